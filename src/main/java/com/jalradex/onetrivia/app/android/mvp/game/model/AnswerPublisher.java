@@ -1,0 +1,138 @@
+package com.jalradex.onetrivia.app.android.mvp.game.model;
+
+import android.support.annotation.NonNull;
+
+import com.jalradex.onetrivia.app.android.network.api.core.callbacks.Callback;
+import com.jalradex.onetrivia.app.android.network.api.models.error.IError;
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.match.PublishAnswerParams;
+import com.jalradex.onetrivia.app.android.network.api.models.responses.match.PublishAnswerResponse;
+import com.jalradex.onetrivia.app.android.network.api.requests.match.PublishAnswerRequest;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import rx.h_2;
+
+/**
+ * One instance for the whole process: pending answers and counters remain until reset clears them.
+ */
+public class AnswerPublisher {
+
+
+    private static AnswerPublisher INSTANCE = new AnswerPublisher();
+
+    /**
+     * LinkedHashSet keeps the order answers were added and drops an answer equal to one already
+     * pending.
+     */
+    private Set<PublishAnswerParams> pendingAnswers;
+    private int publishedCount;
+    private int totalQuestions;
+    private boolean publishing;
+
+    private Logger logger = Logger.forClass(getClass());
+
+    private AnswerPublisher() {
+        pendingAnswers = new LinkedHashSet<>();
+    }
+
+
+    public static AnswerPublisher getInstance() {
+        return INSTANCE;
+    }
+
+    public void addAnswer(PublishAnswerParams answerParams) {
+        logger.log("addAnswerParams: " + answerParams.toString());
+        pendingAnswers.add(answerParams);
+    }
+
+    public rx.c_2<PublishAnswerParams> getPendingAnswers() {
+        logger.log("gameAnswers size: " + pendingAnswers.size());
+        return rx.c_2.a(pendingAnswers);
+    }
+
+    public rx.c_2<PublishAnswerResponse> createPublishObservable() {
+        // The total is fixed when the observable is created, not when it is subscribed. Completion
+        // is checked against this number.
+        totalQuestions = pendingAnswers.size();
+        publishing = true;
+        return rx.c_2.a(
+                PendingPublishAction.create(this)
+        );
+    }
+
+    /*package*/ void publishPendingAnswers(final h_2<? super PublishAnswerResponse> subscriber) {
+        // Sends one request per pending answer, in set order. All of them report to the same
+        // subscriber and counter.
+        getPendingAnswers()
+                .b(
+                        PublishAnswerAction.create(this, subscriber)
+                );
+    }
+
+
+    /*package*/
+    final void publishAnswer(final h_2<? super PublishAnswerResponse> subscriber, PublishAnswerParams answerParams) {
+        PublishAnswerRequest publishAnswerRequest =
+                new PublishAnswerRequest(answerParams, new Callback() {
+                    @Override
+                    public void onSuccess(@NonNull Object o) {
+                        handleResponse((PublishAnswerResponse) o);
+                    }
+
+                    // completes the subscriber once every pending answer has been published
+                    public void handleResponse(@NonNull PublishAnswerResponse response) {
+                        // When subscriber.c() returns true, the response is dropped and the
+                        // counters stay as they are.
+                        if (!subscriber.c()) {
+                            if (response.getSuccess()) {
+                                publishedCount++;
+                                logger.log("publishedCounter: " + publishedCount + ", totalQuestions: " + totalQuestions);
+                                // With 3 pending answers, the first two successes each go to a_.
+                                // The third reaches the total, resets, and calls J_.
+                                if (publishedCount >= totalQuestions) {
+                                    // reset runs before the subscriber is called, so state is
+                                    // already cleared when its code runs.
+                                    reset();
+                                    subscriber.J_();
+                                } else {
+                                    subscriber.a_(response);
+                                }
+                            } else {
+                                // One failed response clears every pending answer, including those
+                                // not yet confirmed. The server message and code are passed on.
+                                reset();
+                                subscriber.a(new Exception(response.getMessage() + ", code: " + response.getErrorMessageCode()));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(IError error) {
+                        // A transport error clears state the same way as a failed response.
+                        reset();
+                        subscriber.a(new Exception(error.getErrorMessage()));
+                    }
+
+                });
+        publishAnswerRequest.execute();
+    }
+
+    public int getPendingCount() {
+        return pendingAnswers.size();
+    }
+
+    /**
+     * Reached from success and from both failure paths, so the pending set is emptied however
+     * publishing ends.
+     */
+    public void reset() {
+        logger.log("reset()");
+        publishedCount = 0;
+        totalQuestions = 0;
+        pendingAnswers.clear();
+        publishing = false;
+    }
+
+}

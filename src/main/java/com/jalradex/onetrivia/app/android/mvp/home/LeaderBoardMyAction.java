@@ -1,0 +1,31 @@
+package com.jalradex.onetrivia.app.android.mvp.home;
+
+import com.jalradex.onetrivia.app.android.network.api.models.responses.leaderboards.LeaderBoardMyResponse;
+
+import rx.h_2;
+
+/**
+ * Carries the subscriber and response into the image callback, so the static notifyMyResponse can
+ * deliver both with the file name once loading ends.
+ */
+final class LeaderBoardMyAction implements RandomChallengeLoadingPresenter.ImageLoadListener {
+
+    private final h_2 subscriber;
+
+    private final LeaderBoardMyResponse response;
+
+    private LeaderBoardMyAction(h_2 subscriber, LeaderBoardMyResponse response) {
+        this.subscriber = subscriber;
+        this.response = response;
+    }
+
+    public static RandomChallengeLoadingPresenter.ImageLoadListener create(h_2 subscriber, LeaderBoardMyResponse response) {
+        return new LeaderBoardMyAction(subscriber, response);
+    }
+
+    @Override
+    public void onImageLoadFinished(String fileName) {
+        MyLeaderBoardCallback.notifyMyResponse(subscriber, response, fileName);
+    }
+
+}

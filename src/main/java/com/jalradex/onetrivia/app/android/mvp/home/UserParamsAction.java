@@ -1,0 +1,30 @@
+package com.jalradex.onetrivia.app.android.mvp.home;
+
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.status.UserParams;
+
+import rx.h_2;
+
+/**
+ * Keeps the UserParams, so every subscription sends the same global position request; the argument
+ * is cast to h_2 and passed on.
+ */
+final class UserParamsAction implements rx.c_2.a_2 {
+
+    private final RandomChallengeLoadingPresenter presenter;
+
+    private final UserParams params;
+
+    private UserParamsAction(RandomChallengeLoadingPresenter presenter, UserParams params) {
+        this.presenter = presenter;
+        this.params = params;
+    }
+
+    public static rx.c_2.a_2 create(RandomChallengeLoadingPresenter presenter, UserParams params) {
+        return new UserParamsAction(presenter, params);
+    }
+
+    @Override
+    public void call(Object o) {
+        presenter.requestGlobalUserPosition(params, (h_2) o);
+    }
+}

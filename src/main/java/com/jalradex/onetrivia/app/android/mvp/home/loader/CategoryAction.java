@@ -1,0 +1,27 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.Category;
+
+/**
+ * Its call takes no argument, so the category is fixed at creation. Every call passes the same
+ * owner and category to selectCategory.
+ */
+final class CategoryAction implements rx.c.a_2 {
+
+    private final RandomChallengePresenter owner;
+    private final Category category;
+
+    private CategoryAction(RandomChallengePresenter owner, Category category) {
+        this.owner = owner;
+        this.category = category;
+    }
+
+    public static rx.c.a_2 create(RandomChallengePresenter owner, Category category) {
+        return new CategoryAction(owner, category);
+    }
+
+    @Override
+    public void call() {
+        RandomChallengePresenter.selectCategory(owner, category);
+    }
+}

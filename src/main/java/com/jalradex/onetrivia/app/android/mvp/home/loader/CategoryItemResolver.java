@@ -1,0 +1,25 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.BaseCategoryItem;
+
+/**
+ * Single stateless instance forwarding to resolveCategoryItem. An input that is not a
+ * BaseCategoryItem throws ClassCastException.
+ */
+final class CategoryItemResolver implements rx.c.f {
+    private static final CategoryItemResolver INSTANCE = new CategoryItemResolver();
+
+    private CategoryItemResolver() {
+
+    }
+
+    public static rx.c.f getInstance() {
+        return INSTANCE;
+    }
+
+
+    @Override
+    public Object call(Object item) {
+        return RandomChallengePresenter.resolveCategoryItem((BaseCategoryItem) item);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import java.util.List;
+
+/**
+ * Two-argument adapter. Both inputs must be List, and the merge itself is done by
+ * mergeCategoryLists.
+ */
+final class CategoryListMerger implements rx.c.g {
+
+    private static final CategoryListMerger INSTANCE = new CategoryListMerger();
+
+    private CategoryListMerger() {
+
+    }
+
+    public static rx.c.g getInstance() {
+        return INSTANCE;
+    }
+
+
+    @Override
+    public Object call(Object list, Object list2) {
+        return RandomChallengePresenter.mergeCategoryLists((List) list, (List) list2);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.Category;
+
+/**
+ * Holds one presenter, so a new instance is needed per owner. Each Category is passed to
+ * loadCategory together with that owner.
+ */
+final class CategoryLoadFunc implements rx.c.f {
+    private final RandomChallengePresenter owner;
+
+    private CategoryLoadFunc(RandomChallengePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.f create(RandomChallengePresenter owner) {
+        return new CategoryLoadFunc(owner);
+    }
+
+
+    @Override
+    public Object call(Object category) {
+        return RandomChallengePresenter.loadCategory(owner, (Category) category);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.BaseCategoryItem;
+
+/**
+ * Stateless adapter kept as a single instance. Each BaseCategoryItem goes to mapCategoryItem, and
+ * any other input fails the cast.
+ */
+final class CategoryMapper implements rx.c.f {
+    private static final CategoryMapper INSTANCE = new CategoryMapper();
+
+    private CategoryMapper() {
+    }
+
+    public static rx.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object item) {
+        return RandomChallengePresenter.mapCategoryItem((BaseCategoryItem) item);
+    }
+}

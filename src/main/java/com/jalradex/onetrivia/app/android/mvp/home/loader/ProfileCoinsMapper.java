@@ -1,0 +1,24 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
+
+/**
+ * Binds one presenter for the static mapCoins, so create a new instance per owner. The input must
+ * be a UserProfile.
+ */
+final class ProfileCoinsMapper implements rx.c.f {
+    private final RandomChallengePresenter owner;
+
+    private ProfileCoinsMapper(RandomChallengePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.f create(RandomChallengePresenter owner) {
+        return new ProfileCoinsMapper(owner);
+    }
+
+    @Override
+    public Object call(Object profile) {
+        return RandomChallengePresenter.mapCoins(owner, (UserProfile) profile);
+    }
+}

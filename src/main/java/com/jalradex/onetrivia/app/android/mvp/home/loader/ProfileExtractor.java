@@ -1,0 +1,24 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.responses.challenge.UserOnlineEntity;
+
+/**
+ * Stateless, so one shared instance serves every call; the input must be a UserOnlineEntity or the
+ * cast throws.
+ */
+final class ProfileExtractor implements rx.c.f {
+
+    private static final ProfileExtractor INSTANCE = new ProfileExtractor();
+
+    private ProfileExtractor() {
+    }
+
+    public static rx.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object userOnline) {
+        return ((UserOnlineEntity) userOnline).getProfile();
+    }
+}

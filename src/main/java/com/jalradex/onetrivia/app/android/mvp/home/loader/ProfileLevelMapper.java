@@ -1,0 +1,25 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
+
+/**
+ * Binds one presenter for the static mapLevel, so create a new instance per owner. The input must
+ * be a UserProfile.
+ */
+final class ProfileLevelMapper implements rx.c.f {
+    private final RandomChallengePresenter owner;
+
+    private ProfileLevelMapper(RandomChallengePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.f create(RandomChallengePresenter owner) {
+        return new ProfileLevelMapper(owner);
+    }
+
+
+    @Override
+    public Object call(Object profile) {
+        return RandomChallengePresenter.mapLevel(owner, (UserProfile) profile);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
+
+/**
+ * Binds one presenter so the static mapProfile can work on it. The input must be a UserProfile.
+ */
+final class ProfileMapper implements rx.c.f {
+    private final RandomChallengePresenter owner;
+
+    private ProfileMapper(RandomChallengePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.f create(RandomChallengePresenter owner) {
+        return new ProfileMapper(owner);
+    }
+
+    @Override
+    public Object call(Object profile) {
+        return RandomChallengePresenter.mapProfile(owner, (UserProfile) profile);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
+
+/**
+ * Binds one presenter for the static mapRank. The input must be a UserProfile, or the cast throws.
+ */
+final class ProfileRankMapper implements rx.c.f {
+    private final RandomChallengePresenter owner;
+
+    private ProfileRankMapper(RandomChallengePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.f create(RandomChallengePresenter owner) {
+        return new ProfileRankMapper(owner);
+    }
+
+    @Override
+    public Object call(Object profile) {
+        return RandomChallengePresenter.mapRank(owner, (UserProfile) profile);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalradex.onetrivia.app.android.mvp.home.loader;
+
+import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
+
+/**
+ * Returns nothing: each UserProfile is handed, with the bound presenter, to handleProfile for its
+ * side effects.
+ */
+final class ProfileSubscriber implements rx.c.b_2 {
+    private final RandomChallengePresenter owner;
+
+    private ProfileSubscriber(RandomChallengePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.b_2 create(RandomChallengePresenter owner) {
+        return new ProfileSubscriber(owner);
+    }
+
+    @Override
+    public void call(Object profile) {
+        RandomChallengePresenter.handleProfile(owner, (UserProfile) profile);
+    }
+}

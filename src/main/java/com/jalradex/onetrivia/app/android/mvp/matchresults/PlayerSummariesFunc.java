@@ -1,0 +1,27 @@
+package com.jalradex.onetrivia.app.android.mvp.matchresults;
+
+import java.util.Set;
+
+import rx.functions.Func1;
+
+/**
+ * Forwards a Set of summaries to onPlayerMatchSummariesLoaded and returns whatever that method
+ * returns.
+ */
+final class PlayerSummariesFunc implements Func1 {
+
+    private final MatchResultsPresenter presenter;
+
+    private PlayerSummariesFunc(MatchResultsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Func1 create(MatchResultsPresenter presenter) {
+        return new PlayerSummariesFunc(presenter);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return presenter.onPlayerMatchSummariesLoaded((Set) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalradex.onetrivia.app.android.mvp.matchresults;
+
+import com.jalradex.onetrivia.app.android.mvp.matchresults.smacktalk.SimplifiedMessage;
+
+/**
+ * One shared instance with no state. It hands each SimplifiedMessage to
+ * ResultsCoordinatorHelper.handleMessage and holds no presenter.
+ */
+final class ShowPlayerAction implements rx.c.b_2 {
+
+  private static final ShowPlayerAction instance = new ShowPlayerAction();
+
+  private ShowPlayerAction() {
+
+  }
+
+  public static rx.c.b_2 get() {
+    return instance;
+  }
+
+  @Override public void call(final Object message) {
+    ResultsCoordinatorHelper.handleMessage(((SimplifiedMessage) message));
+  }
+}

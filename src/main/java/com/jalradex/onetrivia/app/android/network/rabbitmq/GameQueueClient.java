@@ -1,0 +1,435 @@
+package com.jalradex.onetrivia.app.android.network.rabbitmq;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.c.a.aj;
+import com.c.a.n;
+import com.c.a.r;
+import com.jalradex.onetrivia.app.android.managers.PreferencesController;
+import com.jalradex.onetrivia.app.android.managers.game.GameManager;
+import com.jalradex.onetrivia.app.android.managers.game.GameMode;
+import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserLoginResponse;
+import com.jalradex.onetrivia.app.android.network.callback.FullStatusListener;
+import com.jalradex.onetrivia.app.android.network.callback.PartialStatusListener;
+import com.jalradex.onetrivia.app.android.network.callback.RetryStatusListener;
+import com.jalradex.onetrivia.app.android.utils.helpers.crypto.Md5Utils;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.BlockingDeque;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadFactory;
+
+public class GameQueueClient {
+    /**
+     * GameQueueClient logger
+     */
+    private static final Logger log = Logger.getLogger(GameQueueClient.class);
+
+    private String myQueueName;
+    private String opponentQueueName;
+    private String opponentName;
+    private r factory;
+    private Thread consumerThread;
+    private Thread publisherThread;
+    private RetryStatusListener senderCallback;
+    private PartialStatusListener receiverCallback;
+    private FullStatusListener challengeCallback;
+    private boolean connected = false;
+    private BlockingDeque<String> outgoingQueue;
+    private int matchId;
+    private int opponentId;
+    private long matchTime;
+    private UserLoginResponse profile;
+
+    public GameQueueClient() {
+        profile = PreferencesController.get().loadProfile();
+        initFactory();
+        this.outgoingQueue = new LinkedBlockingDeque<>();
+        this.myQueueName = "";
+        this.opponentQueueName = "";
+    }
+
+    public GameQueueClient(int matchId, int currentPlayerId, int opponentPlayerId, long matchTime, String opponentName) {
+        this.opponentName = opponentName;
+        this.matchId = matchId;
+        this.opponentId = opponentPlayerId;
+        this.matchTime = matchTime;
+
+        profile = PreferencesController.get().loadProfile();
+        initFactory();
+        this.outgoingQueue = new LinkedBlockingDeque<>();
+        this.myQueueName = Md5Utils.md5(currentPlayerId + "_" + matchId);
+        this.opponentQueueName = Md5Utils.md5(opponentPlayerId + "_" + matchId);
+        log.debug("My queue: " + myQueueName);
+        log.debug("MD5 key for my queue: " + Md5Utils.md5Key(currentPlayerId + "_" + matchId));
+        log.debug("Opponent's queue: " + opponentQueueName);
+        log.debug("MD5 key for opponent queue: " + Md5Utils.md5Key(opponentPlayerId + "_" + matchId));
+    }
+
+
+    public void setupMatch(int matchId, int currentPlayerId, int opponentPlayerId, long matchTime, String opponentName) {
+        log.warn("RabbitMQ params: matchID - " + "{" + matchId + "}, currentID - {" + currentPlayerId + "}, opponentID - {" + opponentPlayerId + "}, opponentName - {" + opponentName + "}");
+        this.opponentName = opponentName;
+        this.matchId = matchId;
+        this.matchTime = matchTime;
+
+        profile = PreferencesController.get().loadProfile();
+        initFactory();
+        this.outgoingQueue = new LinkedBlockingDeque<>();
+        this.opponentQueueName = Md5Utils.md5(opponentPlayerId + "_" + matchId);
+        this.myQueueName = Md5Utils.md5(currentPlayerId + "_" + matchId);
+        log.debug("My queue: " + myQueueName);
+        log.debug("MD5 key for my queue: " + Md5Utils.md5Key(currentPlayerId + "_" + matchId));
+        log.debug("Opponent's queue: " + opponentQueueName);
+        log.debug("MD5 key for opponent queue: " + Md5Utils.md5Key(opponentPlayerId + "_" + matchId));
+    }
+
+
+    private void initFactory() {
+        factory = new r();
+        ThreadFactory tf = new ThreadFactory() {
+            private ThreadGroup group = new ThreadGroup("muchTriviaRabbitMQ");
+
+            @Override
+            public Thread newThread(@NonNull Runnable r) {
+                return new Thread(group, r);
+            }
+        };
+
+        factory.a(tf);
+    }
+
+    /**
+     * Subscribe method for my queue
+     */
+    public void startConsuming() {
+        log.warn("connectToGame -> RabbitMQ consumer subscribed");
+
+        connected = true;
+
+        configureConnection();
+        startPublisher();
+
+        Handler handler = new Handler() {
+            @Override
+            public void handleMessage(android.os.Message message) {
+                Bundle bundle = message.getData();
+                String msg = bundle.getString("msg");
+
+                log.info("message received: " + msg);
+
+                if (msg == null) {
+                    log.warn("Received null-message");
+                    return;
+                }
+                switch (msg) {
+
+                    case "ACCEPT":
+                        if (getSenderCallback() != null) {
+                            log.warn("message '" + msg + "' execute");
+                            getSenderCallback().onAccepted();
+                        }
+                        break;
+                    case "REJECT":
+                        if (getSenderCallback() != null) {
+                            log.warn("message '" + msg + "' execute");
+                            getSenderCallback().onRejected();
+                        }
+                        break;
+                    case "EXTRA_WAIT":
+                        // notice for the RECEIVER context
+                        if (getReceiverCallback() != null) {
+                            log.warn("message '" + msg + "' execute from RECEIVER");
+                            getReceiverCallback().onExtraWait();
+                        }
+                        break;
+                    case "START_GAME":
+                        if (getSenderCallback() != null) {
+                            log.warn("message '" + msg + "' execute from SENDER");
+                            getSenderCallback().onStart();
+                        }
+
+                        // notice for the RECEIVER context
+                        if (getReceiverCallback() != null) {
+                            log.warn("message '" + msg + "' execute from RECEIVER");
+                            getReceiverCallback().onStart();
+                        }
+                        break;
+
+
+                    case "DISCONNECT_OPPONENT_GAME":
+                        // also - SENDER context
+                        if (getSenderCallback() != null) {
+                            log.warn("message '" + msg + "' execute from SENDER");
+                            getSenderCallback().onDisconnected();
+                        }
+                        // RECEIVER context
+                        if (getReceiverCallback() != null) {
+                            getReceiverCallback().onDisconnected();
+                            log.warn("message '" + msg + "' execute from RECEIVER");
+                        }
+                        // for synchronous challenge
+                        if (getChallengeCallback() != null) {
+                            getChallengeCallback().onDisconnected();
+                            log.warn("message '" + msg + "' execute during synchronous challenge");
+                        }
+                        break;
+
+                    case "ANSWER":
+                        if (getChallengeCallback() != null) {
+                            log.warn("message '" + msg + "' execute");
+                            getChallengeCallback().onAnswer();
+                        }
+                        break;
+
+                    case "NEXT":
+                        if (getChallengeCallback() != null) {
+                            log.warn("message '" + msg + "' execute");
+                            getChallengeCallback().onNext();
+                        }
+                        break;
+                    case "DISCONNECT_GAME":
+                        if (getChallengeCallback() != null) {
+                            log.warn("message '" + msg + "' execute");
+                            GameManager.get().setGameMode(GameMode.CHALLENGE_ASYNC);
+                            getChallengeCallback().onDisconnectGame();
+
+                        }
+                        break;
+                    default:
+                        log.debug("Unrecognized socket message: " + msg);
+                        break;
+                }
+
+            }
+        };
+
+        new Handler().postDelayed(ConsumerStarter.create(this, handler), 50);
+
+
+    }
+
+    final void startConsumer(Handler handler) {
+        spawnConsumerThread(handler);
+    }
+
+
+    private void configureConnection() {
+        if (profile != null) {
+            String login = profile.getSettings().getUserName();
+            String password = profile.getSettings().getPassword();
+            String port = profile.getSettings().getPort();
+            String url = "amqp://" + login + ":" + password + "@" + profile.getSettings().getHost() + ":" + port + profile.getSettings().getVirtualHost();
+
+            try {
+                factory.a(false);
+                factory.e(url);
+                factory.d("/");
+            } catch (KeyManagementException | NoSuchAlgorithmException | URISyntaxException e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+
+    public void sendMessage(final String msg) {
+        try {
+            Logger.debug(GameQueueClient.class, "[q] " + msg);
+            outgoingQueue.putLast(msg);
+        } catch (InterruptedException ie) {
+            ie.printStackTrace();
+        }
+    }
+
+    private void spawnConsumerThread(final Handler handler) {
+        consumerThread = new Thread(ConsumerLoop.create(this, handler));
+        consumerThread.start();
+    }
+
+    final void receiveMessages(Handler handler) {
+        while (true) {
+            try {
+                aj consumer = declareConsumer();
+                while (true) {
+                    if (consumer == null) {
+                        log.warn("subscribe() > consumer == null!");
+                        break;
+                    }
+                    aj.a_2 delivery = consumer.a();
+                    if (delivery == null) {
+                        log.warn("subscribe() > delivery == null!");
+                        continue;
+                    }
+                    String message = new String(delivery.a());
+                    Logger.debug(GameQueueClient.class, "[received] " + message);
+
+                    android.os.Message msg = handler.obtainMessage();
+
+                    if (msg != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("msg", message);
+                        msg.setData(bundle);
+                        handler.sendMessage(msg);
+                    } else {
+                        log.warn("subscribe() > msg == null!");
+                    }
+                }
+            } catch (InterruptedException ie) {
+                ie.printStackTrace();
+                break;
+            } catch (Exception e1) {
+                Logger.debug(GameQueueClient.class,
+                        "connection broken: " + e1.getClass().getName());
+                e1.printStackTrace();
+
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e2) {
+                    e2.printStackTrace();
+                    break;
+                }
+            }
+        }
+    }
+
+    private aj declareConsumer()
+            throws IOException {
+        n channel = factory.i().a();
+        channel.a(1);
+
+        com.c.a.a_2.f.d response = channel.a(myQueueName, false, false,
+                false, null);
+
+        aj consumer = new aj(channel);
+
+        channel.a(response.a(), true, consumer);
+        return consumer;
+    }
+
+    private com.c.a.n createPublishChannel() {
+        n channel = factory.i().a();
+        channel.c();
+        return channel;
+    }
+
+
+    public void startPublisher() {
+        publisherThread = new Thread(PublisherStarter.create(this));
+        publisherThread.start();
+    }
+
+    final void publishLoop() {
+        while (true) {
+            try {
+                n channel = createPublishChannel();
+                com.c.a.a_2.f.d response = channel.a(opponentQueueName, false, false,
+                        false, null);
+                while (true) {
+                    String msg = outgoingQueue.takeFirst();
+                    Logger.debug(GameQueueClient.class, "take first: " + msg);
+                    try {
+                        channel.a("", response.a(), null, msg.getBytes());
+                        Logger.debug(GameQueueClient.class, "[sent] " + msg);
+                        channel.d();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Logger.debug(GameQueueClient.class, "[fail] " + msg);
+                        // put the message back so it is sent again after reconnecting
+                        outgoingQueue.putFirst(msg);
+                        throw e;
+                    }
+                }
+            } catch (InterruptedException ie) {
+                Logger.debug(GameQueueClient.class, "troubles" + ie.getClass().getName());
+                ie.printStackTrace();
+                break;
+            } catch (Exception e) {
+                Logger.debug(GameQueueClient.class,
+                        "connection broken: " + e.getClass().getName());
+                e.printStackTrace();
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                    break;
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Sets the handler for received commands
+     *
+     * @param callback handler of the receiving side
+     */
+    public void setReceiverCallback(PartialStatusListener callback) {
+        receiverCallback = callback;
+    }
+
+    public PartialStatusListener getReceiverCallback() {
+        return receiverCallback;
+    }
+
+    /**
+     * Handler for the sending side
+     *
+     * @return - handler of the sending side
+     */
+    public RetryStatusListener getSenderCallback() {
+        return senderCallback;
+    }
+
+    public void setSenderCallback(RetryStatusListener sendListener) {
+        this.senderCallback = sendListener;
+    }
+
+    /**
+     * Handler for the synchronous game
+     *
+     * @return - handler used during a synchronous challenge
+     */
+    public FullStatusListener getChallengeCallback() {
+        return challengeCallback;
+    }
+
+    public void setChallengeCallback(FullStatusListener challengeCallback) {
+        this.challengeCallback = challengeCallback;
+    }
+
+    public void disconnect() {
+        connected = false;
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(ChannelInterrupter.create(this), 100);
+    }
+
+    final void interruptThreads() {
+        if (publisherThread != null)
+            publisherThread.interrupt();
+        if (consumerThread != null)
+            consumerThread.interrupt();
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public boolean hasQueues() {
+        return !TextUtils.isEmpty(myQueueName) && !TextUtils.isEmpty(opponentQueueName);
+    }
+
+    public int getOpponentId() {
+        return opponentId;
+    }
+
+    public String getOpponentName() {
+        return opponentName;
+    }
+}

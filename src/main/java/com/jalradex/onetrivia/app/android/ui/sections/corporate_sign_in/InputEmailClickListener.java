@@ -1,0 +1,22 @@
+package com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in;
+
+import android.view.View;
+
+final class InputEmailClickListener implements android.view.View.OnClickListener {
+    private final CorporateInputEmailActivity activity;
+
+    private InputEmailClickListener(CorporateInputEmailActivity corporateInputEmailActivity) {
+        this.activity = corporateInputEmailActivity;
+    }
+
+    public static View.OnClickListener create(CorporateInputEmailActivity corporateInputEmailActivity) {
+        return new InputEmailClickListener(corporateInputEmailActivity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Calls the static onNextClicked and passes both the captured activity and the clicked
+        // view, instead of calling an instance method.
+        CorporateInputEmailActivity.onNextClicked(this.activity, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalradex.onetrivia.app.android.ui.sections.results_new;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener bound to one BaseResultActivity. Every click, whichever view fired it, goes to
+ * the static onLicenseCollapsed with that activity and the view.
+ */
+final class ActivityClickHandler implements View.OnClickListener {
+    private final BaseResultActivity arg$1;
+
+    private ActivityClickHandler(BaseResultActivity baseResultActivity) {
+        this.arg$1 = baseResultActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(BaseResultActivity baseResultActivity) {
+        return new ActivityClickHandler(baseResultActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        BaseResultActivity.onLicenseCollapsed(this.arg$1, view);
+    }
+}

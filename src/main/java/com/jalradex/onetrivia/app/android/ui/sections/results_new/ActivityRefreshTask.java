@@ -1,0 +1,25 @@
+package com.jalradex.onetrivia.app.android.ui.sections.results_new;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Calls access$7000 on the captured activity each time it runs. Nothing here stops it from running
+ * more than once.
+ */
+final class ActivityRefreshTask implements Runnable {
+    private final BaseResultActivity arg$1;
+
+    private ActivityRefreshTask(BaseResultActivity baseResultActivity) {
+        this.arg$1 = baseResultActivity;
+    }
+
+    public static Runnable lambdaFactory$(BaseResultActivity baseResultActivity) {
+        return new ActivityRefreshTask(baseResultActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        BaseResultActivity.access$7000(this.arg$1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalradex.onetrivia.app.android.ui.sections.results_new;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Exit button listener for the challenge screen. Each click calls the static exit with the bound
+ * activity and the view that received the click.
+ */
+final class ChallengeExitClickListener implements View.OnClickListener {
+    private final ChallengeGameResultsActivity arg$1;
+
+    private ChallengeExitClickListener(ChallengeGameResultsActivity challengeGameResultsActivity) {
+        this.arg$1 = challengeGameResultsActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(ChallengeGameResultsActivity challengeGameResultsActivity) {
+        return new ChallengeExitClickListener(challengeGameResultsActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        ChallengeGameResultsActivity.exit(this.arg$1, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalradex.onetrivia.app.android.ui.sections.results_new;
+
+import com.jalradex.onetrivia.app.android.ui.listeners.RetryListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * The retry event does not retry anything here. It finishes the guest results activity, so the
+ * screen closes instead of reloading.
+ */
+final class GuestFinishListener implements RetryListener {
+    private final GuestSoloGameResultsActivity arg$1;
+
+    private GuestFinishListener(GuestSoloGameResultsActivity guestSoloGameResultsActivity) {
+        this.arg$1 = guestSoloGameResultsActivity;
+    }
+
+    public static RetryListener lambdaFactory$(GuestSoloGameResultsActivity guestSoloGameResultsActivity) {
+        return new GuestFinishListener(guestSoloGameResultsActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onRetry() {
+        this.arg$1.finish();
+    }
+}

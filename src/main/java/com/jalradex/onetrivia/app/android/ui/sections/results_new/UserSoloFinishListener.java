@@ -1,0 +1,27 @@
+package com.jalradex.onetrivia.app.android.ui.sections.results_new;
+
+import com.jalradex.onetrivia.app.android.ui.listeners.RetryListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * The retry event finishes the solo results activity instead of retrying, so choosing retry closes
+ * this screen.
+ */
+final class UserSoloFinishListener implements RetryListener {
+    private final UserSoloGameResultsActivity arg$1;
+
+    private UserSoloFinishListener(UserSoloGameResultsActivity userSoloGameResultsActivity) {
+        this.arg$1 = userSoloGameResultsActivity;
+    }
+
+    public static RetryListener lambdaFactory$(UserSoloGameResultsActivity userSoloGameResultsActivity) {
+        return new UserSoloFinishListener(userSoloGameResultsActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onRetry() {
+        this.arg$1.finish();
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalradex.onetrivia.app.android.ui.sections.shop.fragments;
+
+public class ShopFragment extends BaseShopFragment {
+}
