@@ -15,7 +15,7 @@ public interface BillingListener {
     void onReport(BillingReport billingReport);
     void onProductsLoaded(List<Product> products);
 
-    void onError2(int error);
+    void onServiceConnectedError(int errorCode);
 
     void onPurchase(BillingException e);
 }

@@ -15,7 +15,7 @@ public interface BillingService {
 
     void connect(BillingListener listener, Activity context);
     void disconnect(BillingListener listener, Activity context);
-    void queryPurchase(String productId, com.a.a.a.a.d.e listener);
+    void queryPurchase(String productId, com.a.a.a.a.IabHelper.QueryInventoryFinishedListener listener);
 
     void purchase(Product product);
     void consume(Product product);

@@ -7,7 +7,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.flurry.android.FlurryAgent;
 import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
-import com.jalradex.onetrivia.app.android.utils.helpers.notifications.NotificationsReminderData;
+import com.jalradex.onetrivia.app.android.utils.helpers.models.NotificationsReminderData;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -37,6 +37,7 @@ import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 public class GroupQuizGcmListenerService extends GcmListenerService {
 
@@ -98,7 +99,7 @@ public class GroupQuizGcmListenerService extends GcmListenerService {
                 FlurryAgent.logEvent("receive_remote_notification", eventParams);
 
                 logger.verbose("Base context: " + getBaseContext());
-                boolean backgroundState = ActivityLifecycleTracker.isAppInBackground();
+                boolean backgroundState = ActivityLifecycleTracker.isInBackground();
                 // In the background a notification bar entry is shown; in the foreground only a
                 // bus event is posted.
                 if (backgroundState) {
@@ -257,7 +258,7 @@ public class GroupQuizGcmListenerService extends GcmListenerService {
             return;
         }
         // Matching ids are cancelled but not removed from preferences here.
-        final List<Integer> notificationIds = PreferencesController.get().loadPushNotificationIds();
+        final Set<Integer> notificationIds = PreferencesController.get().loadPushNotificationIds();
 
         for (Integer notificationId : notificationIds) {
             // Compares by unboxing the stored Integer; a null entry in the list would throw

@@ -274,7 +274,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
         logger.debug("initGoogleLogin() called");
         // A new background client is built only when none exists or it is in neither state checked
         // here. Its onConnected callback then re-enters this method and takes the token branch.
-        if (googleApiClient == null || (!googleApiClient.isConnected() && !googleApiClient.j())) {
+        if (googleApiClient == null || (!googleApiClient.isConnected() && !googleApiClient.isConnecting())) {
 
             //Setup API client built with new scopes
             //This setup will call onConnected method
@@ -636,7 +636,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
     private Observable<?> getCombinedObservableForOneNotice(final Context context) {
 
         //Combine - retrieve categories and get AppNoticePublishedResponse
-        return Observable.a(getCategoriesObservable(context), getOneAppNoticeObservable(), (categoriesResponse, appNoticePublishedResponse) -> {
+        return Observable.zip(getCategoriesObservable(context), getOneAppNoticeObservable(), (categoriesResponse, appNoticePublishedResponse) -> {
             return (AppNoticePublishedResponse) appNoticePublishedResponse;
         })
                 //Get AppNotice from AppNoticePublishedResponse
@@ -656,8 +656,8 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
                     }
 
                 })
-                .map(result -> Observable.a())
-                .e(throwable -> Observable.a());
+                .map(result -> Observable.empty())
+                .onErrorResumeNext(throwable -> Observable.empty());
     }
 
     private Observable<?> getCommonAppNoticeObservable(final Context context) {
@@ -894,15 +894,15 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
      */
     public GoogleSignInOptions getGoogleSignInOptions(Context context) {
         if (googleSignInOptions == null) {
-            googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.d_3)
-                    .a()
-                    .b()
-                    .c()
+            googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestId()
+                    .requestProfile()
                     .requestScopes(
                             new Scope("https://www.googleapis.com/auth/plus.login"),
                             new Scope("profile"),
                             new Scope("https://www.googleapis.com/auth/plus.me"))
-                    .a(
+                    .requestIdToken(
                             context.getString(R.string.default_web_client_id)
                     ).build();
         }

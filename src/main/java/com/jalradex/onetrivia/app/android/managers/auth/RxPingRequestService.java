@@ -54,7 +54,7 @@ public class RxPingRequestService extends Service {
         logger.debug("handleServerPings() is called");
         // Ticks run on Schedulers.io(). The subscription is kept so onDestroy or onTaskRemoved can
         // stop it.
-        pingSubscription = Observable.a(DELAY, TimeUnit.SECONDS, Schedulers.io()).
+        pingSubscription = Observable.interval(DELAY, TimeUnit.SECONDS, Schedulers.io()).
               subscribe(new Action1<Long>() {
                   @Override
                   public void call(Long tick) {

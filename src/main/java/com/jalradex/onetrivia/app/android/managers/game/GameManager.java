@@ -308,8 +308,8 @@ public class GameManager {
         if (!interruptedMatchIds.isEmpty()) {
             Observable
                     .from(interruptedMatchIds)
-                    .b(Schedulers.newThread())
-                    .a((Integer id) -> id > 0)
+                    .subscribeOn(Schedulers.newThread())
+                    .filter((Integer id) -> id > 0)
                     .subscribe((Integer id) -> {
                                 failCachedMatch(id);
                                 logger.info("Failing match with id: " + id);

@@ -2,13 +2,13 @@ package com.jalradex.onetrivia.app.android.mvp.home;
 
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.leaderboard.category.CategoryOffsetParams;
 
-import rx.h_2;
+import rx.Subscriber;
 
 /**
  * Keeps the params, so every subscription sends its own category leaderboard request with the same
  * offsets.
  */
-final class CategoryOffsetLoadAction implements rx.c_2.a_2 {
+final class CategoryOffsetLoadAction implements rx.Observable.OnSubscribe {
 
     private final RandomChallengeLoadingPresenter presenter;
 
@@ -19,16 +19,16 @@ final class CategoryOffsetLoadAction implements rx.c_2.a_2 {
         this.params = params;
     }
 
-    public static rx.c_2.a_2 create(RandomChallengeLoadingPresenter presenter, CategoryOffsetParams params) {
+    public static rx.Observable.OnSubscribe create(RandomChallengeLoadingPresenter presenter, CategoryOffsetParams params) {
         return new CategoryOffsetLoadAction(presenter, params);
     }
 
     /**
-     * The argument is cast to h_2 and passed on with the stored params; anything else throws
+     * The argument is cast to Subscriber and passed on with the stored params; anything else throws
      * ClassCastException.
      */
     @Override
     public void call(Object o) {
-        presenter.requestCategoryLeaderBoard(params, (h_2) o);
+        presenter.requestCategoryLeaderBoard(params, (Subscriber) o);
     }
 }

@@ -27,7 +27,7 @@ class ImagesLoaderFunc implements Func1 {
 
 
     public Observable<String> toImagesObservable(List<String> profiles) {
-        return Observable.a(new ImagesOnSubscribe(this, profiles));
+        return Observable.create(new ImagesOnSubscribe(this, profiles));
     }
 
 }

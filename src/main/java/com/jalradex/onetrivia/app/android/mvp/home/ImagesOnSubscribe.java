@@ -44,8 +44,8 @@ class ImagesOnSubscribe implements Observable.OnSubscribe {
             singleSubscriber.onNext(null);
             /* Completes once every url has been handled */
             if (imagesLoader.presenter.loadedResourcesCount == urls.size()) {
-                imagesLoader.presenter.logger.e("All res were loaded!");
-                singleSubscriber.J_();
+                imagesLoader.presenter.logger.info("All res were loaded!");
+                singleSubscriber.onCompleted();
             }
         }
     }
@@ -59,7 +59,7 @@ class ImagesOnSubscribe implements Observable.OnSubscribe {
         if (imagesLoader.presenter.loadedResourcesCount != urls.size()) {
             return;
         }
-        imagesLoader.presenter.logger.e("All res were loaded!");
-        singleSubscriber.J_();
+        imagesLoader.presenter.logger.info("All res were loaded!");
+        singleSubscriber.onCompleted();
     }
 }

@@ -2,7 +2,7 @@ package com.jalradex.onetrivia.app.android.mvp.home;
 
 import com.jalradex.onetrivia.app.android.network.api.models.responses.leaderboards.LeaderBoardMyResponse;
 
-import rx.h_2;
+import rx.Subscriber;
 
 /**
  * Carries the subscriber and response into the image callback, so the static notifyMyResponse can
@@ -10,16 +10,16 @@ import rx.h_2;
  */
 final class LeaderBoardMyAction implements RandomChallengeLoadingPresenter.ImageLoadListener {
 
-    private final h_2 subscriber;
+    private final Subscriber subscriber;
 
     private final LeaderBoardMyResponse response;
 
-    private LeaderBoardMyAction(h_2 subscriber, LeaderBoardMyResponse response) {
+    private LeaderBoardMyAction(Subscriber subscriber, LeaderBoardMyResponse response) {
         this.subscriber = subscriber;
         this.response = response;
     }
 
-    public static RandomChallengeLoadingPresenter.ImageLoadListener create(h_2 subscriber, LeaderBoardMyResponse response) {
+    public static RandomChallengeLoadingPresenter.ImageLoadListener create(Subscriber subscriber, LeaderBoardMyResponse response) {
         return new LeaderBoardMyAction(subscriber, response);
     }
 

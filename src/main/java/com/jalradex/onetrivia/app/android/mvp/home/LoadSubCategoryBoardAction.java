@@ -2,15 +2,13 @@ package com.jalradex.onetrivia.app.android.mvp.home;
 
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.leaderboard.subcategory.SubCategoryOffsetParams;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-import rx.h_2;
+import rx.Subscriber;
 
 /**
- * One SubCategoryOffsetParams is bound at creation and the field is final. Every call with an h_2
+ * One SubCategoryOffsetParams is bound at creation and the field is final. Every call with an Subscriber
  * therefore sends that same request through requestSubCategoryLeaderBoard.
  */
-final class LoadSubCategoryBoardAction implements rx.c_2.a_2 {
+final class LoadSubCategoryBoardAction implements rx.Observable.OnSubscribe {
   private final RandomChallengeLoadingPresenter presenter;
   private final SubCategoryOffsetParams params;
 
@@ -20,14 +18,13 @@ final class LoadSubCategoryBoardAction implements rx.c_2.a_2 {
     this.params = params;
   }
 
-  public static rx.c_2.a_2 create(RandomChallengeLoadingPresenter presenter,
+  public static rx.Observable.OnSubscribe create(RandomChallengeLoadingPresenter presenter,
       SubCategoryOffsetParams params) {
     return new LoadSubCategoryBoardAction(presenter,params);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object subscriber) {
-    presenter.requestSubCategoryLeaderBoard(params,(h_2) subscriber);
+    presenter.requestSubCategoryLeaderBoard(params,(Subscriber) subscriber);
   }
 }

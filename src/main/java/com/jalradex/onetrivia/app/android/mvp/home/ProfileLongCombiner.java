@@ -2,9 +2,7 @@ package com.jalradex.onetrivia.app.android.mvp.home;
 
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class ProfileLongCombiner implements rx.c.g {
+final class ProfileLongCombiner implements rx.functions.Func2 {
   /**
    * The combiner holds no state, so getInstance hands out one shared instance wherever it is used.
    */
@@ -13,12 +11,11 @@ final class ProfileLongCombiner implements rx.c.g {
   private ProfileLongCombiner() {
   }
 
-  public static rx.c.g getInstance() {
+  public static rx.functions.Func2 getInstance() {
     return instance;
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object profile, Object value) {
     return RandomChallengeLoadingPresenter.keepProfile((UserProfile) profile,(Long) value);
   }

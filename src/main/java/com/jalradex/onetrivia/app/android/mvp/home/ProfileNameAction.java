@@ -2,7 +2,7 @@ package com.jalradex.onetrivia.app.android.mvp.home;
 
 import java.util.List;
 
-import rx.h_2;
+import rx.Subscriber;
 
 /**
  * Binds the loader, subscriber and item list at creation, so a finished image load is reported
@@ -12,17 +12,17 @@ final class ProfileNameAction implements RandomChallengeLoadingPresenter.ImageLo
 
     private final ImagesOnSubscribe loader;
 
-    private final h_2 subscriber;
+    private final Subscriber subscriber;
 
     private final List items;
 
-    private ProfileNameAction(ImagesOnSubscribe loader, h_2 subscriber, List items) {
+    private ProfileNameAction(ImagesOnSubscribe loader, Subscriber subscriber, List items) {
         this.loader = loader;
         this.subscriber = subscriber;
         this.items = items;
     }
 
-    public static RandomChallengeLoadingPresenter.ImageLoadListener create(ImagesOnSubscribe loader, h_2 subscriber, List items) {
+    public static RandomChallengeLoadingPresenter.ImageLoadListener create(ImagesOnSubscribe loader, Subscriber subscriber, List items) {
         return new ProfileNameAction(loader, subscriber, items);
     }
 

@@ -29,12 +29,12 @@ class RandomChallengeCallback implements Callback<RandomChallengeResponse> {
     public void handleRandomChallengeResponse(@NonNull RandomChallengeResponse response) {
 
         if (response.getResponse() == null) {
-            presenter.logger.f("Something has gone wrong in requestRandomChallengeDetails():" + response.getErrorMessageCode() + ", " + response.getMessage());
+            presenter.logger.warn("Something has gone wrong in requestRandomChallengeDetails():" + response.getErrorMessageCode() + ", " + response.getMessage());
             presenter.resetExcludedAndReload();
             return;
         }
 
-        presenter.logger.f("Retrieved random params with success: " + response.getResponse());
+        presenter.logger.warn("Retrieved random params with success: " + response.getResponse());
         // The opponent photo is loaded into the memory cache before anything is shown. A failed
         // load still continues.
         presenter.loadImage(response.getResponse().getProfile().getPhoto(),
@@ -53,7 +53,7 @@ class RandomChallengeCallback implements Callback<RandomChallengeResponse> {
 
     @Override
     public void onError(IError error) {
-        presenter.logger.g("Something has definitely gone wrong in requestRandomChallengeDetails(): " + error.getErrorMessage());
+        presenter.logger.error("Something has definitely gone wrong in requestRandomChallengeDetails(): " + error.getErrorMessage());
         presenter.resetExcludedAndReload();
     }
 }

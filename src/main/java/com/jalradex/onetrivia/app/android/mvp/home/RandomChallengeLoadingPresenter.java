@@ -127,7 +127,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
     public RandomChallengeLoadingPresenter(Context context, @Nullable HomeView view) {
         super(context, view);
-        logger.d("RandomChallengeLoadingPresenter() 2 params");
+        logger.info("RandomChallengeLoadingPresenter() 2 params");
         this.view = view;
 
         // All lists are created up front, so later addAll, clear and contains calls never meet a
@@ -146,14 +146,14 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      */
     public RandomChallengeLoadingPresenter(Context context, @Nullable HomeView view, Integer categoryId, Integer subCategoryId, int currentUserLevel) {
         this(context, view);
-        logger.d("RandomChallengeLoadingPresenter() 5 params");
+        logger.info("RandomChallengeLoadingPresenter() 5 params");
 
         this.categoryId = categoryId;
         this.subCategoryId = subCategoryId;
         this.currentUserLevel = currentUserLevel;
         categoryMode = true;
 
-        logger.c("Passed categoryId: " + categoryId + ", subCategoryId: " + subCategoryId);
+        logger.debug("Passed categoryId: " + categoryId + ", subCategoryId: " + subCategoryId);
     }
 
 
@@ -165,10 +165,10 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         if (stopped) return;
         Context context = getContext();
         // The bitmap target is 100 x 100 px.
-        Glide.b(context).a(url).j().b().a(new SimpleTarget<Bitmap>(100, 100) {
+        Glide.with(context).load(url).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>(100, 100) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                logger.c("Ready: " + url);
+                logger.debug("Ready: " + url);
                 // Cached under its url, so views can read the photo from the memory cache.
                 // requestInitialRandomChallengeData2 clears this cache before each run.
                 LruCacheManager.get().getMemCache().put(url, resource);
@@ -180,7 +180,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
                 // A failed load still reports the url as finished. This keeps the count in
                 // ImagesOnSubscribe moving toward the total; nothing is cached for that url.
                 super.onLoadFailed(e, errorDrawable);
-                logger.f("Load failed: " + url);
+                logger.warn("Load failed: " + url);
                 listener.onImageLoadFinished(url);
             }
         });
@@ -194,39 +194,39 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * then requests the random challenge params.
      */
     public void requestInitialRandomChallengeData2() {
-        logger.c("requestInitialRandomChallengeData()");
+        logger.debug("requestInitialRandomChallengeData()");
 
         // Counter and cache are reset first, so counts or bitmaps from an earlier run cannot end
         // this run's photo stream early.
         loadedResourcesCount = 0;
-        LruCacheManager.get().getMemCache().clear();
+        LruCacheManager.get().getMemCache().clearMemory();
 
         // Steps in order: total global positions, a random-offset page, shuffle, drop the current
         // user, copy each level onto its profile, keep the profiles in allUsers, then load every
         // photo. createChallengeData keeps only the categories. The photo stream only makes sure
         // the images are loaded.
-        Observable<RandomListsData> initialDataObservable = Observable.a(
-                Observable.a((Object) CategoriesManagerInMemory.getInstance().loadCategoriesFlatList()),
+        Observable<RandomListsData> initialDataObservable = Observable.zip(
+                Observable.just((Object) CategoriesManagerInMemory.getInstance().loadCategoriesFlatList()),
                 getGlobalUsersAmount()
-                        .a(this::logPosition)
-                        .b(this::loadUsersAtPosition)
-                        .a((List<LeaderBoardUserResponse> users) -> Collections.shuffle(users))
-                        .c(RandomChallengeLoadingPresenter::toIterable)
-                        .a(this::isNotCurrentUser)
-                        .a(RandomChallengeLoadingPresenter::applyLevel)
-                        .d(LeaderBoardUserResponse::getProfile)
-                        .i()
-                        .a(this::addRetrievedUsers)
-                        .d(RandomChallengeLoadingPresenter::extractPhotos)
-                        .b(new ImagesLoaderFunc(this))
-                        .i(),
+                        .doOnNext(this::logPosition)
+                        .flatMap(this::loadUsersAtPosition)
+                        .doOnNext((List<LeaderBoardUserResponse> users) -> Collections.shuffle(users))
+                        .flatMapIterable(RandomChallengeLoadingPresenter::toIterable)
+                        .filter(this::isNotCurrentUser)
+                        .doOnNext(RandomChallengeLoadingPresenter::applyLevel)
+                        .map(LeaderBoardUserResponse::getProfile)
+                        .toList()
+                        .doOnNext(this::addRetrievedUsers)
+                        .map(RandomChallengeLoadingPresenter::extractPhotos)
+                        .flatMap(new ImagesLoaderFunc(this))
+                        .toList(),
                 (categories, photos) -> createChallengeData((List) categories, (List) photos));
 
         // the scheduled observable returned here is not used
-        initialDataObservable.b(Schedulers.newThread()).a(AndroidSchedulers.a());
+        initialDataObservable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 
         initialDataSubscription = initialDataObservable
-                .a(this::onInitialDataLoaded, Throwable::printStackTrace, this::reloadRandomChallenge);
+                .subscribe(this::onInitialDataLoaded, Throwable::printStackTrace, this::reloadRandomChallenge);
 
         // Kept in subscriptions so destroy() can cancel it.
         subscriptions.add(initialDataSubscription);
@@ -253,18 +253,18 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
             @Override
             public void onError(IError error) {
-                logger.g("LeaderBoardGlobalUserRequest error: " + error.getErrorMessage());
+                logger.error("LeaderBoardGlobalUserRequest error: " + error.getErrorMessage());
                 subscriber.onError(new Throwable("Something has went wrong: " + error.getErrorMessage()));
             }
 
             public void handleResponse(@NonNull LeaderBoardMyResponse response) {
                 if (response.getSuccess() && response.getResponse() != null) {
                     int totalPositions = response.getResponse().getTotalPositions();
-                    logger.c("totalPositions: " + totalPositions);
+                    logger.debug("totalPositions: " + totalPositions);
                     subscriber.onNext(totalPositions);
-                    subscriber.J_();
+                    subscriber.onCompleted();
                 } else {
-                    logger.g("leaderBoardGlobalUserRequest unsuccessful: " + response.getMessage() + ", code: " + response.getErrorMessageCode());
+                    logger.error("leaderBoardGlobalUserRequest unsuccessful: " + response.getMessage() + ", code: " + response.getErrorMessageCode());
                     subscriber.onError(new Throwable("Something has went wrong: " + response.getErrorMessageCode()));
                 }
             }
@@ -288,10 +288,10 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
             public void handleResponse(@NonNull LeaderBoardResponse response) {
                 if (response.getResponse() != null) {
-                    logger.c("Retrieved global users list: " + response.getResponse());
+                    logger.debug("Retrieved global users list: " + response.getResponse());
 
                     subscriber.onNext(response.getResponse());
-                    subscriber.J_();
+                    subscriber.onCompleted();
 
                 } else {
                     subscriber.onError(new Throwable("Something has went wrong: " + response.getErrorMessageCode()));
@@ -312,9 +312,9 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
             public void handleResponse(@NonNull LeaderBoardResponse response) {
                 if (response.getResponse() != null) {
-                    logger.c("Retrieved category users list: " + response.getResponse());
+                    logger.debug("Retrieved category users list: " + response.getResponse());
                     subscriber.onNext(response.getResponse());
-                    subscriber.J_();
+                    subscriber.onCompleted();
                 } else {
                     subscriber.onError(new Throwable("Something has went wrong: " + response.getErrorMessageCode()));
                 }
@@ -345,9 +345,9 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
             public void handleResponse(@NonNull LeaderBoardResponse response) {
                 if (response.getResponse() != null) {
 
-                    logger.c("Retrieved category users list: " + response.getResponse());
+                    logger.debug("Retrieved category users list: " + response.getResponse());
                     subscriber.onNext(response.getResponse());
-                    subscriber.J_();
+                    subscriber.onCompleted();
 
                 } else {
                     subscriber.onError(new Throwable("Something has went wrong: " + response.getErrorMessageCode()));
@@ -383,10 +383,10 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
             public void handleMyResponse(@NonNull final LeaderBoardMyResponse response) {
                 if (response.getResponse() != null) {
-                    logger.c("Retrieved my user: " + response.getResponse());
+                    logger.debug("Retrieved my user: " + response.getResponse());
                     loadImage(response.getResponse().getProfile().getPhoto(), url -> {
                         subscriber.onNext(response);
-                        subscriber.J_();
+                        subscriber.onCompleted();
                     });
                 } else {
                     String message = "Something has went wrong: " + response.getErrorMessageCode();
@@ -414,7 +414,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Requests the total amount of positions in the global leaderboard.
      */
     private Observable<Integer> getGlobalUsersAmount() {
-        logger.c("getUsersGlobalAmount()");
+        logger.debug("getUsersGlobalAmount()");
         // Falls back to user id 0 when no profile is stored.
         int userId = 0;
         if (getCurrentUserProfile() != null) {
@@ -422,7 +422,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         }
 
         UserParams userParams = new UserParams(userId);
-        return Observable.a(subscriber -> requestGlobalUserPosition(userParams, subscriber));
+        return Observable.create(subscriber -> requestGlobalUserPosition(userParams, subscriber));
     }
 
 
@@ -430,11 +430,11 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Loads a page of global leaderboard users starting at the given offset.
      */
     private Observable<List<LeaderBoardUserResponse>> getGlobalUserEntities(int amount) {
-        logger.c("getRawGlobalUserEntitiesObservable()");
+        logger.debug("getRawGlobalUserEntitiesObservable()");
 
         // The offset is "amount", and the page holds MAX_USERS_LIST_SIZE (20) users.
         OffsetParams offsetParams = new OffsetParams(amount, MAX_USERS_LIST_SIZE);
-        return Observable.a(subscriber -> requestGlobalLeaderBoard(offsetParams, subscriber));
+        return Observable.create(subscriber -> requestGlobalLeaderBoard(offsetParams, subscriber));
     }
 
 
@@ -442,16 +442,16 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Loads a page of sub category or category leaderboard users starting at the given offset.
      */
     private Observable<List<LeaderBoardUserResponse>> getCategoryUserEntities(int amount) {
-        logger.c("getRawCategoryUserEntitiesObservable()");
+        logger.debug("getRawCategoryUserEntitiesObservable()");
 
         // A sub category id > 0 takes precedence. Otherwise categoryId is sent as it is, even if
         // null.
         if (hasSubCategory()) {
             SubCategoryOffsetParams subCategoryOffsetParams = new SubCategoryOffsetParams(amount, MAX_USERS_LIST_SIZE, subCategoryId);
-            return Observable.a(subscriber -> requestSubCategoryLeaderBoard(subCategoryOffsetParams, subscriber));
+            return Observable.create(subscriber -> requestSubCategoryLeaderBoard(subCategoryOffsetParams, subscriber));
         }
         CategoryOffsetParams categoryOffsetParams = new CategoryOffsetParams(amount, MAX_USERS_LIST_SIZE, categoryId);
-        return Observable.a(subscriber -> requestCategoryLeaderBoard(categoryOffsetParams, subscriber));
+        return Observable.create(subscriber -> requestCategoryLeaderBoard(categoryOffsetParams, subscriber));
     }
 
 
@@ -462,7 +462,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      */
 
     private void onInitialDataLoaded(RandomListsData randomListsData) {
-        logger.c("initial random challenge data loaded");
+        logger.debug("initial random challenge data loaded");
 
         // Categories are appended, not replaced.
         allCategoryItems.addAll(randomListsData.getCategoriesList());
@@ -494,7 +494,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     }
 
     private void addRetrievedUsers(List<UserProfile> userProfiles) {
-        logger.c("userProfiles retrieved!");
+        logger.debug("userProfiles retrieved!");
         allUsers.addAll(userProfiles);
     }
 
@@ -542,7 +542,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
             localChallengeParams = new RandomChallengeParams(excludedUserIds);
         }
 
-        logger.f("Local random challenge params: " + localChallengeParams);
+        logger.warn("Local random challenge params: " + localChallengeParams);
         // On a null response or an error, RandomChallengeCallback comes back through
         // resetExcludedAndReload.
         new RandomChallengeParamsRequest(localChallengeParams, new RandomChallengeCallback(this)).execute();
@@ -563,7 +563,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Shows the visible profiles and starts the blinking of categories and users.
      */
     final void startEmittingVisibleRandomData2() {
-        logger.c("startEmittingVisibleRandomData() called");
+        logger.debug("startEmittingVisibleRandomData() called");
         // Called from RandomChallengeCallback just before applyRandomGameObject, so the rolling
         // subscriptions exist when stopRandomizer cancels them.
         view.hideContent();
@@ -573,16 +573,16 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         if (!categoryMode) {
 
             categoriesBlinkingSubscription =  createBlinkingCategoriesObservable(ROLLING_ITEM_SHOW_TIMEOUT)
-                    .a(this::displayCategoryItem, this::logGeneralError, this::onCategoriesDelayCompleted);
+                    .subscribe(this::displayCategoryItem, this::logGeneralError, this::onCategoriesDelayCompleted);
         } else if (!nextPressed) {
             categoriesBlinkingSubscription =  createRandomItemsObservable()
-                    .a(this::selectCategoryItem, this::logChosenItemError, this::onChosenCategoryItemCompleted);
+                    .subscribe(this::selectCategoryItem, this::logChosenItemError, this::onChosenCategoryItemCompleted);
 
         }
 
 
         usersBlinkingSubscription = createBlinkingUsersObservable(ROLLING_ITEM_SHOW_TIMEOUT)
-                .a(this::showRandomOpponent, this::logBlinkingError, this::onItemsEmittingCompleted);
+                .subscribe(this::showRandomOpponent, this::logBlinkingError, this::onItemsEmittingCompleted);
 
         // Both are tracked so stopRandomizer and destroy() can cancel them. unsubscribeIfActive
         // ignores a null one.
@@ -597,12 +597,12 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
 
     private void logGeneralError(Throwable error) {
-        logger.g("Something has gone wrong: " + error.getMessage());
+        logger.error("Something has gone wrong: " + error.getMessage());
     }
 
 
     final void onCategoriesDelayCompleted() {
-        logger.c("Everything went fine in CategoriesDelayObservable");
+        logger.debug("Everything went fine in CategoriesDelayObservable");
     }
 
 
@@ -616,11 +616,11 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
 
     private void logChosenItemError(Throwable error) {
-        logger.g("Something has gone wrong in ChosenCategoryItemObservable: " + error.getMessage());
+        logger.error("Something has gone wrong in ChosenCategoryItemObservable: " + error.getMessage());
     }
 
     final void onChosenCategoryItemCompleted() {
-        logger.c("Everything went fine in ChosenCategoryItemObservable");
+        logger.debug("Everything went fine in ChosenCategoryItemObservable");
     }
 
 
@@ -637,14 +637,14 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
 
     private void logBlinkingError(Throwable error) {
-        logger.g("Something has gone wrong in blinkingRandomUsersSubscription: " + error.getMessage());
+        logger.error("Something has gone wrong in blinkingRandomUsersSubscription: " + error.getMessage());
         error.printStackTrace();
         view.showLoading();
     }
 
 
     final void onItemsEmittingCompleted() {
-        logger.c("Items emitting process was completed, hurray");
+        logger.debug("Items emitting process was completed, hurray");
     }
 
 
@@ -661,13 +661,13 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
 
     private void logRandomParamsError(Throwable error) {
-        logger.g("Something has gone wrong in processRetrievedRandomChallengeParams(): " + error.getMessage());
+        logger.error("Something has gone wrong in processRetrievedRandomChallengeParams(): " + error.getMessage());
         error.printStackTrace();
     }
 
 
     final void onRandomizationCompleted() {
-        logger.c("Randomization was completed");
+        logger.debug("Randomization was completed");
     }
 
 
@@ -681,7 +681,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      */
     private void stopRandomizer() {
 
-        logger.d("Stop randomizer called! chosenCategory: " + chosenCategoryItem + ", randomOpponentProfile: " + randomOpponentProfile);
+        logger.info("Stop randomizer called! chosenCategory: " + chosenCategoryItem + ", randomOpponentProfile: " + randomOpponentProfile);
 
         // Rolling is cancelled first, so no later tick overwrites the final category or opponent
         // on the view.
@@ -691,7 +691,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         // In category mode selectCategoryItem has already shown the chosen item.
         if (!categoryMode) {
             view.showCategory(chosenCategoryItem);
-            logger.d("chosenCategory: " + chosenCategoryItem);
+            logger.info("chosenCategory: " + chosenCategoryItem);
         }
 
         // Adds the opponent to the pool used by later user rolling if it was not in the loaded
@@ -748,13 +748,13 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         // The random sub category is picked once, when the observable is built.
         final SubCategory randomSubCategory = CategoriesManagerInMemory.getInstance().getRandomSubCategory();
 
-        Observable<SubCategory> getSubCategoryItem = Observable.a(randomSubCategory)
-                .a(() -> applySubCategory(randomSubCategory));
-        return Observable.a(allCategoryItems)
-                .a(RandomChallengeLoadingPresenter::isSubCategory)
-                .d(RandomChallengeLoadingPresenter::asSubCategory)
-                .a(this::isSameSubCategory)
-                .b(getSubCategoryItem).d(RandomChallengeLoadingPresenter::toBaseCategoryItem);
+        Observable<SubCategory> getSubCategoryItem = Observable.just(randomSubCategory)
+                .doOnSubscribe(() -> applySubCategory(randomSubCategory));
+        return Observable.from(allCategoryItems)
+                .filter(RandomChallengeLoadingPresenter::isSubCategory)
+                .map(RandomChallengeLoadingPresenter::asSubCategory)
+                .filter(this::isSameSubCategory)
+                .switchIfEmpty(getSubCategoryItem).map(RandomChallengeLoadingPresenter::toBaseCategoryItem);
     }
 
 
@@ -788,14 +788,14 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      */
     private Observable<BaseCategoryItem> createRandomCategoryObservable() {
         final Category randomCategory = CategoriesManagerInMemory.getInstance().getRandomCategory();
-        Observable<Category> getCategoryItem = Observable.a(randomCategory).a(() -> applyCategory(randomCategory));
+        Observable<Category> getCategoryItem = Observable.just(randomCategory).doOnSubscribe(() -> applyCategory(randomCategory));
 
-        return Observable.a(allCategoryItems)
-                .a(RandomChallengeLoadingPresenter::isCategory)
-                .d(RandomChallengeLoadingPresenter::asCategory)
-                .a(this::isSameCategory).c(1)
-                .b(getCategoryItem)
-                .d(RandomChallengeLoadingPresenter::toCategoryItem);
+        return Observable.from(allCategoryItems)
+                .filter(RandomChallengeLoadingPresenter::isCategory)
+                .map(RandomChallengeLoadingPresenter::asCategory)
+                .filter(this::isSameCategory).take(1)
+                .switchIfEmpty(getCategoryItem)
+                .map(RandomChallengeLoadingPresenter::toCategoryItem);
     }
 
 
@@ -889,7 +889,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Creates a challenge against the random opponent in the chosen category.
      */
     public void onChallengePressed2() {
-        logger.c("onChallengePressed()");
+        logger.debug("onChallengePressed()");
         // Needs an opponent and a category id > 0. subCategoryId is passed on as it is, possibly
         // null or 0.
         if (randomOpponentProfile == null || categoryId == null || categoryId <= 0) {
@@ -897,7 +897,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
             return;
         }
 
-        logger.c("Profile: " + randomOpponentProfile + ", category id: " + categoryId + ", subCategoryId: " + subCategoryId);
+        logger.debug("Profile: " + randomOpponentProfile + ", category id: " + categoryId + ", subCategoryId: " + subCategoryId);
         ChallengeCreator.getInstance().createChallenge(randomOpponentProfile, categoryId, subCategoryId);
         view.showEmpty();
     }
@@ -910,7 +910,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     private Observable<LeaderBoardMyResponse> getMyCategoryPosition(Integer categoryId) {
         LeaderBoardMyParams leaderBoardMyParams = new LeaderBoardMyParams();
         leaderBoardMyParams.setCategoryId(categoryId);
-        return Observable.a(subscriber -> requestMyCategoryLeaderBoard(leaderBoardMyParams, subscriber));
+        return Observable.create(subscriber -> requestMyCategoryLeaderBoard(leaderBoardMyParams, subscriber));
     }
 
 
@@ -920,7 +920,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     private Observable<LeaderBoardMyResponse> getMySubCategoryPosition(Integer subCategoryId) {
         LeaderBoardMyParams leaderBoardMyParams = new LeaderBoardMyParams();
         leaderBoardMyParams.setSubCategoryId(subCategoryId);
-        return Observable.a(subscriber -> requestMySubCategoryLeaderBoard(leaderBoardMyParams, subscriber));
+        return Observable.create(subscriber -> requestMySubCategoryLeaderBoard(leaderBoardMyParams, subscriber));
     }
 
 
@@ -928,15 +928,15 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * The delay is read in milliseconds.
      */
     private Observable<Long> createDelayObservable(long delay) {
-        return Observable.a(delay, TimeUnit.MILLISECONDS);
+        return Observable.interval(delay, TimeUnit.MILLISECONDS);
     }
 
 
     private Observable<BaseCategoryItem> createBlinkingCategoriesObservable(long abc) {
-        return Observable.a(
-                Observable.a(allCategoryItems).f(),
+        return Observable.zip(
+                Observable.from(allCategoryItems).repeat(),
                 createDelayObservable(abc),
-                RandomChallengeLoadingPresenter::keepItem).b(Schedulers.io()).a(AndroidSchedulers.a());
+                RandomChallengeLoadingPresenter::keepItem).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -949,8 +949,8 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     private Observable<UserProfile> createBlinkingUsersObservable(long d) {
         // Shuffles allUsers in place on every call, so each roll runs in a new order.
         Collections.shuffle(allUsers);
-        return Observable.a(Observable.a(allUsers).f(), createDelayObservable(d),
-                RandomChallengeLoadingPresenter::keepProfile).b(Schedulers.io()).a(AndroidSchedulers.a());
+        return Observable.zip(Observable.from(allUsers).repeat(), createDelayObservable(d),
+                RandomChallengeLoadingPresenter::keepProfile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private static UserProfile keepProfile(UserProfile o, Long aLong) {
@@ -968,7 +968,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         // resetExcludedAndReload clears it.
         randomOpponentProfile = params.getProfile();
         if (randomOpponentProfile != null) {
-            logger.c("exclude id: " + randomOpponentProfile.getUserId());
+            logger.debug("exclude id: " + randomOpponentProfile.getUserId());
             excludedUserIds.add(randomOpponentProfile.getUserId());
         }
 
@@ -978,21 +978,21 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
             categoryId = params.getCategoryId();
             subCategoryId = params.getSubCategoryId();
             randomizationSubscription = createRandomItemsObservable()
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.a())
-                    .a(this::storeChosenCategoryItem)
-                    .b(this::getItemObservable)
-                    .d(LeaderBoardMyResponse::getResponse)
-                    .d(userResponse -> userResponse.getLevel())
-                    .a(this::setCurrentUserLevel)
-                    .e(COMPLETED_TIMEOUT, TimeUnit.MILLISECONDS)
-                    .a(this::onRandomizationFinished, this::logRandomParamsError, this::onRandomizationCompleted);
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::storeChosenCategoryItem)
+                    .flatMap(this::getItemObservable)
+                    .map(LeaderBoardMyResponse::getResponse)
+                    .map(userResponse -> userResponse.getLevel())
+                    .doOnNext(this::setCurrentUserLevel)
+                    .delay(COMPLETED_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .subscribe(this::onRandomizationFinished, this::logRandomParamsError, this::onRandomizationCompleted);
 
         } else {
             // In category mode the constructor ids stay. stopRandomizer runs through
             // onRandomizationTimeout.
-            randomizationSubscription = Observable.b(COMPLETED_TIMEOUT, TimeUnit.MILLISECONDS)
-                    .b(this::onRandomizationTimeout);
+            randomizationSubscription = Observable.timer(COMPLETED_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .subscribe(this::onRandomizationTimeout);
         }
 
         subscriptions.add(randomizationSubscription);
@@ -1058,8 +1058,8 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     private void unsubscribeIfActive(Subscription s) {
         // Null subscriptions, such as a rolling one never created, are ignored. Only subscriptions
         // that pass this check are removed from the list.
-        if (s != null && !s.c()) {
-            s.b();
+        if (s != null && !s.isUnsubscribed()) {
+            s.unsubscribe();
             subscriptions.remove(s);
         }
     }
@@ -1085,14 +1085,14 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
 
     private void logPosition(Integer position) {
-        logger.c("position: " + position);
+        logger.debug("position: " + position);
     }
 
 
     private Observable<List<LeaderBoardUserResponse>> loadUsersAtPosition(Integer position) {
         // generating the random start position
         int offset = randomOffset(position, MAX_USERS_LIST_SIZE);
-        logger.c("start offset to load users: " + offset);
+        logger.debug("start offset to load users: " + offset);
 
         // In category mode the offset bound still comes from the global position total.
         return categoryMode ? getCategoryUserEntities(offset) : getGlobalUserEntities(offset);

@@ -2,13 +2,13 @@ package com.jalradex.onetrivia.app.android.mvp.home;
 
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.status.UserParams;
 
-import rx.h_2;
+import rx.Subscriber;
 
 /**
  * Keeps the UserParams, so every subscription sends the same global position request; the argument
- * is cast to h_2 and passed on.
+ * is cast to Subscriber and passed on.
  */
-final class UserParamsAction implements rx.c_2.a_2 {
+final class UserParamsAction implements rx.Observable.OnSubscribe {
 
     private final RandomChallengeLoadingPresenter presenter;
 
@@ -19,12 +19,12 @@ final class UserParamsAction implements rx.c_2.a_2 {
         this.params = params;
     }
 
-    public static rx.c_2.a_2 create(RandomChallengeLoadingPresenter presenter, UserParams params) {
+    public static rx.Observable.OnSubscribe create(RandomChallengeLoadingPresenter presenter, UserParams params) {
         return new UserParamsAction(presenter, params);
     }
 
     @Override
     public void call(Object o) {
-        presenter.requestGlobalUserPosition(params, (h_2) o);
+        presenter.requestGlobalUserPosition(params, (Subscriber) o);
     }
 }

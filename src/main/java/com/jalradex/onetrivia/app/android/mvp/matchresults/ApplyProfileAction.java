@@ -4,10 +4,11 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.model.MatchResultsWit
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
 
 /**
- * Holds one MatchResultsWithMessages and hands it, with each incoming UserProfile, to access$8500.
+ * Holds one MatchResultsWithMessages and hands it, with each incoming UserProfile, to
+ * applyOpponentProfile.
  * Because of that held data, create builds a new instance every time.
  */
-final class ApplyProfileAction implements rx.c.b_2 {
+final class ApplyProfileAction implements rx.functions.Action1 {
 
   private final MatchResultsPresenter presenter;
 
@@ -18,12 +19,12 @@ final class ApplyProfileAction implements rx.c.b_2 {
     this.data = data;
   }
 
-  public static rx.c.b_2 create(MatchResultsPresenter presenter,
+  public static rx.functions.Action1 create(MatchResultsPresenter presenter,
       MatchResultsWithMessages data) {
     return new ApplyProfileAction(presenter, data);
   }
 
   @Override public void call(final Object profile) {
-    MatchResultsPresenter.access$8500(presenter,data,((UserProfile) profile));
+    presenter.applyOpponentProfile(data, (UserProfile) profile);
   }
 }

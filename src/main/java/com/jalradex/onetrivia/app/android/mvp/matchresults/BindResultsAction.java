@@ -3,10 +3,10 @@ package com.jalradex.onetrivia.app.android.mvp.matchresults;
 import com.jalradex.onetrivia.app.android.mvp.matchresults.model.MatchResultsWithMessages;
 
 /**
- * Forwards each loaded MatchResultsWithMessages to the presenter through access$9000. The cast
+ * Forwards each loaded MatchResultsWithMessages to the presenter through handleMatchResults. The cast
  * throws on any other type.
  */
-final class BindResultsAction implements rx.c.b_2 {
+final class BindResultsAction implements rx.functions.Action1 {
 
   private final MatchResultsPresenter presenter;
 
@@ -14,11 +14,11 @@ final class BindResultsAction implements rx.c.b_2 {
     this.presenter = presenter;
   }
 
-  public static rx.c.b_2 create(MatchResultsPresenter presenter) {
+  public static rx.functions.Action1 create(MatchResultsPresenter presenter) {
     return new BindResultsAction(presenter);
   }
 
   @Override public void call(final Object results) {
-    MatchResultsPresenter.access$9000(presenter,((MatchResultsWithMessages) results));
+    presenter.handleMatchResults((MatchResultsWithMessages) results);
   }
 }

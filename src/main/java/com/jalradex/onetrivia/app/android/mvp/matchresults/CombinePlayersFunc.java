@@ -8,7 +8,7 @@ import java.util.List;
  * One shared instance with no state. It passes two SimplifiedMessage values and a list to
  * combineSmackTalkMessages, keeping first before second.
  */
-final class CombinePlayersFunc implements rx.c.h {
+final class CombinePlayersFunc implements rx.functions.Func3 {
 
   private static final CombinePlayersFunc instance = new CombinePlayersFunc();
 
@@ -16,11 +16,11 @@ final class CombinePlayersFunc implements rx.c.h {
 
   }
 
-  public static rx.c.h get() {
+  public static rx.functions.Func3 get() {
     return instance;
   }
 
-  @Override public Object a(final Object first, final Object second, final Object messages) {
+  @Override public Object call(final Object first, final Object second, final Object messages) {
     return MatchResultsPresenter.combineSmackTalkMessages(
         ((SimplifiedMessage) first),
         ((SimplifiedMessage) second),

@@ -8,7 +8,7 @@ import java.util.List;
  * One shared instance with no state. It passes the results data and two lists to
  * combineMatchResults in the order received, so swapping the sources makes the casts throw.
  */
-final class CombineResultsFunc implements rx.c.h {
+final class CombineResultsFunc implements rx.functions.Func3 {
 
   private static final CombineResultsFunc instance = new CombineResultsFunc();
 
@@ -16,11 +16,11 @@ final class CombineResultsFunc implements rx.c.h {
 
   }
 
-  public static rx.c.h get() {
+  public static rx.functions.Func3 get() {
     return instance;
   }
 
-  @Override public Object a(final Object resultsData, final Object firstList, final Object secondList) {
+  @Override public Object call(final Object resultsData, final Object firstList, final Object secondList) {
     return MatchResultsPresenter.combineMatchResults(
         ((MatchResultsData) resultsData),
         ((List) firstList),

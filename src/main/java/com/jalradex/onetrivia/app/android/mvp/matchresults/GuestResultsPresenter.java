@@ -19,32 +19,32 @@ import java.util.Set;
  */
 public class GuestResultsPresenter<V extends MatchResultView> extends ResultsBasePresenter<V> {
 
-    private rx.c_2<MatchResultsData> resultsSubscription;
+    private rx.Observable<MatchResultsData> resultsSubscription;
 
     /**
      * The observable is built once and reused, so a later call, such as after a rotation,
      * subscribes to the same one.
      */
     public void loadResultsDataForGuest() {
-        logger.c("loadResultsDataForGuest()");
+        logger.debug("loadResultsDataForGuest()");
         if (resultsSubscription == null) {
             resultsSubscription = createResultsObservable();
         }
         // After a rotation the results are shown again without keeping the subscription
         if (deviceRotated) {
-            resultsSubscription.a(ShowRotatedResultsAction.create(this), LogRotatedResultsErrorAction.create(this));
+            resultsSubscription.subscribe(ShowRotatedResultsAction.create(this), LogRotatedResultsErrorAction.create(this));
             return;
         }
-        speechSubscription = resultsSubscription.a(ShowResultsAction.create(this), LoadErrorAction.create(this));
+        speechSubscription = resultsSubscription.subscribe(ShowResultsAction.create(this), LoadErrorAction.create(this));
     }
 
     private void onResultsFailure(Throwable e) {
-        logger.g("Could not retrieve results: " + e.getMessage());
+        logger.error("Could not retrieve results: " + e.getMessage());
         e.printStackTrace();
     }
 
     private void onResultsRetrieveFailure(Throwable e) {
-        logger.g("Could not retrieve results: " + e.getMessage());
+        logger.error("Could not retrieve results: " + e.getMessage());
         e.printStackTrace();
     }
 
@@ -70,11 +70,11 @@ public class GuestResultsPresenter<V extends MatchResultView> extends ResultsBas
 
     @Override
     public void onMatchResultReady(final MatchResult matchResult) {
-        logger.c("processDataForMatchScoreboard(), matchResult: " + matchResult);
+        logger.debug("processDataForMatchScoreboard(), matchResult: " + matchResult);
         // The profile is read once, here, and captured together with the match result for
         // showScoreboard.
         final UserProfile profile = PreferencesController.get().loadProfile().getProfile();
-        soundSubscription = getPlayersSummaryObservable().a(rx.a.b.a_2.a()).a(MatchResultAction.create(this, matchResult, profile), ProfileErrorAction.create(this));
+        soundSubscription = getPlayersSummaryObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(MatchResultAction.create(this, matchResult, profile), ProfileErrorAction.create(this));
     }
 
     private void showScoreboard(MatchResult matchResult, UserProfile profile, Set<PlayerMatchSummary> playerSummaries) {
@@ -88,17 +88,17 @@ public class GuestResultsPresenter<V extends MatchResultView> extends ResultsBas
             // A missing level is shown as 0.
             final int level = summary.getLevel() != null ? summary.getLevel() : 0;
             final String playerAvatarUrl = AvatarUrlHelper.getAvatarUrl(profile.getPhoto());
-            logger.c("Calling onMatchScoreBoardLoaded()");
+            logger.debug("Calling onMatchScoreBoardLoaded()");
             // grantExperience is false once the device has rotated, so a re-shown scoreboard does
             // not request it.
             view.showMatchInfo(getContext().getString(R.string.drawer_guest), playerAvatarUrl, level, totalQuestions, totalPoints, answersRight, !deviceRotated);
         } else {
-            logger.g("Player's summary must contain info about 1 player for the solo game");
+            logger.error("Player's summary must contain info about 1 player for the solo game");
         }
     }
 
     private void onScoreboardFailure(Throwable throwable) {
-        logger.g("Could not load scoreboard data: " + throwable.getMessage());
+        logger.error("Could not load scoreboard data: " + throwable.getMessage());
         throwable.printStackTrace();
     }
 
@@ -107,7 +107,7 @@ public class GuestResultsPresenter<V extends MatchResultView> extends ResultsBas
      * newly built MatchResultModel.
      */
     public void prepareLoginData() {
-        logger.a("prepareLoginData() matchResult: " + matchResult);
+        logger.verbose("prepareLoginData() matchResult: " + matchResult);
         final MatchResultModel model = new MatchResultModel(matchResult);
         view.showMatchResult(matchId, categoryId, subCategoryId, model);
     }

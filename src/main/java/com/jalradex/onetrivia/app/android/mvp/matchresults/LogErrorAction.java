@@ -4,7 +4,7 @@ package com.jalradex.onetrivia.app.android.mvp.matchresults;
  * One shared instance with no state. It passes a load failure to logResultsLoadFailure and holds
  * no presenter.
  */
-final class LogErrorAction implements rx.c.b_2 {
+final class LogErrorAction implements rx.functions.Action1 {
 
   private static final LogErrorAction instance = new LogErrorAction();
 
@@ -12,7 +12,7 @@ final class LogErrorAction implements rx.c.b_2 {
 
   }
 
-  public static rx.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return instance;
   }
 

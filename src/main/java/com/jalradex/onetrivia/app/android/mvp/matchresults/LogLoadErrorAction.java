@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.matchresults;
 /**
  * One shared instance with no state. Opponent profile failures only go to logOpponentProfileError.
  */
-final class LogLoadErrorAction implements rx.c.b_2 {
+final class LogLoadErrorAction implements rx.functions.Action1 {
 
   private static final LogLoadErrorAction instance = new LogLoadErrorAction();
 
@@ -11,7 +11,7 @@ final class LogLoadErrorAction implements rx.c.b_2 {
 
   }
 
-  public static rx.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return instance;
   }
 

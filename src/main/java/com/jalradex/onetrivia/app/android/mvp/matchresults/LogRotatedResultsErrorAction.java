@@ -4,7 +4,7 @@ package com.jalradex.onetrivia.app.android.mvp.matchresults;
  * Error handler for the rotated path. access$5800 reaches onResultsFailure, which only logs the
  * error and prints the stack trace.
  */
-final class LogRotatedResultsErrorAction implements rx.c.b_2 {
+final class LogRotatedResultsErrorAction implements rx.functions.Action1 {
 
   private final GuestResultsPresenter presenter;
 
@@ -12,7 +12,7 @@ final class LogRotatedResultsErrorAction implements rx.c.b_2 {
     this.presenter = presenter;
   }
 
-  public static rx.c.b_2 create(GuestResultsPresenter presenter) {
+  public static rx.functions.Action1 create(GuestResultsPresenter presenter) {
     return new LogRotatedResultsErrorAction(presenter);
   }
 

@@ -36,7 +36,7 @@ import com.jalradex.onetrivia.app.android.network.api.requests.smacktalk.GetPred
 import com.jalradex.onetrivia.app.android.network.api.requests.smacktalk.GetSmackTalkDataByMatchRequest;
 import com.jalradex.onetrivia.app.android.network.api.requests.smacktalk.PublishSmackTalkMessageRequest;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.ChallengeCreator;
-import com.jalradex.onetrivia.app.android.utils.helpers.colors.ChallengeColors;
+import com.jalradex.onetrivia.app.android.utils.helpers.challenge.ChallengeColors;
 import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
         final int myUserId = PreferencesController.get().loadProfile().getProfile().getUserId();
         return Observable.from(playerMatchSummaries)
                 .filter(playerMatchSummary -> isOpponentSummary(myUserId, playerMatchSummary))
-                .c()
+                .first()
                 .<UserProfile>flatMap(playerMatchSummary -> Observable.just(playerMatchSummary.getProfile()));
     }
 
@@ -182,7 +182,7 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
      * Binding results and smack talk waits for the opponent profile. wrapPlayersSummary does
      * nothing while opponentProfile is null.
      */
-    private void handleMatchResults(MatchResultsWithMessages matchResults) {
+    void handleMatchResults(MatchResultsWithMessages matchResults) {
         log.debug("handleRetrievedMatchResultsForChallengers {" + matchResults + "}");
         matchStatus = matchResults.getResultsData().getMatchResult().getStatus();
         showResultPoster(matchStatus);
@@ -199,13 +199,15 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
         }
 
         //get opponent profile
-        opponentProfileObservable.subscribe(userProfile -> {
-            opponentProfile = userProfile;
-            bindResultsData(matchResults);
-            wrapPlayersSummary(matchResults.getResultsData().getMatchResult());
-        }, error -> {
+        opponentProfileObservable.subscribe(userProfile -> applyOpponentProfile(matchResults, userProfile), error -> {
             log.error("Could not retrieve opponent profile: " + error.getMessage());
         });
+    }
+
+    void applyOpponentProfile(MatchResultsWithMessages matchResults, UserProfile userProfile) {
+        opponentProfile = userProfile;
+        bindResultsData(matchResults);
+        wrapPlayersSummary(matchResults.getResultsData().getMatchResult());
     }
 
     private void showResultPoster(ChallengeStatus status) {

@@ -93,7 +93,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
                             allUsersLoaded = true;
                         }
                         subscriber.onNext(challengeFilterResponse.getResponse());
-                        subscriber.J_();
+                        subscriber.onCompleted();
                     } else {
                         // A null list reports an error and leaves the offset and completion flag
                         // unchanged.
@@ -119,7 +119,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
     /**
      * Each request reads usersOffset when it runs, not when this field is built.
      */
-    protected Observable<List<UserOnlineEntity>> usersObservable = Observable.a(loadUsersOnSubscribe);
+    protected Observable<List<UserOnlineEntity>> usersObservable = Observable.create(loadUsersOnSubscribe);
 
     public void loadData() {
         logger10.verbose("loadResultsDataForAuthorizedUser()");
@@ -142,10 +142,10 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
     private void subscribeViewState() {
         // Both branches hand the combined model to handleMatchResults; only the non-rotated branch
         // keeps the returned handle in speechSubscription.
-        if (deviceRotated) viewStateObservable.a(MatchResultsInitAction.create(this), ErrorPrinter.getInstance());
+        if (deviceRotated) viewStateObservable.subscribe(MatchResultsInitAction.create(this), ErrorPrinter.getInstance());
         // regular/initial creation / first run
 
-        else speechSubscription = viewStateObservable.a(MatchResultsLoadedAction.create(this), ThrowablePrinter.getInstance());
+        else speechSubscription = viewStateObservable.subscribe(MatchResultsLoadedAction.create(this), ThrowablePrinter.getInstance());
     }
 
     /**
@@ -188,14 +188,14 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
 
         // MatchResultsInitFunc casts its arguments as match result, leaderboard, users; keep the
         // three sources in that order.
-        return Observable.a(
+        return Observable.zip(
                 getMatchResultObservable(),
                 fromCategoryOpen ? categoryLeaderboardObservable : subCategoryLeaderboardObservable,
                 usersObservable,
                 MatchResultsInitFunc.getInstance()
-        ).b(Schedulers.io())
-                .b()
-                .a(AndroidSchedulers.mainThread());
+        ).subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void updateViewState() {
@@ -220,10 +220,10 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
         view.showLoader();
 
         usersObservable
-                .b(Schedulers.io())
-                .b()
-                .a(AndroidSchedulers.mainThread())
-                .a(UsersLoadedAction.create(this), UsersErrorAction.create(this));
+                .subscribeOn(Schedulers.io())
+                .cache()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UsersLoadedAction.create(this), UsersErrorAction.create(this));
     }
 
     /**
@@ -246,12 +246,12 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
     public void onMatchResultReady(MatchResult result) {
         // IsCurrentUserFunc tests each summary against the current user; ScoreboardLoadedAction is
         // given the result passed in here.
-        soundSubscription = getPlayersSummaryObservable().b(new Func1<Set<PlayerMatchSummary>, Observable<? extends PlayerMatchSummary>>() {
+        soundSubscription = getPlayersSummaryObservable().flatMap(new Func1<Set<PlayerMatchSummary>, Observable<? extends PlayerMatchSummary>>() {
             @Override
             public Observable<? extends PlayerMatchSummary> call(Set<PlayerMatchSummary> playerMatchSummaries) {
-                return Observable.a(playerMatchSummaries);
+                return Observable.from(playerMatchSummaries);
             }
-        }).a(IsCurrentUserFunc.create(this)).c().a(AndroidSchedulers.mainThread()).a(ScoreboardLoadedAction.create(this, result), ScoreboardErrorAction.create(this));
+        }).filter(IsCurrentUserFunc.create(this)).first().observeOn(AndroidSchedulers.mainThread()).subscribe(ScoreboardLoadedAction.create(this, result), ScoreboardErrorAction.create(this));
     }
 
     final Boolean isCurrentUser(PlayerMatchSummary summary) {
@@ -327,7 +327,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
 
             logger10.debug("getMatchResultsObservable -> after auth // matchResultModel: " + matchResultModel);
 
-            observable = Observable.a(matchResultModel);
+            observable = Observable.just(matchResultModel);
         } else {
             observable = super.getMatchResultObservable();
         }

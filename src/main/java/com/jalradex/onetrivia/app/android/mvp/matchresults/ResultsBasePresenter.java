@@ -82,7 +82,7 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
                     if (response.getResponse() != null) {
                         logger.debug("getMatchResultsObservable() " + response.getResponse() + "");
                         subscriber.onNext(response.getResponse());
-                        subscriber.J_();
+                        subscriber.onCompleted();
                     } else {
                         subscriber.onError(new Throwable("Could not load match results: "
                                 + response.getErrorMessageCode() + ", " + response.getMessage()));
@@ -97,7 +97,7 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
             });
             matchResultRequest.execute();
         }
-    }).b(Schedulers.io()).b();
+    }).subscribeOn(Schedulers.io()).cache();
 
     protected Observable<LeaderBoardUserResponse> categoryLeaderboardObservable = Observable.create(new Observable.OnSubscribe<LeaderBoardUserResponse>() {
         @Override
@@ -113,7 +113,7 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
                     if (response.getResponse() != null) {
                         logger.debug("getCategoryLeaderboardObservable(): " + response.getResponse());
                         subscriber.onNext(response.getResponse());
-                        subscriber.J_();
+                        subscriber.onCompleted();
                     } else {
                         subscriber.onError(new Throwable("Could not load category leaderboards: "
                                 + response.getMessage() + ", " + response.getErrorMessageCode()));
@@ -128,7 +128,7 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
             });
             matchResultRequest.execute();
         }
-    }).b();
+    }).cache();
 
     protected Observable<LeaderBoardUserResponse> subCategoryLeaderboardObservable = Observable.create(new Observable.OnSubscribe<LeaderBoardUserResponse>() {
         @Override
@@ -144,7 +144,7 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
                     if (response.getResponse() != null) {
                         logger.debug("getSubCategoryLeaderboardObservable(): " + response.getResponse());
                         subscriber.onNext(response.getResponse());
-                        subscriber.J_();
+                        subscriber.onCompleted();
                     } else {
                         subscriber.onError(new Throwable("Could not load subcategory leaderboards: "
                                 + response.getMessage() + ", " + response.getErrorMessageCode()));
@@ -159,7 +159,7 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
             });
             matchResultRequest.execute();
         }
-    }).b();
+    }).cache();
 
     protected ICategoriesManipulationHelper categoriesHelper = Container.getInstance().getCategoriesManipulationHelper();
 
@@ -262,12 +262,12 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
                 : categoryLeaderboardObservable;
 
         // combining results of our two concurrent http requests into a single one
-        Observable<MatchResultsData> resultsObservable = Observable.a(matchResultObservable,
+        Observable<MatchResultsData> resultsObservable = Observable.zip(matchResultObservable,
                 leaderboardRequestObservable, (MatchResultModel response, LeaderBoardUserResponse leaderBoardUserResponse) -> {
                     return new MatchResultsData(response, leaderBoardUserResponse);
                 })
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
 
         return resultsObservable;
     }
@@ -286,7 +286,7 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
      */
     public void loadPlayersSummary() {
         getPlayersSummaryObservable()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onPlayersLoaded,
                         (throwable) -> throwable.printStackTrace()
@@ -303,11 +303,11 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
     private void setupResultsStatistics(int totalPlayers) {
         logger.debug("setupResultsStatistics(" + totalPlayers + ")");
         this.statisticsSubscription = getPlayersSummaryObservable()
-                .b((Set<PlayerMatchSummary> set) -> Observable.from(set))
-                .a((PlayerMatchSummary s) -> this.isPlayerCounted(totalPlayers, s))
-                .b(Schedulers.io())
-                .d((PlayerMatchSummary s) -> s.getRewards())
-                .a(AndroidSchedulers.mainThread())
+                .flatMap((Set<PlayerMatchSummary> set) -> Observable.from(set))
+                .filter((PlayerMatchSummary s) -> this.isPlayerCounted(totalPlayers, s))
+                .subscribeOn(Schedulers.io())
+                .map((PlayerMatchSummary s) -> s.getRewards())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((List<EventHistoryRecord> eventHistoryRecords) -> this.onEventHistoryLoaded(eventHistoryRecords),
                         (throwable) -> throwable.printStackTrace());
     }
@@ -435,14 +435,14 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
 
     protected Observable<Set<PlayerMatchSummary>> getPlayersSummaryObservable() {
         return getMatchResultObservable()
-                .b(Schedulers.io())
-                .a((MatchResultModel model) -> logNullMatchResultModel(model))
-                .a((MatchResultModel model) -> isModelPresent(model))
-                .d((MatchResultModel model) -> model.getMatchResult())
-                .a((MatchResult matchResult) -> logNullMatchResult(matchResult))
-                .a((MatchResult matchResult) -> isMatchResultPresent(matchResult))
-                .b((MatchResult matchResult) -> wrapPlayersSummary(matchResult))
-                .b();
+                .subscribeOn(Schedulers.io())
+                .doOnNext((MatchResultModel model) -> logNullMatchResultModel(model))
+                .filter((MatchResultModel model) -> isModelPresent(model))
+                .map((MatchResultModel model) -> model.getMatchResult())
+                .doOnNext((MatchResult matchResult) -> logNullMatchResult(matchResult))
+                .filter((MatchResult matchResult) -> isMatchResultPresent(matchResult))
+                .flatMap((MatchResult matchResult) -> wrapPlayersSummary(matchResult))
+                .cache();
     }
 
     private void logNullMatchResultModel(MatchResultModel model) {

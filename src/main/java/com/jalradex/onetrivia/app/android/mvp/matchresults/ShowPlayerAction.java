@@ -6,7 +6,7 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.smacktalk.SimplifiedM
  * One shared instance with no state. It hands each SimplifiedMessage to
  * ResultsCoordinatorHelper.handleMessage and holds no presenter.
  */
-final class ShowPlayerAction implements rx.c.b_2 {
+final class ShowPlayerAction implements rx.functions.Action1 {
 
   private static final ShowPlayerAction instance = new ShowPlayerAction();
 
@@ -14,7 +14,7 @@ final class ShowPlayerAction implements rx.c.b_2 {
 
   }
 
-  public static rx.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return instance;
   }
 

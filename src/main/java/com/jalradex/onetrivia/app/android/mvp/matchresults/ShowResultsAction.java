@@ -6,7 +6,7 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.model.MatchResultsDat
  * Used on the non-rotated path. access$6600 also calls onResultsLoaded, so both paths render
  * results the same way.
  */
-final class ShowResultsAction implements rx.c.b_2 {
+final class ShowResultsAction implements rx.functions.Action1 {
 
   private final GuestResultsPresenter presenter;
 
@@ -14,7 +14,7 @@ final class ShowResultsAction implements rx.c.b_2 {
     this.presenter = presenter;
   }
 
-  public static rx.c.b_2 create(GuestResultsPresenter presenter) {
+  public static rx.functions.Action1 create(GuestResultsPresenter presenter) {
     return new ShowResultsAction(presenter);
   }
 

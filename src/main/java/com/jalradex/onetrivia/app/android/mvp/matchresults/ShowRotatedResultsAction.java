@@ -6,7 +6,7 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.model.MatchResultsDat
  * Used on the rotated path of loadResultsDataForGuest. access$4400 ends in onResultsLoaded, the
  * same as the normal path.
  */
-final class ShowRotatedResultsAction implements rx.c.b_2 {
+final class ShowRotatedResultsAction implements rx.functions.Action1 {
 
   private final GuestResultsPresenter presenter;
 
@@ -14,7 +14,7 @@ final class ShowRotatedResultsAction implements rx.c.b_2 {
     this.presenter = presenter;
   }
 
-  public static rx.c.b_2 create(GuestResultsPresenter presenter) {
+  public static rx.functions.Action1 create(GuestResultsPresenter presenter) {
     return new ShowRotatedResultsAction(presenter);
   }
 

@@ -38,7 +38,7 @@ import com.jalradex.onetrivia.app.android.utils.bus.events.notifications.AppNoti
 import com.jalradex.onetrivia.app.android.utils.bus.events.notifications.ShowMatchResultSnackbarPushEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.profile.ChallengesCountUpdatedEvent;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
-import com.jalradex.onetrivia.app.android.utils.helpers.reminder.NotificationsReminderData;
+import com.jalradex.onetrivia.app.android.utils.helpers.models.NotificationsReminderData;
 import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 
 import java.util.List;

@@ -51,7 +51,7 @@ public class BillingPresenter implements BillingListener {
     private BillingView view;
     private BaseScreenActivity activity;
     private final int[] iconResources;
-    private final com.a.a.a.a.d iabHelper;
+    private final com.a.a.a.a.IabHelper iabHelper;
     private boolean billingReady;
     private MarketQuestion marketQuestion;
 
@@ -68,7 +68,7 @@ public class BillingPresenter implements BillingListener {
                 R.drawable.coins1300
         };
         ProdBillingConfiguration configuration = new ProdBillingConfiguration();
-        iabHelper = new com.a.a.a.a.d(activity, configuration.getPublicKey());
+        iabHelper = new com.a.a.a.a.IabHelper(activity, configuration.getPublicKey());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BillingPresenter implements BillingListener {
     public void buyProduct(Product product) {
         log.debug("buyProduct - Product: " + product);
         if (iabHelper != null) {
-            iabHelper.b();
+            iabHelper.flagEndAsync();
         }
         billingClient.purchase(product);
     }
@@ -147,7 +147,7 @@ public class BillingPresenter implements BillingListener {
                     List<Product> productItems = response.getResponse();
                     log.debug("Fill price for the products using data from the Google Play, productItems: " + productItems);
                     if (iabHelper != null) {
-                        iabHelper.b();
+                        iabHelper.flagEndAsync();
                     }
                     billingClient.setProducts(productItems);
                 }
@@ -169,7 +169,7 @@ public class BillingPresenter implements BillingListener {
         Product product = report.getProduct();
         PurchasePlayStoreItemParams params = new PurchasePlayStoreItemParams();
         params.setProductId(product.getKey());
-        params.setToken(product.getPurchase().c());
+        params.setToken(product.getPurchase().getToken());
         new PurchasePlayStoreItemRequest(params, new Callback<BaseResponse>() {
             @Override
             public void onSuccess(@NonNull BaseResponse response) {

@@ -564,6 +564,22 @@ public class Api {
                 .toString();
     }
 
+    public static String getTermsAndConditionsUrl() {
+        return termsUrl();
+    }
+
+    public static String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl();
+    }
+
+    public static String getMobileTermsUrl() {
+        return mobilePolicyUrl();
+    }
+
+    public static String getMyAchievementsUrl() {
+        return myAchievementsUrl();
+    }
+
     public static String shareImageUrl() {
         return baseBuilder()
                 .appendPath("image")

@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.c.a.aj;
-import com.c.a.n;
-import com.c.a.r;
+import com.rabbitmq.client.QueueingConsumer;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.ConnectionFactory;
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
 import com.jalradex.onetrivia.app.android.managers.game.GameManager;
 import com.jalradex.onetrivia.app.android.managers.game.GameMode;
@@ -36,7 +36,7 @@ public class GameQueueClient {
     private String myQueueName;
     private String opponentQueueName;
     private String opponentName;
-    private r factory;
+    private ConnectionFactory factory;
     private Thread consumerThread;
     private Thread publisherThread;
     private RetryStatusListener senderCallback;
@@ -94,7 +94,7 @@ public class GameQueueClient {
 
 
     private void initFactory() {
-        factory = new r();
+        factory = new ConnectionFactory();
         ThreadFactory tf = new ThreadFactory() {
             private ThreadGroup group = new ThreadGroup("muchTriviaRabbitMQ");
 
@@ -104,7 +104,7 @@ public class GameQueueClient {
             }
         };
 
-        factory.a(tf);
+        factory.setThreadFactory(tf);
     }
 
     /**
@@ -230,9 +230,9 @@ public class GameQueueClient {
             String url = "amqp://" + login + ":" + password + "@" + profile.getSettings().getHost() + ":" + port + profile.getSettings().getVirtualHost();
 
             try {
-                factory.a(false);
-                factory.e(url);
-                factory.d("/");
+                factory.setAutomaticRecoveryEnabled(false);
+                factory.setUri(url);
+                factory.setVirtualHost("/");
             } catch (KeyManagementException | NoSuchAlgorithmException | URISyntaxException e1) {
                 e1.printStackTrace();
             }
@@ -256,18 +256,18 @@ public class GameQueueClient {
     final void receiveMessages(Handler handler) {
         while (true) {
             try {
-                aj consumer = declareConsumer();
+                QueueingConsumer consumer = declareConsumer();
                 while (true) {
                     if (consumer == null) {
                         log.warn("subscribe() > consumer == null!");
                         break;
                     }
-                    aj.a_2 delivery = consumer.a();
+                    QueueingConsumer.Delivery delivery = consumer.nextDelivery();
                     if (delivery == null) {
                         log.warn("subscribe() > delivery == null!");
                         continue;
                     }
-                    String message = new String(delivery.a());
+                    String message = new String(delivery.getBody());
                     Logger.debug(GameQueueClient.class, "[received] " + message);
 
                     android.os.Message msg = handler.obtainMessage();
@@ -299,23 +299,23 @@ public class GameQueueClient {
         }
     }
 
-    private aj declareConsumer()
+    private QueueingConsumer declareConsumer()
             throws IOException {
-        n channel = factory.i().a();
-        channel.a(1);
+        Channel channel = factory.newConnection().createChannel();
+        channel.basicQos(1);
 
-        com.c.a.a_2.f.d response = channel.a(myQueueName, false, false,
+        com.rabbitmq.client.AMQP.Queue.DeclareOk response = channel.queueDeclare(myQueueName, false, false,
                 false, null);
 
-        aj consumer = new aj(channel);
+        QueueingConsumer consumer = new QueueingConsumer(channel);
 
-        channel.a(response.a(), true, consumer);
+        channel.basicConsume(response.getQueue(), true, consumer);
         return consumer;
     }
 
-    private com.c.a.n createPublishChannel() {
-        n channel = factory.i().a();
-        channel.c();
+    private com.rabbitmq.client.Channel createPublishChannel() throws IOException {
+        Channel channel = factory.newConnection().createChannel();
+        channel.confirmSelect();
         return channel;
     }
 
@@ -328,16 +328,16 @@ public class GameQueueClient {
     final void publishLoop() {
         while (true) {
             try {
-                n channel = createPublishChannel();
-                com.c.a.a_2.f.d response = channel.a(opponentQueueName, false, false,
+                Channel channel = createPublishChannel();
+                com.rabbitmq.client.AMQP.Queue.DeclareOk response = channel.queueDeclare(opponentQueueName, false, false,
                         false, null);
                 while (true) {
                     String msg = outgoingQueue.takeFirst();
                     Logger.debug(GameQueueClient.class, "take first: " + msg);
                     try {
-                        channel.a("", response.a(), null, msg.getBytes());
+                        channel.basicPublish("", response.getQueue(), null, msg.getBytes());
                         Logger.debug(GameQueueClient.class, "[sent] " + msg);
-                        channel.d();
+                        channel.waitForConfirmsOrDie();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.debug(GameQueueClient.class, "[fail] " + msg);

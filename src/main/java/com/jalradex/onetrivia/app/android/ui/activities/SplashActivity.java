@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.d;
-import com.a.a.a.a.e;
-import com.a.a.a.a.f;
-import com.a.a.a.a.g;
-import com.b.a.a.k;
+import com.a.a.a.a.IabHelper;
+import com.a.a.a.a.IabResult;
+import com.a.a.a.a.Inventory;
+import com.a.a.a.a.Purchase;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
 
     /**
      * Records old-user status from the profile's registration value, then connects billing. The
-     * flow continues in onReady, or in onError2 on failure.
+     * flow continues in onReady, or in onServiceConnectedError on failure.
      */
     private void checkProVersionAndLaunchNextActivity2() {
         Logger.logDebug(getClass(), "checkProVersionAndLaunchNextActivity() ");
@@ -389,7 +389,7 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
         int result = gms.isGooglePlayServicesAvailable(this);
         if (result != ConnectionResult.SUCCESS) {
             if (gms.isUserResolvableError(result)) {
-                gms.a(this, result, 9000, new DialogInterface.OnCancelListener() {
+                gms.showErrorDialogFragment(this, result, 9000, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         onDialogCancelled(dialogInterface);
@@ -450,12 +450,12 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
 
     private void trackBuildVersion() {
         final String appVersion = GroupQuizApplication.getAppVersion();
-        com.b.a.a.a_2.c().a(new k("Build Version")
-                .a("build", appVersion));
+        com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("Build Version")
+                .putCustomAttribute("build", appVersion));
     }
 
     /**
-     * Billing events only log here; startup goes on through onReady or onError2.
+     * Billing events only log here; startup goes on through onReady or onServiceConnectedError.
      */
     @Override
     public void onPurchase(BillingException ex) {
@@ -479,9 +479,9 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
     @Override
     public void onReady() {
         final String productId = AppConstants.proVersionProductId;
-        billingClient.queryPurchase(productId, new d.e() {
+        billingClient.queryPurchase(productId, new IabHelper.QueryInventoryFinishedListener() {
             @Override
-            public void a(e result, f inv) {
+            public void onQueryInventoryFinished(IabResult result, Inventory inv) {
                 onQueryInventoryFinished2(productId, result, inv);
             }
         });
@@ -491,10 +491,10 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
      * A found purchase sets pro to true, and a missing one never clears an earlier true. Billing
      * is disconnected and launch goes ahead even when inv is null.
      */
-    private void onQueryInventoryFinished2(final String productId, e result, f inv) {
+    private void onQueryInventoryFinished2(final String productId, IabResult result, Inventory inv) {
         log.info("onQueryInventoryFinished() result = [" + result + "], inv = [" + inv + "]");
         if (inv != null) {
-            g purchase = inv.b(productId);
+            Purchase purchase = inv.getPurchase(productId);
             log.info("Purchase: " + purchase);
             boolean isProVersionPurchased = purchase != null;
             if (isProVersionPurchased) {
@@ -510,7 +510,7 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
      * check.
      */
     @Override
-    public void onError2(int reason) {
+    public void onServiceConnectedError(int reason) {
         Logger.logError(getClass(), "onServiceConnectedError() errorCode = [" + reason + "]");
         launchNextActivityWithDelay2();
     }

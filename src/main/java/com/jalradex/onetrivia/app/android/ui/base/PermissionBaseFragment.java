@@ -16,7 +16,7 @@ import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
 import com.jalradex.onetrivia.app.android.utils.helpers.PermissionTracker;
 import com.jalradex.onetrivia.app.android.utils.helpers.locale.LocaleHelper;
 import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
-import com.jalradex.onetrivia.app.android.utils.helpers.ui.dialogs.DialogDismisser;
+import com.jalradex.onetrivia.app.android.utils.helpers.ui.dialogs.DialogHelper;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
@@ -46,7 +46,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
         @Override
         public void onPermissionGranted(PermissionGrantedResponse response) {
 
-            logger.info("onPermissionGranted: {" + response.a() + "}");
+            logger.info("onPermissionGranted: {" + response.getPermissionName() + "}");
 
             PermissionTracker.getInstance().resetPermissionDenials(permission);
 
@@ -60,7 +60,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
         @Override
         public void onPermissionDenied(PermissionDeniedResponse response) {
 
-            logger.info("onPermissionDenied: {" + response.a() + "}");
+            logger.info("onPermissionDenied: {" + response.getPermissionName() + "}");
 
             PermissionTracker.getInstance().incrementPermissionDenials(permission);
 
@@ -77,7 +77,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
         @Override
         public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
 
-            token.a();
+            token.continuePermissionRequest();
         }
     };
 
@@ -90,7 +90,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
         @Override
         public void onPermissionGranted(PermissionGrantedResponse response) {
 
-            logger.info("onPermissionGranted: {" + response.a() + "}");
+            logger.info("onPermissionGranted: {" + response.getPermissionName() + "}");
 
             PermissionTracker.getInstance().resetPermissionDenials(permission);
 
@@ -100,7 +100,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
         @Override
         public void onPermissionDenied(PermissionDeniedResponse response) {
 
-            logger.info("onPermissionDenied: {" + response.a() + "}");
+            logger.info("onPermissionDenied: {" + response.getPermissionName() + "}");
 
             PermissionTracker.getInstance().incrementPermissionDenials(permission);
 
@@ -116,7 +116,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
         @Override
         public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
 
-            token.a();
+            token.continuePermissionRequest();
         }
     };
 
@@ -162,7 +162,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
 
     protected void showDialog(Dialog dialog) {
 
-        DialogDismisser.dismiss(dialog);
+        DialogHelper.dismissSafely(dialog);
     }
 
     protected int getIntArgument(final String argName) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.jalradex.onetrivia.app.android.AppResources;
+import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.utils.constants.Font;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class AutoFitGroupQuizzTextView extends GroupQuizzTextView {
     private void applyAttributes(Context context, AttributeSet attributeSet) {
         setTextColor(getResources().getColor(android.R.color.white));
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
-                AppResources.AppStyleable.GroupQuizzTextView, 0, 0);
+                R.styleable.GroupQuizzTextView, 0, 0);
 
         try {
             // Attribute index 0 is used as an ordinal into Font.values(). An out-of-range value

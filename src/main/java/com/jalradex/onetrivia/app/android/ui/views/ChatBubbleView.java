@@ -38,7 +38,7 @@ public class ChatBubbleView extends LinearLayout {
     private void setUpViews() {
         inflate(getContext(), R.layout.smack_talk_bubble_view, this);
         ButterKnife.bind(this);
-        a.a.a.a_2.a(messageTextView);
+        me.grantland.widget.AutofitHelper.create(messageTextView);
         // Replaces the white that GroupQuizzTextView applies when inflated from XML, so bubble
         // text shows black.
         messageTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack));

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.jalradex.onetrivia.app.android.AppAttr;
+import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.utils.constants.Font;
 
 public class GroupQuizzButton extends Button {
@@ -33,7 +33,7 @@ public class GroupQuizzButton extends Button {
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
         setTextColor(getResources().getColor(android.R.color.white));
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttr.AppStyleable.GroupQuizzTextView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GroupQuizzTextView, 0, 0);
         try {
             int typefaceId = typedArray.getInt(0, 0);
             if (!isInEditMode()) {

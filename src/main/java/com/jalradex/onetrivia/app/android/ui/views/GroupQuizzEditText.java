@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.jalradex.onetrivia.app.android.AppAttr;
+import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.utils.constants.Font;
 
 public class GroupQuizzEditText extends EditText {
@@ -34,7 +34,7 @@ public class GroupQuizzEditText extends EditText {
     private void applyAttributes(Context context, AttributeSet attrs) {
         setTextColor(getResources().getColor(android.R.color.white));
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AppAttr.AppStyleable.GroupQuizzTextView, 0, 0);
+                R.styleable.GroupQuizzTextView, 0, 0);
         try {
             int typefaceId = typedArray.getInt(0, 0);
             if (!isInEditMode()) {

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.jalradex.onetrivia.app.android.AppAttr;
+import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.utils.constants.Font;
 
 public class GroupQuizzTextView extends AppCompatTextView {
@@ -33,7 +33,7 @@ public class GroupQuizzTextView extends AppCompatTextView {
         // In the layout editor only the white color is applied, and no attributes are read.
         if (!isInEditMode()) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    AppAttr.AppStyleable.GroupQuizzTextView, 0, 0);
+                    R.styleable.GroupQuizzTextView, 0, 0);
             try {
                 int typefaceId = typedArray.getInt(0, 0);
                 if (!isInEditMode()) {

@@ -50,10 +50,10 @@ public class LoginButtonsView extends LinearLayout {
         super(context);
         inflate(getContext(), R.layout.view_hub_login, this);
         ButterKnife.bind(this);
-		RxView.a(ivLoginFb).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyFacebookLogin(v));
-		RxView.a(ivLoginGoogle).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyGoogleLogin(v));
-		RxView.a(ivLoginEmail).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyEmailLogin(v));
-		RxView.a(layoutLogin).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyProVersionLogin(v));
+		RxView.clicks(ivLoginFb).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyFacebookLogin(v));
+		RxView.clicks(ivLoginGoogle).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyGoogleLogin(v));
+		RxView.clicks(ivLoginEmail).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyEmailLogin(v));
+		RxView.clicks(layoutLogin).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyProVersionLogin(v));
 		// These two rows use plain click listeners, not the RxView chains above.
 		relativeLayoutProVersion.setOnClickListener(v -> openProVersionPage(v));
 		relativeLayoutGetFreeCoins.setOnClickListener(v -> dispatchGetFreeCoinsClick(v));
@@ -72,10 +72,10 @@ public class LoginButtonsView extends LinearLayout {
         super(context, attrs);
         inflate(getContext(), R.layout.view_hub_login, this);
         ButterKnife.bind(this);
-		RxView.a(ivLoginFb).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyFacebookLogin(v));
-		RxView.a(ivLoginGoogle).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyGoogleLogin(v));
-		RxView.a(ivLoginEmail).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyEmailLogin(v));
-		RxView.a(layoutLogin).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyProVersionLogin(v));
+		RxView.clicks(ivLoginFb).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyFacebookLogin(v));
+		RxView.clicks(ivLoginGoogle).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyGoogleLogin(v));
+		RxView.clicks(ivLoginEmail).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyEmailLogin(v));
+		RxView.clicks(layoutLogin).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyProVersionLogin(v));
 		relativeLayoutProVersion.setOnClickListener(v -> openProVersionPage(v));
 		relativeLayoutGetFreeCoins.setOnClickListener(v -> dispatchGetFreeCoinsClick(v));
 
@@ -90,10 +90,10 @@ public class LoginButtonsView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         inflate(getContext(), R.layout.view_hub_login, this);
         ButterKnife.bind(this);
-		RxView.a(ivLoginFb).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyFacebookLogin(v));
-		RxView.a(ivLoginGoogle).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyGoogleLogin(v));
-		RxView.a(ivLoginEmail).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyEmailLogin(v));
-		RxView.a(layoutLogin).f(500L, TimeUnit.MILLISECONDS).b(v -> notifyProVersionLogin(v));
+		RxView.clicks(ivLoginFb).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyFacebookLogin(v));
+		RxView.clicks(ivLoginGoogle).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyGoogleLogin(v));
+		RxView.clicks(ivLoginEmail).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyEmailLogin(v));
+		RxView.clicks(layoutLogin).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(v -> notifyProVersionLogin(v));
 		relativeLayoutProVersion.setOnClickListener(v -> openProVersionPage(v));
 		relativeLayoutGetFreeCoins.setOnClickListener(v -> dispatchGetFreeCoinsClick(v));
 

@@ -12,7 +12,7 @@ import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import rx.h_2;
+import rx.Subscriber;
 
 /**
  * One instance for the whole process: pending answers and counters remain until reset clears them.
@@ -47,33 +47,33 @@ public class AnswerPublisher {
         pendingAnswers.add(answerParams);
     }
 
-    public rx.c_2<PublishAnswerParams> getPendingAnswers() {
+    public rx.Observable<PublishAnswerParams> getPendingAnswers() {
         logger.log("gameAnswers size: " + pendingAnswers.size());
-        return rx.c_2.a(pendingAnswers);
+        return rx.Observable.from(pendingAnswers);
     }
 
-    public rx.c_2<PublishAnswerResponse> createPublishObservable() {
+    public rx.Observable<PublishAnswerResponse> createPublishObservable() {
         // The total is fixed when the observable is created, not when it is subscribed. Completion
         // is checked against this number.
         totalQuestions = pendingAnswers.size();
         publishing = true;
-        return rx.c_2.a(
+        return rx.Observable.create(
                 PendingPublishAction.create(this)
         );
     }
 
-    /*package*/ void publishPendingAnswers(final h_2<? super PublishAnswerResponse> subscriber) {
+    /*package*/ void publishPendingAnswers(final Subscriber<? super PublishAnswerResponse> subscriber) {
         // Sends one request per pending answer, in set order. All of them report to the same
         // subscriber and counter.
         getPendingAnswers()
-                .b(
+                .subscribe(
                         PublishAnswerAction.create(this, subscriber)
                 );
     }
 
 
     /*package*/
-    final void publishAnswer(final h_2<? super PublishAnswerResponse> subscriber, PublishAnswerParams answerParams) {
+    final void publishAnswer(final Subscriber<? super PublishAnswerResponse> subscriber, PublishAnswerParams answerParams) {
         PublishAnswerRequest publishAnswerRequest =
                 new PublishAnswerRequest(answerParams, new Callback() {
                     @Override
@@ -83,27 +83,27 @@ public class AnswerPublisher {
 
                     // completes the subscriber once every pending answer has been published
                     public void handleResponse(@NonNull PublishAnswerResponse response) {
-                        // When subscriber.c() returns true, the response is dropped and the
+                        // When subscriber.isUnsubscribed() returns true, the response is dropped and the
                         // counters stay as they are.
-                        if (!subscriber.c()) {
+                        if (!subscriber.isUnsubscribed()) {
                             if (response.getSuccess()) {
                                 publishedCount++;
                                 logger.log("publishedCounter: " + publishedCount + ", totalQuestions: " + totalQuestions);
-                                // With 3 pending answers, the first two successes each go to a_.
-                                // The third reaches the total, resets, and calls J_.
+                                // With 3 pending answers, the first two successes each go to onNext.
+                                // The third reaches the total, resets, and calls onCompleted.
                                 if (publishedCount >= totalQuestions) {
                                     // reset runs before the subscriber is called, so state is
                                     // already cleared when its code runs.
                                     reset();
-                                    subscriber.J_();
+                                    subscriber.onCompleted();
                                 } else {
-                                    subscriber.a_(response);
+                                    subscriber.onNext(response);
                                 }
                             } else {
                                 // One failed response clears every pending answer, including those
                                 // not yet confirmed. The server message and code are passed on.
                                 reset();
-                                subscriber.a(new Exception(response.getMessage() + ", code: " + response.getErrorMessageCode()));
+                                subscriber.onError(new Exception(response.getMessage() + ", code: " + response.getErrorMessageCode()));
                             }
                         }
                     }
@@ -112,7 +112,7 @@ public class AnswerPublisher {
                     public void onError(IError error) {
                         // A transport error clears state the same way as a failed response.
                         reset();
-                        subscriber.a(new Exception(error.getErrorMessage()));
+                        subscriber.onError(new Exception(error.getErrorMessage()));
                     }
 
                 });

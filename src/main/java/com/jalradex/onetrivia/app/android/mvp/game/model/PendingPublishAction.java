@@ -1,24 +1,24 @@
 package com.jalradex.onetrivia.app.android.mvp.game.model;
 
-import rx.h_2;
+import rx.Subscriber;
 
 /**
- * Handed to rx.c_2.a by createPublishObservable. The argument it receives is cast to h_2 and
+ * Handed to rx.Observable.create by createPublishObservable. The argument it receives is cast to Subscriber and
  * passed to publishPendingAnswers.
  */
-final class PendingPublishAction implements rx.c_2.a_2 {
+final class PendingPublishAction implements rx.Observable.OnSubscribe {
     private final AnswerPublisher publisher;
 
     private PendingPublishAction(AnswerPublisher publisher) {
         this.publisher = publisher;
     }
 
-    public static rx.c_2.a_2 create(AnswerPublisher publisher) {
+    public static rx.Observable.OnSubscribe create(AnswerPublisher publisher) {
         return new PendingPublishAction(publisher);
     }
 
     @Override
     public void call(Object o) {
-        publisher.publishPendingAnswers((h_2) o);
+        publisher.publishPendingAnswers((Subscriber) o);
     }
 }

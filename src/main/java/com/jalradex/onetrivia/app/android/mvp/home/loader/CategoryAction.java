@@ -6,7 +6,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
  * Its call takes no argument, so the category is fixed at creation. Every call passes the same
  * owner and category to selectCategory.
  */
-final class CategoryAction implements rx.c.a_2 {
+final class CategoryAction implements rx.functions.Action0 {
 
     private final RandomChallengePresenter owner;
     private final Category category;
@@ -16,7 +16,7 @@ final class CategoryAction implements rx.c.a_2 {
         this.category = category;
     }
 
-    public static rx.c.a_2 create(RandomChallengePresenter owner, Category category) {
+    public static rx.functions.Action0 create(RandomChallengePresenter owner, Category category) {
         return new CategoryAction(owner, category);
     }
 

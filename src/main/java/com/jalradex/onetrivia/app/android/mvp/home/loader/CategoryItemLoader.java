@@ -6,14 +6,14 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
  * Binds one presenter so loadCategoryItem can act on it. Each item must be a BaseCategoryItem, or
  * the cast throws.
  */
-final class CategoryItemLoader implements rx.c.f {
+final class CategoryItemLoader implements rx.functions.Func1 {
     private final RandomChallengePresenter owner;
 
     private CategoryItemLoader(RandomChallengePresenter owner) {
         this.owner = owner;
     }
 
-    public static rx.c.f create(RandomChallengePresenter owner) {
+    public static rx.functions.Func1 create(RandomChallengePresenter owner) {
         return new CategoryItemLoader(owner);
     }
 

@@ -6,14 +6,14 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
  * Single stateless instance forwarding to resolveCategoryItem. An input that is not a
  * BaseCategoryItem throws ClassCastException.
  */
-final class CategoryItemResolver implements rx.c.f {
+final class CategoryItemResolver implements rx.functions.Func1 {
     private static final CategoryItemResolver INSTANCE = new CategoryItemResolver();
 
     private CategoryItemResolver() {
 
     }
 
-    public static rx.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

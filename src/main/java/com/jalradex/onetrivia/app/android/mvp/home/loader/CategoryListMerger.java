@@ -6,7 +6,7 @@ import java.util.List;
  * Two-argument adapter. Both inputs must be List, and the merge itself is done by
  * mergeCategoryLists.
  */
-final class CategoryListMerger implements rx.c.g {
+final class CategoryListMerger implements rx.functions.Func2 {
 
     private static final CategoryListMerger INSTANCE = new CategoryListMerger();
 
@@ -14,7 +14,7 @@ final class CategoryListMerger implements rx.c.g {
 
     }
 
-    public static rx.c.g getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return INSTANCE;
     }
 

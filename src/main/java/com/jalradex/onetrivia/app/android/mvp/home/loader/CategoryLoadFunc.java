@@ -6,14 +6,14 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
  * Holds one presenter, so a new instance is needed per owner. Each Category is passed to
  * loadCategory together with that owner.
  */
-final class CategoryLoadFunc implements rx.c.f {
+final class CategoryLoadFunc implements rx.functions.Func1 {
     private final RandomChallengePresenter owner;
 
     private CategoryLoadFunc(RandomChallengePresenter owner) {
         this.owner = owner;
     }
 
-    public static rx.c.f create(RandomChallengePresenter owner) {
+    public static rx.functions.Func1 create(RandomChallengePresenter owner) {
         return new CategoryLoadFunc(owner);
     }
 

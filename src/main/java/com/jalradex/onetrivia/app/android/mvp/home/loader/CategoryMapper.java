@@ -6,13 +6,13 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
  * Stateless adapter kept as a single instance. Each BaseCategoryItem goes to mapCategoryItem, and
  * any other input fails the cast.
  */
-final class CategoryMapper implements rx.c.f {
+final class CategoryMapper implements rx.functions.Func1 {
     private static final CategoryMapper INSTANCE = new CategoryMapper();
 
     private CategoryMapper() {
     }
 
-    public static rx.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,24 +1,21 @@
 package com.jalradex.onetrivia.app.android.mvp.home.loader;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * This takes no argument, so it can only report that randomization has finished and never carries
  * its result.
  */
-final class CompletionViewAction implements rx.c.a_2 {
+final class CompletionViewAction implements rx.functions.Action0 {
   private final RandomChallengePresenter presenter;
 
   private CompletionViewAction(RandomChallengePresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static rx.c.a_2 create(RandomChallengePresenter presenter) {
+  public static rx.functions.Action0 create(RandomChallengePresenter presenter) {
     return new CompletionViewAction(presenter);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call() {
     presenter.onRandomizationCompleted();
   }

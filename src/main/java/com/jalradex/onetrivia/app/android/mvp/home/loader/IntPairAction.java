@@ -1,23 +1,20 @@
 package com.jalradex.onetrivia.app.android.mvp.home.loader;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class IntPairAction implements rx.c.b_2 {
+final class IntPairAction implements rx.functions.Action1 {
   private final RandomChallengePresenter presenter;
 
   private IntPairAction(RandomChallengePresenter presenter) {
     this.presenter = presenter;
   }
 
-  public static rx.c.b_2 create(RandomChallengePresenter presenter) {
+  public static rx.functions.Action1 create(RandomChallengePresenter presenter) {
     return new IntPairAction(presenter);
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object pair) {
-    // Only an IntPair is accepted here. Anything else throws ClassCastException from the cast
-    // before onPositionsLoaded runs.
-    presenter.onPositionsLoaded((IntPair) pair);
+    // Only a RandomIndexes is accepted here. Anything else throws ClassCastException from the cast
+    // before onRandomIndexesLoaded runs.
+    presenter.onRandomIndexesLoaded((RandomIndexes) pair);
   }
 }

@@ -1,21 +1,18 @@
 package com.jalradex.onetrivia.app.android.mvp.home.loader;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class IntPairCombiner implements rx.c.g {
+final class IntPairCombiner implements rx.functions.Func2 {
   private static final IntPairCombiner instance = new IntPairCombiner();
 
   private IntPairCombiner() {
   }
 
-  public static rx.c.g getInstance() {
+  public static rx.functions.Func2 getInstance() {
     return instance;
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object first, Object second) {
-    // Argument order is kept: the first value goes into IntPair first and the second goes second.
-    return new IntPair((Integer) first,(Integer) second);
+    // Argument order is kept: the first value is the category index and the second the user index.
+    return new RandomIndexes((Integer) first,(Integer) second);
   }
 }

@@ -6,14 +6,14 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.challenge
  * Stateless, so one shared instance serves every call; the input must be a UserOnlineEntity or the
  * cast throws.
  */
-final class ProfileExtractor implements rx.c.f {
+final class ProfileExtractor implements rx.functions.Func1 {
 
     private static final ProfileExtractor INSTANCE = new ProfileExtractor();
 
     private ProfileExtractor() {
     }
 
-    public static rx.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,14 +5,14 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.U
 /**
  * Binds one presenter so the static mapProfile can work on it. The input must be a UserProfile.
  */
-final class ProfileMapper implements rx.c.f {
+final class ProfileMapper implements rx.functions.Func1 {
     private final RandomChallengePresenter owner;
 
     private ProfileMapper(RandomChallengePresenter owner) {
         this.owner = owner;
     }
 
-    public static rx.c.f create(RandomChallengePresenter owner) {
+    public static rx.functions.Func1 create(RandomChallengePresenter owner) {
         return new ProfileMapper(owner);
     }
 

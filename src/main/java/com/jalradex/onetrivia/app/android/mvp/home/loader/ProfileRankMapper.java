@@ -5,14 +5,14 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.U
 /**
  * Binds one presenter for the static mapRank. The input must be a UserProfile, or the cast throws.
  */
-final class ProfileRankMapper implements rx.c.f {
+final class ProfileRankMapper implements rx.functions.Func1 {
     private final RandomChallengePresenter owner;
 
     private ProfileRankMapper(RandomChallengePresenter owner) {
         this.owner = owner;
     }
 
-    public static rx.c.f create(RandomChallengePresenter owner) {
+    public static rx.functions.Func1 create(RandomChallengePresenter owner) {
         return new ProfileRankMapper(owner);
     }
 

@@ -6,14 +6,14 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.U
  * Binds one presenter for the static mapStats, so create a new instance per owner. The input must
  * be a UserProfile.
  */
-final class ProfileStatsMapper implements rx.c.f {
+final class ProfileStatsMapper implements rx.functions.Func1 {
     private final RandomChallengePresenter owner;
 
     private ProfileStatsMapper(RandomChallengePresenter owner) {
         this.owner = owner;
     }
 
-    public static rx.c.f create(RandomChallengePresenter owner) {
+    public static rx.functions.Func1 create(RandomChallengePresenter owner) {
         return new ProfileStatsMapper(owner);
     }
 

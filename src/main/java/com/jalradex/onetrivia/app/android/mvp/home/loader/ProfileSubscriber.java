@@ -6,14 +6,14 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.U
  * Returns nothing: each UserProfile is handed, with the bound presenter, to handleProfile for its
  * side effects.
  */
-final class ProfileSubscriber implements rx.c.b_2 {
+final class ProfileSubscriber implements rx.functions.Action1 {
     private final RandomChallengePresenter owner;
 
     private ProfileSubscriber(RandomChallengePresenter owner) {
         this.owner = owner;
     }
 
-    public static rx.c.b_2 create(RandomChallengePresenter owner) {
+    public static rx.functions.Action1 create(RandomChallengePresenter owner) {
         return new ProfileSubscriber(owner);
     }
 

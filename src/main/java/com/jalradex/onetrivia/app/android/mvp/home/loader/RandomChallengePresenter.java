@@ -344,7 +344,7 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
                         );
     }
 
-    private void onRandomIndexesLoaded(RandomIndexes indexes) {
+    void onRandomIndexesLoaded(RandomIndexes indexes) {
         logger.debug("Random indexes were retrieved!");
         view.onFinish2();
         view.showPageRange(indexes.getCategoryIndex(), indexes.getUserIndex(), categoryPreset, started);

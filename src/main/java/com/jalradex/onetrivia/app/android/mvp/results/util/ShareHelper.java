@@ -141,7 +141,7 @@ public class ShareHelper {
         UserProfile profile = PreferencesController.get().loadProfile().getProfile();
 
         for (PlayerMatchSummary playerMatchSummary : playerMatchSummaryList) {
-            if (profile.getUserId() != playerMatchSummary.getProfile().getId()) {
+            if (profile.getUserId() != playerMatchSummary.getProfile().getUserId()) {
                 opponentName = playerMatchSummary.getProfile().getDisplayName();
                 break;
             }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.activities.abs;
 import com.jalradex.onetrivia.app.android.ui.listeners.CancelListener;
 
 /**
- * CancelListener bound to one BaseLogicActivity; on cancel it calls BaseLogicActivity.access$7600
+ * CancelListener bound to one BaseLogicActivity; on cancel it calls BaseLogicActivity.onChallengeDialogClicked
  * with it.
  */
 final class ActivityActionCallback implements CancelListener {
@@ -14,5 +14,5 @@ final class ActivityActionCallback implements CancelListener {
     public static CancelListener create(final BaseLogicActivity activity) { return new ActivityActionCallback(activity); }
 
     @Override
-    public void onCancel() { BaseLogicActivity.access$7600(activity); }
+    public void onCancel() { activity.onChallengeDialogClicked(); }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener bound to one BaseLogicActivity; each click passes it and the view to
- * BaseLogicActivity.access$6700.
+ * BaseLogicActivity.hideConnectionSnackbar.
  */
 final class ActivityBackClickListener implements View.OnClickListener {
     private final BaseLogicActivity activity;
@@ -14,5 +14,5 @@ final class ActivityBackClickListener implements View.OnClickListener {
     public static View.OnClickListener create(final BaseLogicActivity activity) { return new ActivityBackClickListener(activity); }
 
     @Override
-    public void onClick(final View view) { BaseLogicActivity.access$6700(activity, view); }
+    public void onClick(final View view) { activity.hideConnectionSnackbar(view); }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Carries an int id fixed at creation; each click passes the activity, that id and the view to
- * BaseLogicActivity.access$6600.
+ * BaseLogicActivity.openOtherUserProfile.
  */
 final class ActivityIdClickListener implements View.OnClickListener {
     private final BaseLogicActivity activity;
@@ -21,5 +21,5 @@ final class ActivityIdClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View view) { BaseLogicActivity.access$6600(activity, id, view); }
+    public void onClick(final View view) { activity.openOtherUserProfile(id, view); }
 }

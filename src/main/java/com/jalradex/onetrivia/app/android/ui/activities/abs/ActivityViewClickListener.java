@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener bound to one BaseLogicActivity; each click passes it and the view to
- * BaseLogicActivity.access$7400.
+ * BaseLogicActivity.openInAppNotice.
  */
 final class ActivityViewClickListener implements View.OnClickListener {
     private final BaseLogicActivity activity;
@@ -18,5 +18,5 @@ final class ActivityViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View view) { BaseLogicActivity.access$7400(activity, view); }
+    public void onClick(final View view) { activity.openInAppNotice(view); }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.activities.abs;
 import com.jalradex.onetrivia.app.android.ui.listeners.CancelListener;
 
 /**
- * CancelListener bound to one BaseLogicActivity; on cancel it calls BaseLogicActivity.access$7700
+ * CancelListener bound to one BaseLogicActivity; on cancel it calls BaseLogicActivity.onChallengeDialogDismissed
  * with it.
  */
 final class ActivityVoidCallback implements CancelListener {
@@ -14,5 +14,5 @@ final class ActivityVoidCallback implements CancelListener {
     public static CancelListener create(final BaseLogicActivity activity) { return new ActivityVoidCallback(activity); }
 
     @Override
-    public void onCancel() { BaseLogicActivity.access$7700(activity); }
+    public void onCancel() { activity.onChallengeDialogDismissed(); }
 }

@@ -79,12 +79,12 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
      * count and starts the sign-in intent. When denied, it bumps the count and shows a rationale
      * that reuses this same listener, so a retry re-enters this flow.
      */
-    private com.karumi.dexter.a.b.a_2 googleSignInListener = new com.karumi.dexter.a.b.a_2() {
+    private com.karumi.dexter.listener.single.PermissionListener googleSignInListener = new com.karumi.dexter.listener.single.PermissionListener() {
         final String permission = Manifest.permission.GET_ACCOUNTS;
 
         @Override
-        public void a(final com.karumi.dexter.a.b_2 response) {
-            logger.debug("onPermissionGranted: {" + response.a() + "}");
+        public void onPermissionGranted(final com.karumi.dexter.listener.PermissionGrantedResponse response) {
+            logger.debug("onPermissionGranted: {" + response.getPermissionName() + "}");
             PermissionTracker.getInstance().resetPermissionDenials(Manifest.permission.GET_ACCOUNTS);
             Intent intent = IntentLauncher.getGoogleSignInIntent();
             logger.verbose("Sign in intent: " + intent);
@@ -100,47 +100,47 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         }
 
         @Override
-        public void a(final com.karumi.dexter.a.a_2 response) {
-            logger.debug("onPermissionDenied: {" + response.a() + "}, trackedPermission: " + Manifest.permission.GET_ACCOUNTS);
+        public void onPermissionDenied(final com.karumi.dexter.listener.PermissionDeniedResponse response) {
+            logger.debug("onPermissionDenied: {" + response.getPermissionName() + "}, trackedPermission: " + Manifest.permission.GET_ACCOUNTS);
             PermissionTracker.getInstance().incrementPermissionDenials(Manifest.permission.GET_ACCOUNTS);
             // Passing this listener back means a retry from the rationale ends up here again, not
             // in the email flow.
-            showPermissionRationale(googleSignInListener, response.a(), getResources().getString(R.string.permission_accounts_title),
+            showPermissionRationale(googleSignInListener, response.getPermissionName(), getResources().getString(R.string.permission_accounts_title),
                     getResources().getString(R.string.permission_accounts_description));
         }
 
         @Override
-        public void a(final com.karumi.dexter.a.c_2 permission,
-                      final com.karumi.dexter.j token) {
-            token.a();
+        public void onPermissionRationaleShouldBeShown(final com.karumi.dexter.listener.PermissionRequest permission,
+                      final com.karumi.dexter.PermissionToken token) {
+            token.continuePermissionRequest();
         }
     };
     /**
      * Same permission handling as the Google listener. On grant it opens the corporate email input
      * instead of an external sign-in intent.
      */
-    private com.karumi.dexter.a.b.a_2 emailSignInListener = new com.karumi.dexter.a.b.a_2() {
+    private com.karumi.dexter.listener.single.PermissionListener emailSignInListener = new com.karumi.dexter.listener.single.PermissionListener() {
         final String permission = Manifest.permission.GET_ACCOUNTS;
 
         @Override
-        public void a(final com.karumi.dexter.a.b_2 response) {
-            logger.debug("onPermissionGranted: {" + response.a() + "}");
+        public void onPermissionGranted(final com.karumi.dexter.listener.PermissionGrantedResponse response) {
+            logger.debug("onPermissionGranted: {" + response.getPermissionName() + "}");
             PermissionTracker.getInstance().resetPermissionDenials(Manifest.permission.GET_ACCOUNTS);
             IntentLauncher.startCorporateInputEmail(BaseLogicActivity.this, true);
         }
 
         @Override
-        public void a(final com.karumi.dexter.a.a_2 response) {
-            logger.debug("onPermissionDenied: {" + response.a() + "}, trackedPermission: " + Manifest.permission.GET_ACCOUNTS);
+        public void onPermissionDenied(final com.karumi.dexter.listener.PermissionDeniedResponse response) {
+            logger.debug("onPermissionDenied: {" + response.getPermissionName() + "}, trackedPermission: " + Manifest.permission.GET_ACCOUNTS);
             PermissionTracker.getInstance().incrementPermissionDenials(Manifest.permission.GET_ACCOUNTS);
-            showPermissionRationale(emailSignInListener, response.a(), getResources().getString(R.string.permission_accounts_title),
+            showPermissionRationale(emailSignInListener, response.getPermissionName(), getResources().getString(R.string.permission_accounts_title),
                     getResources().getString(R.string.permission_accounts_description));
         }
 
         @Override
-        public void a(final com.karumi.dexter.a.c_2 permission,
-                      final com.karumi.dexter.j token) {
-            token.a();
+        public void onPermissionRationaleShouldBeShown(final com.karumi.dexter.listener.PermissionRequest permission,
+                      final com.karumi.dexter.PermissionToken token) {
+            token.continuePermissionRequest();
         }
     };
 
@@ -180,7 +180,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
      * Shares the challengeDialogClicked flag with onChallengeDialogDismissed; both mean the dialog
      * no longer needs restoring.
      */
-    private void onChallengeDialogClicked() {
+    void onChallengeDialogClicked() {
         challengeDialogClicked = true;
     }
 
@@ -290,7 +290,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         runOnUiThread(() -> showSystemFriendsSnackbar(event, isGameToStart));
     }
 
-    private void showSystemFriendsSnackbar(final SystemFriendsPushMessage event, final boolean isGameActive) {
+    void showSystemFriendsSnackbar(final SystemFriendsPushMessage event, final boolean isGameActive) {
         final Snackbar snackbar = Snackbar.make(getContentView(), event.getMessage(), Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         snackbar.setActionTextColor(getResources().getColor(android.R.color.black));
@@ -306,7 +306,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         snackbar.show();
     }
 
-    private void openOtherUserProfile(final int otherUserId, final View v) {
+    void openOtherUserProfile(final int otherUserId, final View v) {
         IntentLauncher.openOtherUserProfile(this, otherUserId);
     }
 
@@ -334,7 +334,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         DialogHelper.showChallengeRequestDialog(this, getSupportFragmentManager(), challenge, () -> onChallengeDialogDismissed());
     }
 
-    private void onChallengeDialogDismissed() {
+    void onChallengeDialogDismissed() {
         challengeDialogClicked = true;
     }
 
@@ -403,7 +403,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         }
     }
 
-    private void showChallengeSnackbar(final ChallengePushMessage message, final int snackbarBackgroundColor, final int color, final boolean isGameActive) {
+    void showChallengeSnackbar(final ChallengePushMessage message, final int snackbarBackgroundColor, final int color, final boolean isGameActive) {
         final Snackbar snackbar = Snackbar.make(getContentView(), message.getMessage(), Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(getResources().getColor(snackbarBackgroundColor));
         snackbar.setActionTextColor(getResources().getColor(color));
@@ -415,7 +415,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         snackbar.show();
     }
 
-    private void openChallengeMatch(final ChallengePushMessage message, final View v) {
+    void openChallengeMatch(final ChallengePushMessage message, final View v) {
         logger.debug("Event message received: " + message);
         IntentLauncher.startChallengeGameResults(this, message.getMatchId(), message.getCategoryId(), message.getSubCategoryId());
     }
@@ -450,7 +450,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         connectionSnackbar.show();
     }
 
-    private void hideConnectionSnackbar(final View view) {
+    void hideConnectionSnackbar(final View view) {
         dismissConnectionSnackbar();
     }
 
@@ -478,7 +478,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         snackbar.setAction(R.string.button_close, v -> dismissSnackbar(snackbar, v));
     }
 
-    private static void dismissSnackbar(final Snackbar snackbar, final View v) {
+    static void dismissSnackbar(final Snackbar snackbar, final View v) {
         snackbar.dismiss();
     }
 
@@ -595,7 +595,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         snackbar.show();
     }
 
-    private void openSmackTalkMatch(final SmackTalkPushMessage message, final View v) {
+    void openSmackTalkMatch(final SmackTalkPushMessage message, final View v) {
         IntentLauncher.startChallengeGameResults(this, message.getMatchId(), message.getCategoryId(), message.getSubCategoryId());
     }
 
@@ -625,7 +625,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         runOnUiThread(() -> showChallengeAcceptSnackbar(message));
     }
 
-    private void showChallengeAcceptSnackbar(final ChallengePushMessage message) {
+    void showChallengeAcceptSnackbar(final ChallengePushMessage message) {
         final Snackbar snackbar = Snackbar.make(getContentView(), message.getMessage(), Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         snackbar.setActionTextColor(getResources().getColor(android.R.color.black));
@@ -638,7 +638,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         snackbar.show();
     }
 
-    private void acceptChallenge(final ChallengePushMessage message, final View v) {
+    void acceptChallenge(final ChallengePushMessage message, final View v) {
         gameEventsPresenter.acceptChallengeFromPush(message);
     }
 
@@ -667,8 +667,8 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
     }
 
     @Override
-    public void checkAccountsPermission(final com.karumi.dexter.a.b.a_2 googleSignInListener) {
-        com.karumi.dexter.b_2.a(googleSignInListener, Manifest.permission.GET_ACCOUNTS);
+    public void checkAccountsPermission(final com.karumi.dexter.listener.single.PermissionListener googleSignInListener) {
+        com.karumi.dexter.Dexter.checkPermission(googleSignInListener, Manifest.permission.GET_ACCOUNTS);
     }
 
     @Override
@@ -740,7 +740,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         runOnUiThread(() -> showSystemBroadcastSnackbar(message, hasFlag));
     }
 
-    private void showSystemBroadcastSnackbar(SystemBroadcastPushMessage message, boolean isInAppNotice) {
+    void showSystemBroadcastSnackbar(SystemBroadcastPushMessage message, boolean isInAppNotice) {
         final Snackbar snackbar = Snackbar.make(getContentView(), message.getMessage(), Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.colorOneTriviaOrangeDark));
@@ -751,7 +751,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         }
     }
 
-    private void openInAppNotice(final View v) {
+    void openInAppNotice(final View v) {
         IntentLauncher.startInAppNoticeActivity(this);
     }
 }

@@ -33,9 +33,8 @@ import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
 import com.jalradex.onetrivia.app.android.utils.helpers.PermissionTracker;
 import com.jalradex.onetrivia.app.android.utils.helpers.locale.LocaleHelper;
 import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
-import com.jalradex.onetrivia.app.android.utils.helpers.ui.dialogs.DialogDismisser;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.dialogs.DialogHelper;
-import com.karumi.dexter.a.b.a_2;
+import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
  * Base for screens. It watches login only between onStart and onStop, drives screen music on
@@ -269,7 +268,7 @@ public abstract class BaseScreenActivity extends EventBusActivity {
      * Called from showPermissionRationale when the positive button is pressed and the permission
      * is not permanently denied.
      */
-    public abstract void onPurchase(a_2 request);
+    public abstract void onPurchase(PermissionListener request);
 
     /**
      * Override context view in your activity
@@ -282,7 +281,7 @@ public abstract class BaseScreenActivity extends EventBusActivity {
     }
 
     public void hideDialog(Dialog dialog) {
-        DialogDismisser.dismiss(dialog);
+        DialogHelper.dismissSafely(dialog);
     }
 
     private ProgressDialog progressDialog;
@@ -342,7 +341,7 @@ public abstract class BaseScreenActivity extends EventBusActivity {
         }
     }
 
-    public void showPermissionRationale(a_2 request,
+    public void showPermissionRationale(PermissionListener request,
                                         String permission,
                                         String title,
                                         String message) {
@@ -371,7 +370,7 @@ public abstract class BaseScreenActivity extends EventBusActivity {
     /**
      * request and permission are not used here; what accept does is left to acceptButtonListener.
      */
-    public void showPermissionDialog(a_2 request,
+    public void showPermissionDialog(PermissionListener request,
                                      String permission,
                                      String title,
                                      String message,

@@ -58,7 +58,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slidemenu);
-        AppLogger.debug("BaseSlideMenuActivity created");
+        logger.debug("BaseSlideMenuActivity created");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The coins toolbar must exist before openQuizzes below, which sets its title.
@@ -72,6 +72,10 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
         // Places the home fragment as the initial content. This also closes the drawer, so the
         // drawer must be set up first.
         openQuizzes();
+        // Opened from a coins icon elsewhere (IntentLauncher.startBaseSlideMenuWithShop).
+        if (getIntent().getBooleanExtra("EXTRA_OPEN_SHOP", false)) {
+            openShop();
+        }
         // The leaderboard and challenges counts are refreshed only for authorized users.
         if (Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser()) {
             sessionBus.post(new LeaderboardPositionUpdatedEvent());
@@ -113,7 +117,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode,
                                     final Intent data) {
-        AppLogger.debug("onActivityResult() called");
+        logger.debug("onActivityResult() called");
 
         // The result is handled later, in onPostResume()
         hasPendingResult = true;
@@ -128,7 +132,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
     protected void onPostResume() {
         super.onPostResume();
 
-        AppLogger.debug("onPostResume() called: " + activityResultHolder);
+        logger.debug("onPostResume() called: " + activityResultHolder);
 
         // Results are handled here, after the fragments have resumed, rather than in
         // onActivityResult. That lets the handlers post events and change fragments once the
@@ -178,7 +182,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
         boolean isSubcategoriesOpened =
                 Container.getInstance().isSubcategoriesListInProfileOpened();
 
-        AppLogger.debug("Subcategories opened: " + isSubcategoriesOpened);
+        logger.debug("Subcategories opened: " + isSubcategoriesOpened);
 
         if (isSubcategoriesOpened) {
             sessionBus.post(new PressedBackFromSubcategoriesListEvent());
@@ -205,7 +209,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
     @Override
     protected void onResume() {
         super.onResume();
-        AppLogger.debug("onResume() called");
+        logger.debug("onResume() called");
     }
 
     @Override
@@ -221,9 +225,9 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
     }
 
     @Override
-    public void onPurchase(final com.karumi.dexter.a.b.a_2 purchase) {
+    public void onPurchase(final com.karumi.dexter.listener.single.PermissionListener purchase) {
         try {
-            com.karumi.dexter.b_2.a(purchase, Manifest.permission.GET_ACCOUNTS);
+            com.karumi.dexter.Dexter.checkPermission(purchase, Manifest.permission.GET_ACCOUNTS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +235,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
 
     @Override
     public void onMenuItemClick(View view, MenuItem2 item, MenuType type) {
-        AppLogger.debug("onDrawerItemSelected pos: 2131821190, menutype: " + type);
+        logger.debug("onDrawerItemSelected pos: 2131821190, menutype: " + type);
         handleDrawerItem(item, type);
     }
 
@@ -242,7 +246,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
 
     @Override
     public void loggedInAsGuest() {
-        AppLogger.debug("Logged in as guest");
+        logger.debug("Logged in as guest");
 
         hideProgressDialog();
 
@@ -264,7 +268,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
 
     @Override
     public void loggedInAsAuthorizedUser() {
-        AppLogger.debug("Logged in as authorized user");
+        logger.debug("Logged in as authorized user");
 
         coinsToolbar.setCoinsVisible(true);
 
@@ -273,7 +277,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
 
     @Override
     public void logoutAsAuthorizedUser() {
-        AppLogger.debug("logOutAsAuthorizedUser");
+        logger.debug("logOutAsAuthorizedUser");
 
         coinsToolbar.setCoinsVisible(true);
     }
@@ -316,7 +320,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
      * but opens nothing.
      */
     private void handleDrawerItem(MenuItem2 item, MenuType type) {
-        AppLogger.debug("display view, pos: 2131821190, type: " + type);
+        logger.debug("display view, pos: 2131821190, type: " + type);
 
         switch (type) {
             // The guest menu has no challenges entry and no account entries.
@@ -471,7 +475,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
     }
 
     private void openAccount() {
-        AppLogger.debug("openAccount()");
+        logger.debug("openAccount()");
         MyAccountFragment f = (MyAccountFragment) getSupportFragmentManager().findFragmentByTag(MyAccountFragment.class.getSimpleName());
         if (f == null || !f.isVisible()) {
             FlurryAgent.logEvent("open_account_screen");
@@ -509,7 +513,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppLogger.debug("detachView() called");
+        logger.debug("detachView() called");
     }
 
     @Override

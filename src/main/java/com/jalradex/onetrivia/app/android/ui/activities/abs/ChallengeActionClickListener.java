@@ -25,8 +25,8 @@ final class ChallengeActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the activity, the message and the clicked view to BaseLogicActivity.access$7500.
+     * Passes the activity, the message and the clicked view to BaseLogicActivity.acceptChallenge.
      */
     @Override
-    public void onClick(final View view) { BaseLogicActivity.access$7500(activity, message, view); }
+    public void onClick(final View view) { activity.acceptChallenge(message, view); }
 }

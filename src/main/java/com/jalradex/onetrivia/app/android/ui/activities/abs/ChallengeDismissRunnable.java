@@ -4,7 +4,7 @@ import com.jalradex.onetrivia.app.android.gcm.challenges.ChallengePushMessage;
 
 /**
  * Runnable that fixes one activity and one ChallengePushMessage at creation; running it calls
- * BaseLogicActivity.access$6800 with both.
+ * BaseLogicActivity.showChallengeAcceptSnackbar with both.
  */
 final class ChallengeDismissRunnable implements Runnable {
     private final BaseLogicActivity activity;
@@ -23,5 +23,5 @@ final class ChallengeDismissRunnable implements Runnable {
     }
 
     @Override
-    public void run() { BaseLogicActivity.access$6800(activity, message); }
+    public void run() { activity.showChallengeAcceptSnackbar(message); }
 }

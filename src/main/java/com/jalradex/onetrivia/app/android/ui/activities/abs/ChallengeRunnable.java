@@ -39,5 +39,5 @@ final class ChallengeRunnable implements Runnable {
      * firstId goes before secondId, the same order create and the constructor take them in.
      */
     @Override
-    public void run() { BaseLogicActivity.access$6900(activity, message, firstId, secondId, flag); }
+    public void run() { activity.showChallengeSnackbar(message, firstId, secondId, flag); }
 }

@@ -25,8 +25,8 @@ final class ChallengeViewClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the activity, the message and the clicked view to BaseLogicActivity.access$7000.
+     * Passes the activity, the message and the clicked view to BaseLogicActivity.openChallengeMatch.
      */
     @Override
-    public void onClick(final View view) { BaseLogicActivity.access$7000(activity, message, view); }
+    public void onClick(final View view) { activity.openChallengeMatch(message, view); }
 }

@@ -25,8 +25,8 @@ final class SmackTalkClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the activity, the message and the clicked view to BaseLogicActivity.access$7100.
+     * Passes the activity, the message and the clicked view to BaseLogicActivity.openSmackTalkMatch.
      */
     @Override
-    public void onClick(final View view) { BaseLogicActivity.access$7100(activity, message, view); }
+    public void onClick(final View view) { activity.openSmackTalkMatch(message, view); }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Holds only the Snackbar, not an activity; each click calls the static
- * BaseLogicActivity.access$5800 with it and the view.
+ * BaseLogicActivity.dismissSnackbar with it and the view.
  */
 final class SnackbarDismissClickListener implements View.OnClickListener {
     private final Snackbar snackbar;
@@ -15,5 +15,5 @@ final class SnackbarDismissClickListener implements View.OnClickListener {
     public static View.OnClickListener create(final Snackbar snackbar) { return new SnackbarDismissClickListener(snackbar); }
 
     @Override
-    public void onClick(final View view) { BaseLogicActivity.access$5800(snackbar, view); }
+    public void onClick(final View view) { BaseLogicActivity.dismissSnackbar(snackbar, view); }
 }

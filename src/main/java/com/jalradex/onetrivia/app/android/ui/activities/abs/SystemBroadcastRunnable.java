@@ -28,8 +28,8 @@ final class SystemBroadcastRunnable implements Runnable {
     }
 
     /**
-     * All three go to BaseLogicActivity.access$7200, in that order.
+     * All three go to BaseLogicActivity.showSystemBroadcastSnackbar, in that order.
      */
     @Override
-    public void run() { BaseLogicActivity.access$7200(activity, message, flag); }
+    public void run() { activity.showSystemBroadcastSnackbar(message, flag); }
 }

@@ -26,8 +26,8 @@ final class SystemFriendsRunnable implements Runnable {
     }
 
     /**
-     * All three go to BaseLogicActivity.access$7300, in that order.
+     * All three go to BaseLogicActivity.showSystemFriendsSnackbar, in that order.
      */
     @Override
-    public void run() { BaseLogicActivity.access$7300(activity, message, flag); }
+    public void run() { activity.showSystemFriendsSnackbar(message, flag); }
 }

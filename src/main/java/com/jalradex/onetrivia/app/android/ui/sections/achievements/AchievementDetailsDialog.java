@@ -129,7 +129,7 @@ public class AchievementDetailsDialog extends TransparentDialogFragment {
             adapter.notifyItemRemoved(position);
             adapter.notifyDataSetChanged();
         } else {
-            Optional.b(listener)
+            Optional.ofNullable(listener)
                     .ifPresent(Callback::onDismiss);
             close();
         }

@@ -72,7 +72,7 @@ import com.jalradex.onetrivia.app.android.utils.comparators.CategoryItemComparat
 import com.jalradex.onetrivia.app.android.utils.helpers.AdsHelper;
 import com.jalradex.onetrivia.app.android.utils.helpers.DeviceUtils;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
-import com.jalradex.onetrivia.app.android.utils.helpers.LogUtils;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import com.jalradex.onetrivia.app.android.utils.helpers.locale.LocaleHelper;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.CategorySpanHelper;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.ItemClickSupport;
@@ -280,7 +280,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
 
     private void fetchGoogleAccessToken(final Intent data) {
         LoginManager.getInstance().getGoogleAccessTokenObservable(activity)
-                .a(this::handleGoogleAccessToken, this::onGoogleAuthError, this::onReadyToProceed);
+                .subscribe(this::handleGoogleAccessToken, this::onGoogleAuthError, this::onReadyToProceed);
     }
 
     private void handleGoogleAccessToken(String token) {
@@ -296,8 +296,8 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
     private void onGoogleAuthError(Throwable error) {
         logger.error(error.getMessage());
         LoginManager.getInstance().loginAsGuest(activity);
-        if (error instanceof com.google.android.gms.auth.d) {
-            startGoogleResolution((com.google.android.gms.auth.d) error);
+        if (error instanceof com.google.android.gms.auth.UserRecoverableAuthException) {
+            startGoogleResolution((com.google.android.gms.auth.UserRecoverableAuthException) error);
         }
     }
 
@@ -305,9 +305,9 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
         logger.info("Ready to proceed!");
     }
 
-    public void startGoogleResolution(com.google.android.gms.auth.d resolution) {
+    public void startGoogleResolution(com.google.android.gms.auth.UserRecoverableAuthException resolution) {
         if (resolution != null) {
-            final Intent resolutionIntent = resolution.a();
+            final Intent resolutionIntent = resolution.getIntent();
             startActivityForResult(resolutionIntent, 4242);
         }
     }
@@ -401,7 +401,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
             @Override
             public void onError(IError error) {
                 progressBar.setVisibility(View.GONE);
-                LogUtils.Logger.error(getClass(), error.getErrorMessage());
+                Logger.error(getClass(), error.getErrorMessage());
             }
         });
     }
@@ -596,7 +596,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
 
     @Override
     public void loggedInAsGuest() {
-        LogUtils.Logger.debug(getClass(), "loggedInAsGuest() ");
+        Logger.debug(getClass(), "loggedInAsGuest() ");
         // Both login paths fetch categories again, tell the activity it can proceed, and refresh
         // the UI for the new login state.
         fetchCategories();
@@ -607,7 +607,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
     @Override
     public void loggedInAsAuthorizedUser() {
         fetchCategories();
-        LogUtils.Logger.debug(getClass(), "loggedInAsAuthorizedUser() ");
+        Logger.debug(getClass(), "loggedInAsAuthorizedUser() ");
         getLogicActivity().onReadyToProceed();
         refreshUi();
     }
@@ -738,7 +738,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
 
     @Override
     public void onAdsFetchFailed() {
-        LogUtils.Logger.debug(getClass(), "onAdsFetchError() ");
+        Logger.debug(getClass(), "onAdsFetchError() ");
         if (adRequested && isAdded() && !GameManager.get().isGameActive()) {
             adRequested = false;
             Toast.makeText(getContext(), getString(R.string.ads_fetch_failed_error), Toast.LENGTH_SHORT).show();
@@ -747,7 +747,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
 
     @Override
     public void onAdsShowFailed() {
-        LogUtils.Logger.debug(getClass(), "onAdsShowError() ");
+        Logger.debug(getClass(), "onAdsShowError() ");
         // Unlike the fetch failure, this toast is not suppressed during an active game.
         if (adRequested && isAdded()) {
             adRequested = false;
@@ -757,19 +757,19 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
 
     @Override
     public void onIncentiveResult(boolean fullView) {
-        LogUtils.Logger.debug(getClass(), "onAdsFullViewed() fullView = [" + fullView + "]");
+        Logger.debug(getClass(), "onAdsFullViewed() fullView = [" + fullView + "]");
         adRequested = false;
     }
 
     @Override
     public void updateNextCoinsCount(int nextCoinsCount) {
         // Ignored here. Coin amounts arrive through the bus event handled below.
-        LogUtils.Logger.debug(getClass(), "setupNextCoinsCountForViewAds() coinsNumber = [" + nextCoinsCount + "] ignore");
+        Logger.debug(getClass(), "setupNextCoinsCountForViewAds() coinsNumber = [" + nextCoinsCount + "] ignore");
     }
 
     @Override
     protected void handleUpdateNextCoinsCountForAdsViewEvent(UpdateNextCoinsCountForAdsViewEvent event) {
-        LogUtils.Logger.debug(getClass(), "processUpdateNextCoinsCountForAdsViewEvent() event = [" + event + "]");
+        Logger.debug(getClass(), "processUpdateNextCoinsCountForAdsViewEvent() event = [" + event + "]");
         loginButtonsView.setFreeCoinAmount(event.getCoinsNumber());
         quickSettingsView.setCoinsAmount(event.getCoinsNumber());
 

@@ -92,13 +92,13 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 
 		@Override
 		public void onPermissionGranted(PermissionGrantedResponse response) {
-			logger.debug("onPermissionGranted: {" + response.a() + "}");
+			logger.debug("onPermissionGranted: {" + response.getPermissionName() + "}");
 			PermissionTracker.getInstance().resetPermissionDenials(Manifest.permission.GET_ACCOUNTS);
 		}
 
 		@Override
 		public void onPermissionDenied(PermissionDeniedResponse response) {
-			logger.debug("onPermissionDenied: {" + response.a() + "}");
+			logger.debug("onPermissionDenied: {" + response.getPermissionName() + "}");
 			PermissionTracker.getInstance().incrementPermissionDenials(Manifest.permission.GET_ACCOUNTS);
 			showSettingsDialog(this,
 					Manifest.permission.GET_ACCOUNTS,
@@ -130,7 +130,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 		@Override
 		public void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken token) {
 			logger.debug("onPermissionRationaleShouldBeShown");
-			token.a();
+			token.continuePermissionRequest();
 		}
 	};
 
@@ -260,7 +260,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 			resizeLoginIcon(0);
 		}
 		if (Api.isSpecialFlavor()) {
-			Dexter.a(permissionListener, Manifest.permission.GET_ACCOUNTS);
+			Dexter.checkPermission(permissionListener, Manifest.permission.GET_ACCOUNTS);
 		}
 	}
 
@@ -482,7 +482,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 	}
 
 	protected Observable<String> emailTextChanges() {
-		return debounceTextChanges(Arrays.asList(emailField), this::onEmailTextChanged).a(CorporateInputEmailActivity::isNonEmpty);
+		return debounceTextChanges(Arrays.asList(emailField), this::onEmailTextChanged).filter(CorporateInputEmailActivity::isNonEmpty);
 	}
 
 	/**
@@ -637,5 +637,17 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 				}
 			}
 		}, DELAY_TIME_MS);
+	}
+
+	/**
+	 * Handles the buttons of the permission settings dialog; InputEmailDialogClickListener hands a
+	 * click on to it.
+	 */
+	interface PermissionCallback {
+		void onPermissionDialogClick(DialogInterface dialogInterface, int which);
+
+		static void onPermissionDialogClick(PermissionCallback callback, DialogInterface dialogInterface, int which) {
+			callback.onPermissionDialogClick(dialogInterface, which);
+		}
 	}
 }

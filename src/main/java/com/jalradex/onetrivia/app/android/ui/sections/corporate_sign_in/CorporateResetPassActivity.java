@@ -31,7 +31,7 @@ import com.jalradex.onetrivia.app.android.network.api.requests.profile.ProfileGe
 import com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.email.CorporateInputPasswordActivity;
 import com.jalradex.onetrivia.app.android.ui.views.GQProgressBar;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
-import com.jalradex.onetrivia.app.android.utils.helpers.security.PasswordHasher;
+import com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher;
 
 /**
  * Screen for setting a new password from a reset token. It then logs in with that password and
@@ -61,7 +61,7 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
         View view = inflater.inflate(R.layout.activity_corp_reset_pass, null, false);
         setContentView(view);
         ButterKnife.bind(this);
-        logger.c("CREATE RESET PASS ACTIVITY");
+        logger.debug("CREATE RESET PASS ACTIVITY");
 
         // init(view) runs before the extras are read, so userEmail, resetToken and closeable are
         // not yet set while it runs.
@@ -150,7 +150,7 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
     private void onKeyboardVisibilityChanged() {
         // Every change to the password text runs validatePassword again. The subscription is kept
         // in the inherited field.
-        subscription = passwordTextChanges().b(this::validatePassword);
+        subscription = passwordTextChanges().subscribe(this::validatePassword);
     }
 
     /**
@@ -158,7 +158,7 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
      * enabled only while that holds.
      */
     private void validatePassword(@NonNull final String password) {
-        logger.c("isPasswordValid(): " + isPasswordValid() );
+        logger.debug("isPasswordValid(): " + isPasswordValid() );
         if (!isPasswordValid()) {
             disableProceed();
             showPasswordError();
@@ -188,40 +188,40 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
 
         @Override
         public void loggedInAsGuest() {
-            logger.c("loggedInAsGuest()");
+            logger.debug("loggedInAsGuest()");
         }
 
         @Override
         public void loggedInAsAuthorizedUser() {
-            logger.c("loggedInAsAuthorizedUser()");
+            logger.debug("loggedInAsAuthorizedUser()");
             loadUserProfile();
         }
 
         @Override
         public void logoutAsAuthorizedUser() {
-            logger.c("logoutAsAuthorizedUser()");
+            logger.debug("logoutAsAuthorizedUser()");
         }
 
         @Override
         public void onInvalidContentTypeReceived(String contentType) {
-            logger.g("onInvalidContentTypeReceived: " + contentType);
+            logger.error("onInvalidContentTypeReceived: " + contentType);
         }
 
         @Override
         public void loginStarted() {
-            logger.c("loginStarted()");
+            logger.debug("loginStarted()");
         }
 
         @Override
         public void loginFinished() {
-            logger.c("loginFinished()");
+            logger.debug("loginFinished()");
         }
 
         @Override
         public void incorrectCredentials() {
             // With wrong credentials the user is sent to email login with the address filled in,
             // and this screen closes.
-            logger.g("incorrectCredentials()");
+            logger.error("incorrectCredentials()");
             hideProgress();
             IntentLauncher.startEmailLogin(CorporateResetPassActivity.this, userEmail, false);
             CorporateResetPassActivity.this.finish();
@@ -240,7 +240,7 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
             @Override
             public void onSuccess(@NonNull ProfileResponse response) {
                 if (response.getResponse() != null) {
-                    logger.c("User profile retrieved successfully!: " + response);
+                    logger.debug("User profile retrieved successfully!: " + response);
                     String photo = response.getResponse().getPhoto();
                     UserProfile profile = PreferencesController.get().loadProfile().getProfile();
                     UserSocketSettings settings = PreferencesController.get().loadProfile().getSettings();
@@ -254,7 +254,7 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
                     if (loginResponse.getProfile() != null &&
                         loginResponse.getProfile().getPhoto() != null &&
                         !loginResponse.getProfile().getPhoto().isEmpty()) {
-                        logger.c("photo: " + loginResponse.getProfile().getPhoto());
+                        logger.debug("photo: " + loginResponse.getProfile().getPhoto());
                         IntentLauncher.startMainActivity(CorporateResetPassActivity.this, null);
                         CorporateResetPassActivity.this.finish();
 
@@ -265,13 +265,13 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
                 } else {
                     // With an empty response or an error, nothing is shown and the screen stays
                     // open.
-                    logger.g("Could not retrieve user profile");
+                    logger.error("Could not retrieve user profile");
                 }
             }
 
             @Override
             public void onError(IError error) {
-                logger.g("Could not retrieve user profile: " + error.getErrorMessage());
+                logger.error("Could not retrieve user profile: " + error.getErrorMessage());
             }
         }).execute();
     }

@@ -157,7 +157,7 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
     private void uploadPhoto() throws IOException {
         if (photoUri != null) {
             Bitmap bitmap = BitmapLoader.load(CorporateSelectUserpicActivity.this, photoUri);
-            logger.c("source photo bitmap exists: {" + (bitmap != null) + "}");
+            logger.debug("source photo bitmap exists: {" + (bitmap != null) + "}");
             if (bitmap != null) {
                 String photoBase64String = BitmapEncoder.encode(bitmap);
                 UpdateMyProfileParams requestParams = new UpdateMyProfileParams();
@@ -173,18 +173,18 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
                             CorporateSelectUserpicActivity.this.photoSelected = false;
                             reloadProfile();
                         } else {
-                            logger.c("uploadNewUserpic: " + response.getMessage());
+                            logger.debug("uploadNewUserpic: " + response.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(IError error) {
                         hideProgress();
-                        logger.c("New user profile uploaded with an error: " + error.getErrorMessage());
+                        logger.debug("New user profile uploaded with an error: " + error.getErrorMessage());
                     }
                 }).execute();
             } else {
-                logger.g("Source bitmap taken from camera does not exist.");
+                logger.error("Source bitmap taken from camera does not exist.");
             }
         } else {
             IntentLauncher.startMainActivity(CorporateSelectUserpicActivity.this, null);
@@ -202,7 +202,7 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
             @Override
             public void onSuccess(@NonNull ProfileResponse response) {
                 if (response.getResponse() != null) {
-                    logger.c("User profile retrieved successfully!");
+                    logger.debug("User profile retrieved successfully!");
                     String photo = response.getResponse().getPhoto();
                     UserProfile profile = PreferencesController.get().loadProfile().getProfile();
                     UserSocketSettings settings = PreferencesController.get().loadProfile().getSettings();
@@ -213,13 +213,13 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
                     PreferencesController.get().saveProfile(loginResponse);
                     IntentLauncher.startMainActivity(CorporateSelectUserpicActivity.this, null);
                 } else {
-                    logger.g("Could not retrieve user profile");
+                    logger.error("Could not retrieve user profile");
                 }
             }
 
             @Override
             public void onError(IError error) {
-                logger.g("Could not retrieve user profile: " + error.getErrorMessage());
+                logger.error("Could not retrieve user profile: " + error.getErrorMessage());
             }
         }).execute();
     }
@@ -227,7 +227,7 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         Uri uri = null;
-        logger.c("onActivityResult()");
+        logger.debug("onActivityResult()");
         // Every result other than cancel is handled, including any custom result code.
         if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
@@ -241,7 +241,7 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    logger.c("Photo has already been taken from camera! Uri: " + uri);
+                    logger.debug("Photo has already been taken from camera! Uri: " + uri);
                     break;
                 // gallery
                 case 2:
@@ -250,7 +250,7 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
                     if (data != null) {
                         uri = data.getData();
                         photoSelected = true;
-                        logger.c("Photo has already been taken from gallery! Uri: " + uri);
+                        logger.debug("Photo has already been taken from gallery! Uri: " + uri);
                     }
                     break;
             }

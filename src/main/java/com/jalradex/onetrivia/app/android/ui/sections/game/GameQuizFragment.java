@@ -332,7 +332,7 @@ public class GameQuizFragment extends PermissionBaseFragment implements
 
     private int getAdHeight() {
         // Zero when ads are hidden, so the pager also takes the banner's space.
-        return AdsHelper.shouldShowAds() ? com.google.android.gms.ads.d_2.g.a(getContext()) : 0;
+        return AdsHelper.shouldShowAds() ? com.google.android.gms.ads.AdSize.SMART_BANNER.getHeightInPixels(getContext()) : 0;
     }
 
     /**

@@ -196,8 +196,8 @@ public class InvitationActivity
         presenter = null;
     }
 
-    @Override public void requestAccountPermission(com.karumi.dexter.a.b.a_2 token) {
-        com.karumi.dexter.b_2.a(token, Manifest.permission.GET_ACCOUNTS);
+    @Override public void requestAccountPermission(com.karumi.dexter.listener.single.PermissionListener token) {
+        com.karumi.dexter.Dexter.checkPermission(token, Manifest.permission.GET_ACCOUNTS);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.e;
-import com.a.a.a.a.f;
+import com.a.a.a.a.IabResult;
+import com.a.a.a.a.Inventory;
 import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.billing.BillingListener;
 import com.jalradex.onetrivia.app.android.billing.BillingManager;
@@ -109,9 +109,9 @@ public class GetProVersionActivity extends ToolbarActivity implements BillingLis
         billingManager.queryPurchase(productId, (response, result) -> onInventoryResult(response, result));
     }
 
-    private void onInventoryResult(e response, f result) {
-        if (response.c()) {
-            String priceString = result.a(AppConstants.proVersionProductId).b();
+    private void onInventoryResult(IabResult response, Inventory result) {
+        if (response.isSuccess()) {
+            String priceString = result.getSkuDetails(AppConstants.proVersionProductId).getPrice();
             (new Handler()).post(() -> onPriceLoaded(priceString));
         }
     }
@@ -123,7 +123,7 @@ public class GetProVersionActivity extends ToolbarActivity implements BillingLis
     }
 
     @Override
-    public void onError2(int errorCode) {
+    public void onServiceConnectedError(int errorCode) {
         Logger.error(getClass(), "onServiceConnectedError() errorCode: " + errorCode);
         if (errorCode == serviceErrorCode) {
             String labelForBuyBtn = getString(R.string.get_pro_button_log_in_store);

@@ -142,7 +142,7 @@ public class ChallengeHubFragment extends PermissionBaseFragment implements View
                                     ImageSizesHelper.GameResultImage.getScreenWidth(getLogicActivity()),
                                     ImageSizesHelper.GameResultImage.getResultImageWidth(getLogicActivity(),
                                             ImageSizesHelper.GameResultImage.GameResultsType.USER_CHALLENGE))
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onImageLoaded,
                                     throwable -> onImageError(activity, throwable),
                                     () -> onImageCompleted(activity));

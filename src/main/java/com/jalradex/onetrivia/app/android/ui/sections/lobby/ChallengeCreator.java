@@ -18,7 +18,7 @@ import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.request.Cha
 import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
 import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.GameCreationErrorReceivedEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.MyChallengeCreatedEvent;
-import com.jalradex.onetrivia.app.android.utils.helpers.LogUtils;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class ChallengeCreator {
     private String lastErrorMessage;
     private String lastErrorCode = "";
 
-    private static LogUtils.Logger logger = LogUtils.Logger.getLogger(ChallengeCreator.class);
+    private static Logger logger = Logger.getLogger(ChallengeCreator.class);
 
     private ChallengeCreator() {
     }

@@ -20,7 +20,7 @@ import com.jalradex.onetrivia.app.android.ui.activities.abs.ToolbarActivity;
 import com.jalradex.onetrivia.app.android.ui.views.GroupQuizzTextView;
 import com.jalradex.onetrivia.app.android.utils.bus.events.game.MatchResourcesLoadedEvent;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
-import com.jalradex.onetrivia.app.android.utils.helpers.LogUtils;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.AnimationFactory;
 
 /**
@@ -28,7 +28,7 @@ import com.jalradex.onetrivia.app.android.utils.helpers.ui.AnimationFactory;
  * a countdown and a start button that both lead into the game.
  */
 public class FirstGameLoadingActivity extends ToolbarActivity implements GameView {
-    private static LogUtils.Logger log = LogUtils.Logger.getLogger(FirstGameLoadingActivity.class);
+    private static Logger log = Logger.getLogger(FirstGameLoadingActivity.class);
 
     @Bind(R.id.ivAppTitle)
     ImageView ivAppTitle;

@@ -43,7 +43,7 @@ import com.jalradex.onetrivia.app.android.ui.views.lists.HorizontalListWithSearc
 import com.jalradex.onetrivia.app.android.ui.views.lists.ScrollableButtonList;
 import com.jalradex.onetrivia.app.android.utils.bus.events.UpdateNextCoinsCountForAdsViewEvent;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
-import com.jalradex.onetrivia.app.android.utils.helpers.LogUtils;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.dialogs.DialogHelper;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
      */
     private boolean adsRequested;
 
-    private LogUtils.Logger logger = LogUtils.Logger.getLogger(LobbyCategoryFragment.class);
+    private Logger logger = Logger.getLogger(LobbyCategoryFragment.class);
     private boolean hasMoreFriends = true;
 
     public static LobbyCategoryFragment newInstance() {
@@ -200,7 +200,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
 
             @Override
             public void onError(FacebookException error) {
-                LogUtils.Logger.logError(getClass(), error.getMessage());
+                Logger.logError(getClass(), error.getMessage());
             }
         });
     }

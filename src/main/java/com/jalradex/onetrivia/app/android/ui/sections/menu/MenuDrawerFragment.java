@@ -34,7 +34,7 @@ import com.jalradex.onetrivia.app.android.ui.sections.menu.enums.MenuType;
 import com.jalradex.onetrivia.app.android.ui.sections.menu.presenter.MenuPresenter;
 import com.jalradex.onetrivia.app.android.ui.sections.menu.presenter.MenuView;
 import com.jalradex.onetrivia.app.android.ui.sections.menu.views.GuestDrawerHeaderView;
-import com.jalradex.onetrivia.app.android.ui.sections.menu.views.MenuItem;
+import com.jalradex.onetrivia.app.android.ui.sections.menu.views.MenuItem2;
 import com.jalradex.onetrivia.app.android.ui.sections.menu.views.UserDrawerHeaderView;
 import com.jalradex.onetrivia.app.android.ui.sections.shop.RewardAdManager;
 import com.jalradex.onetrivia.app.android.ui.sections.shop.ShopItemsManager;
@@ -74,7 +74,7 @@ public class MenuDrawerFragment extends PermissionBaseFragment implements LoginM
     }
 
     public interface MenuItemClickListener {
-        public void onMenuItemClick(View view, MenuItem menuItem, MenuType menuType);
+        public void onMenuItemClick(View view, MenuItem2 menuItem, MenuType menuType);
     }
 
     /**
@@ -138,9 +138,9 @@ public class MenuDrawerFragment extends PermissionBaseFragment implements LoginM
     private MenuAdapter adapter;
     private boolean isAccountMenuExpanded;
     private MenuItemClickListener menuItemClickListener;
-    private List<MenuItem> mainMenu;
-    private List<MenuItem> accountMenu;
-    private List<MenuItem> guestMenu;
+    private List<MenuItem2> mainMenu;
+    private List<MenuItem2> accountMenu;
+    private List<MenuItem2> guestMenu;
     private GuestDrawerHeaderView guestHeader;
     private UserDrawerHeaderView userHeader;
 
@@ -223,10 +223,10 @@ public class MenuDrawerFragment extends PermissionBaseFragment implements LoginM
         super.onResume();
         logger.debug("onResume");
         refreshMenu();
-        Optional.b(PreferencesController.get().loadProfile())
-            .a(UserLoginResponse::getProfile)
-            .a(UserProfile::getPhoto)
-                .a(photoUrl -> {
+        Optional.ofNullable(PreferencesController.get().loadProfile())
+            .map(UserLoginResponse::getProfile)
+            .map(UserProfile::getPhoto)
+                .ifPresent(photoUrl -> {
                     setPhotoUrl(photoUrl);
                 });
 
@@ -259,23 +259,23 @@ public class MenuDrawerFragment extends PermissionBaseFragment implements LoginM
     }
 
     // With isAccountMenu set, the last four labels go below the divider as secondary items.
-    public List<MenuItem> buildMenuItems(String[] menuItemLabels, boolean isAccountMenu) {
-        List<MenuItem> menuItems = new ArrayList<>();
+    public List<MenuItem2> buildMenuItems(String[] menuItemLabels, boolean isAccountMenu) {
+        List<MenuItem2> menuItems = new ArrayList<>();
         // With isAccountMenu set, at least four labels are required; with fewer, menuSize goes
         // negative and the second loop reads a negative index. With 7 labels there are 3 primary
         // items, the divider and 4 secondary items, 8 in all.
         int menuSize = isAccountMenu ? menuItemLabels.length - 4 : menuItemLabels.length;
         for (int i = 0; i < menuSize; i++) {
-            MenuItem item = new MenuItem();
+            MenuItem2 item = new MenuItem2();
             item.setTitle(menuItemLabels[i]);
             item.setType(MenuItemType.PRIMARY);
             menuItems.add(item);
         }
         // The divider is always added, even when no secondary items follow it.
-        menuItems.add(new MenuItem(null, MenuItemType.DIVIDER));
+        menuItems.add(new MenuItem2(null, MenuItemType.DIVIDER));
         if (isAccountMenu) {
             for (int i = menuSize; i < menuItemLabels.length; i++) {
-                menuItems.add(new MenuItem(menuItemLabels[i], MenuItemType.SECONDARY));
+                menuItems.add(new MenuItem2(menuItemLabels[i], MenuItemType.SECONDARY));
             }
         }
         Logger.info(MenuDrawerFragment.class, "Nav drawer items: " + menuItems);
@@ -292,7 +292,7 @@ public class MenuDrawerFragment extends PermissionBaseFragment implements LoginM
         accountMenu = buildMenuItems(accountMenuLabels, false);
         // The account menu ends with the app version as a LABEL item after the divider, so its
         // size is labels + 2.
-        accountMenu.add(new MenuItem(GroupQuizApplication.getAppVersion(), MenuItemType.LABEL));
+        accountMenu.add(new MenuItem2(GroupQuizApplication.getAppVersion(), MenuItemType.LABEL));
     }
 
     public void setupDrawer(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {

@@ -74,7 +74,7 @@ public class EditProfileDialog extends PermissionBaseFragment implements View.On
         final int paddingTop = titleView.getPaddingTop();
 
         // The captured values are handed to ProfileRevealCallback together with the root view.
-        b.a.a.a.a_2.a(getActivity(), ProfileRevealCallback.create(this, view,
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(getActivity(), ProfileRevealCallback.create(this, view,
                 targetHeight, titleView, layoutParams, paddingTop, layoutParamsDefaultMargin));
         
         return view;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * Captures the views, layout params and margins at creation time and hands them to the owner's
  * adjustNameLayout each time a is called.
  */
-final class ProfileRevealCallback implements b.a.a.a.b_2 {
+final class ProfileRevealCallback implements net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener {
     private final EditProfileDialog owner;
 
     private final View view;
@@ -32,12 +32,12 @@ final class ProfileRevealCallback implements b.a.a.a.b_2 {
         this.secondMargin = secondMargin;
     }
 
-    public static b.a.a.a.b_2 create(EditProfileDialog owner, View view, float offset, View nameView, RelativeLayout.LayoutParams params, int firstMargin, int secondMargin) {
+    public static net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener create(EditProfileDialog owner, View view, float offset, View nameView, RelativeLayout.LayoutParams params, int firstMargin, int secondMargin) {
         return new ProfileRevealCallback(owner, view, offset, nameView, params, firstMargin, secondMargin);
     }
 
     @Override
-    public void a(final boolean shrink) {
+    public void onVisibilityChanged(final boolean shrink) {
         owner.adjustNameLayout(view, offset, nameView, params, firstMargin, secondMargin, shrink);
     }
 }

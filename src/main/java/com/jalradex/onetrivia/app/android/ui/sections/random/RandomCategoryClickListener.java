@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.random;
 import android.view.View;
 
 /**
- * Passes each click on to access$4400 with the category view and the clicked view.
+ * Passes each click on to onFavoriteClicked with the category view and the clicked view.
  */
 final  class RandomCategoryClickListener implements View.OnClickListener {
   private final RandomCategoryView categoryView;
@@ -17,6 +17,6 @@ final  class RandomCategoryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    RandomCategoryView.access$4400(categoryView, view);
+    categoryView.onFavoriteClicked(view);
   }
 }

@@ -63,7 +63,7 @@ public class RandomCategoryView extends RelativeLayout implements CategoryItemVi
     /**
      * favoriteEnabled starts false, so a click only reaches the presenter once that flag is true.
      */
-    private void onFavoriteClicked(View view) {
+    void onFavoriteClicked(View view) {
         if (favoriteEnabled) {
             presenter.toggleFavorite();
         }

@@ -4,7 +4,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
 
 /**
  * Captures the activity and one category item at creation. When run, passes both unchanged to
- * access$4900.
+ * setCategory.
  */
 final  class RandomChallengeItemRunnable implements Runnable {
   private final RandomChallengeLoadingActivity activity;
@@ -20,6 +20,6 @@ final  class RandomChallengeItemRunnable implements Runnable {
   }
 
   @Override public void run() {
-    RandomChallengeLoadingActivity.access$4900(activity, item);
+    activity.setCategory(item);
   }
 }

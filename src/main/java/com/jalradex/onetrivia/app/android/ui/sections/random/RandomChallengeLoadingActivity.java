@@ -85,9 +85,9 @@ public class RandomChallengeLoadingActivity extends ToolbarActivity implements V
 		buttonChallenge.setOnClickListener(this);
         // Retry is wired through this chain rather than onClick, so onClick only ever sees the
         // challenge and close buttons.
-        RxView.a(buttonRetry)
-                .f(500L, TimeUnit.MILLISECONDS)
-                .b(this::onRetryClicked);
+        RxView.clicks(buttonRetry)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRetryClicked);
 		buttonClose.setOnClickListener(this);
 		buttonClose.setColorFilter(Color.WHITE);
 
@@ -96,7 +96,7 @@ public class RandomChallengeLoadingActivity extends ToolbarActivity implements V
         logger.debug("Main thread: " + Thread.currentThread().getName());
 	}
 
-    private void onRetryClicked(final Void unused) {
+    void onRetryClicked(final Void unused) {
         logger.debug("On button retry click!");
         // The progress bar is shown before the presenter is asked for the next result.
         showComplete();
@@ -196,7 +196,7 @@ public class RandomChallengeLoadingActivity extends ToolbarActivity implements V
         }
     }
 
-    private void setCategory(BaseCategoryItem categoryItem) {
+    void setCategory(BaseCategoryItem categoryItem) {
         categoryView.bindCategoryItem(categoryItem);
     }
 

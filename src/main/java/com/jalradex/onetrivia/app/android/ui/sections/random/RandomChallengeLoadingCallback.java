@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.ui.sections.random;
 
 /**
- * Casts each emitted value to Void before passing it to access$5800. A non-null value fails the
+ * Casts each emitted value to Void before passing it to onRetryClicked. A non-null value fails the
  * cast.
  */
 final  class RandomChallengeLoadingCallback implements rx.functions.Action1 {
@@ -16,6 +16,6 @@ final  class RandomChallengeLoadingCallback implements rx.functions.Action1 {
   }
 
   @Override public void call(Object value) {
-    RandomChallengeLoadingActivity.access$5800(activity, (Void) value);
+    activity.onRetryClicked((Void) value);
   }
 }

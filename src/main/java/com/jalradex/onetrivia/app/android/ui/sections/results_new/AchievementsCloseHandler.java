@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import com.jalradex.onetrivia.app.android.ui.sections.achievements.AchievementDetailsDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Dismiss callback for AchievementDetailsDialog. It holds the activity strongly, so the activity
  * stays reachable for as long as the dialog keeps this callback.
@@ -20,8 +18,7 @@ final class AchievementsCloseHandler implements AchievementDetailsDialog.Callbac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
-        BaseResultActivity.access$6900(this.arg$1);
+        this.arg$1.requestMatchRefresh();
     }
 }

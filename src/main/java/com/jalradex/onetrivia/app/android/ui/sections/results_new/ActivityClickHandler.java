@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener bound to one BaseResultActivity. Every click, whichever view fired it, goes to
  * the static onLicenseCollapsed with that activity and the view.
@@ -20,7 +18,6 @@ final class ActivityClickHandler implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         BaseResultActivity.onLicenseCollapsed(this.arg$1, view);
     }

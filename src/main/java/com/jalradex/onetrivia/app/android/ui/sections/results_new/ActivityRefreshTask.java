@@ -1,9 +1,7 @@
 package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Calls access$7000 on the captured activity each time it runs. Nothing here stops it from running
+ * Calls showLastStatsPage on the captured activity each time it runs. Nothing here stops it from running
  * more than once.
  */
 final class ActivityRefreshTask implements Runnable {
@@ -18,8 +16,7 @@ final class ActivityRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        BaseResultActivity.access$7000(this.arg$1);
+        this.arg$1.showLastStatsPage();
     }
 }

@@ -4,8 +4,6 @@ import com.jalradex.onetrivia.app.android.mvp.base.BasePresenter;
 import com.jalradex.onetrivia.app.android.mvp.base.provider.PresenterProvider;
 import com.jalradex.onetrivia.app.android.mvp.matchresults.MatchResultsPresenter2;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Shared stateless provider. getInstance always returns one instance, while createPresenter builds
  * a new MatchResultsPresenter2 each time, so callers never share presenter state.
@@ -21,7 +19,6 @@ final class AttemptPresenterProvider implements PresenterProvider {
     }
 
     @Override
-    @LambdaForm$Hidden
     public BasePresenter createPresenter() {
         return new MatchResultsPresenter2<>();
     }

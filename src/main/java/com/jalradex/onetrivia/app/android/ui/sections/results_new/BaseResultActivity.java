@@ -225,7 +225,7 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
      * Uses the ViewPager's attached child views, not the adapter's page count. With two attached
      * pages this selects index 1. With none, -1 is passed, which ViewPager clamps to 0.
      */
-    private void showLastStatsPage() {
+    void showLastStatsPage() {
         final int count = statsViewPager.getChildCount();
         statsViewPager.setCurrentItem(count - 1, true);
     }
@@ -295,7 +295,7 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
                 this::requestMatchRefresh);
     }
 
-    private void requestMatchRefresh() {
+    void requestMatchRefresh() {
         presenter.setPanelVisible(true);
     }
 

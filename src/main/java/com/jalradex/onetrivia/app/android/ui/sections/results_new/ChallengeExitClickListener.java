@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Exit button listener for the challenge screen. Each click calls the static exit with the bound
  * activity and the view that received the click.
@@ -20,7 +18,6 @@ final class ChallengeExitClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ChallengeGameResultsActivity.exit(this.arg$1, view);
     }

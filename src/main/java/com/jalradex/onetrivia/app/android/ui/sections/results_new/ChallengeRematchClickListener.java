@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Rematch button listener for the challenge screen. Each click goes to the static rematch with the
  * bound activity first and the clicked view second.
@@ -20,7 +18,6 @@ final class ChallengeRematchClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ChallengeGameResultsActivity.rematch(this.arg$1, view);
     }

@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Bound to ChallengeGameResultsActivity, with the same shape as the solo listener. The string is
  * fixed when the listener is made and is passed along with the view on every click.
@@ -22,7 +20,6 @@ final class ChallengeResultsClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ChallengeGameResultsActivity.openExternalUrl(this.arg$1, this.arg$2, view);
     }

@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Share button listener for the challenge screen. Each click calls shareChallenge with the bound
  * activity and the clicked view, in that order.
@@ -20,7 +18,6 @@ final class ChallengeShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         ChallengeGameResultsActivity.shareChallenge(this.arg$1, view);
     }

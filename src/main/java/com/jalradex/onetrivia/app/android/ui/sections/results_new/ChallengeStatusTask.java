@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.challenge.ChallengeStatus;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Delayed call to showResultPoster with the ChallengeStatus captured at creation. Only the
  * reference is held, so changes made to that same object before run are seen, and a replaced
@@ -23,7 +21,6 @@ final class ChallengeStatusTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         ChallengeGameResultsActivity.showResultPoster(this.arg$1, this.arg$2);
     }

@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import com.jalradex.onetrivia.app.android.ui.listeners.RetryListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * The retry event does not retry anything here. It finishes the guest results activity, so the
  * screen closes instead of reloading.
@@ -20,7 +18,6 @@ final class GuestFinishListener implements RetryListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRetry() {
         this.arg$1.finish();
     }

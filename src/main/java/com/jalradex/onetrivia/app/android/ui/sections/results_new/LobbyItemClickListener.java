@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.adapters.ChallengeUsersAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * The clicked position goes to showCategoryResult unchanged. Nothing here checks its range, so
  * showCategoryResult must handle any index the adapter reports.
@@ -20,7 +18,6 @@ final class LobbyItemClickListener implements ChallengeUsersAdapter.ChallengeUse
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onUserClicked(int i) {
         this.arg$1.showCategoryResult(i);
     }

@@ -2,26 +2,23 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import com.jalradex.onetrivia.app.android.ui.views.picker.picker.PickerUI;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Implements PickerUI.a_2 by passing both ints and the string to onItemPicked unchanged and in the
+ * Implements PickerUI.OnClickItemPickerUIListener by passing both ints and the string to onItemPicked unchanged and in the
  * same order, with the bound activity first.
  */
-final class PickerSelectionListener implements PickerUI.a_2 {
+final class PickerSelectionListener implements PickerUI.OnClickItemPickerUIListener {
     private final ChallengeGameResultsActivity arg$1;
 
     private PickerSelectionListener(ChallengeGameResultsActivity challengeGameResultsActivity) {
         this.arg$1 = challengeGameResultsActivity;
     }
 
-    public static PickerUI.a_2 lambdaFactory$(ChallengeGameResultsActivity challengeGameResultsActivity) {
+    public static PickerUI.OnClickItemPickerUIListener lambdaFactory$(ChallengeGameResultsActivity challengeGameResultsActivity) {
         return new PickerSelectionListener(challengeGameResultsActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(int i, int i2, String str) {
+    public void onItemClickPickerUI(int i, int i2, String str) {
         ChallengeGameResultsActivity.onItemPicked(this.arg$1, i, i2, str);
     }
 }

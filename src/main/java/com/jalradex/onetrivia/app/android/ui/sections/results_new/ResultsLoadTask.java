@@ -3,7 +3,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.Category;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.SubCategory;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -33,7 +32,6 @@ final class ResultsLoadTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The argument order must match showStatistics: category, subcategory, then the list, the
         // Boolean and the Integer.

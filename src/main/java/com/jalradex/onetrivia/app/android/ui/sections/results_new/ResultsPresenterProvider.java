@@ -4,8 +4,6 @@ import com.jalradex.onetrivia.app.android.mvp.base.BasePresenter;
 import com.jalradex.onetrivia.app.android.mvp.base.provider.PresenterProvider;
 import com.jalradex.onetrivia.app.android.mvp.matchresults.MatchResultsPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless shared provider. getInstance always returns the same instance, but createPresenter
  * builds a new MatchResultsPresenter on every call, so presenters are never shared between
@@ -22,7 +20,6 @@ final class ResultsPresenterProvider implements PresenterProvider {
     }
 
     @Override
-    @LambdaForm$Hidden
     public BasePresenter createPresenter() {
         return new MatchResultsPresenter<>();
     }

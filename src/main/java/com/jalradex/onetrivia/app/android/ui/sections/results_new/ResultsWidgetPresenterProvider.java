@@ -4,8 +4,6 @@ import com.jalradex.onetrivia.app.android.mvp.base.BasePresenter;
 import com.jalradex.onetrivia.app.android.mvp.base.provider.PresenterProvider;
 import com.jalradex.onetrivia.app.android.mvp.matchresults.GuestResultsPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Shared stateless provider. getInstance always returns one instance, while createPresenter
  * returns a new GuestResultsPresenter on each call, so no presenter state carries over.
@@ -21,7 +19,6 @@ final class ResultsWidgetPresenterProvider implements PresenterProvider {
     }
 
     @Override
-    @LambdaForm$Hidden
     public BasePresenter createPresenter() {
         return new GuestResultsPresenter<>();
     }

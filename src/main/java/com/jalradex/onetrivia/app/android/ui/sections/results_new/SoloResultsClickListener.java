@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener carrying a string fixed at creation. Each click passes that same string and the
  * clicked view to openExternalUrl, so a different string needs a new listener.
@@ -22,7 +20,6 @@ final class SoloResultsClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         BaseSoloGameResultsActivity.openExternalUrl(this.arg$1, this.arg$2, view);
     }

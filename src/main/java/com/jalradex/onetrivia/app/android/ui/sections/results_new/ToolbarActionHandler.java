@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import com.jalradex.onetrivia.app.android.ui.views.toolbars.ShareToolbar;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Adapts a BaseResultActivity to ShareToolbar.ShareListener. Every share event calls bindViews on
  * the activity captured when this listener was created.
@@ -20,7 +18,6 @@ final class ToolbarActionHandler implements ShareToolbar.ShareListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onShare() {
         this.arg$1.bindViews();
     }

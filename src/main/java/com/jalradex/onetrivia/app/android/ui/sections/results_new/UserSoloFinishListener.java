@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import com.jalradex.onetrivia.app.android.ui.listeners.RetryListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * The retry event finishes the solo results activity instead of retrying, so choosing retry closes
  * this screen.
@@ -20,7 +18,6 @@ final class UserSoloFinishListener implements RetryListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRetry() {
         this.arg$1.finish();
     }

@@ -2,8 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Rematch button listener for the solo results screen. Each click calls the static rematch with
  * the bound activity first and the view second.
@@ -20,7 +18,6 @@ final class UserSoloRematchClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         UserSoloGameResultsActivity.rematch(this.arg$1, view);
     }

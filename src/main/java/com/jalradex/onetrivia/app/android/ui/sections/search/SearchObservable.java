@@ -3,29 +3,29 @@ package com.jalradex.onetrivia.app.android.ui.sections.search;
 import com.jalradex.onetrivia.app.android.ui.sections.search.a.QueryListener;
 import com.jalradex.onetrivia.app.android.ui.sections.search.a.QueryListenerRegistry;
 
-import rx.c_2;
-import rx.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class SearchObservable {
 
 	/**
-	 * Each subscription adds its own listener to source. The action handed to subscriber.a removes
+	 * Each subscription adds its own listener to source. The action handed to subscriber.add removes
 	 * that same listener again.
 	 */
-	public static c_2<String> create(QueryListenerRegistry source) {
-		return c_2.a(new c_2.a_2<String>() {
+	public static Observable<String> create(QueryListenerRegistry source) {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
-			public void call(h_2<? super String> subscriber) {
+			public void call(Subscriber<? super String> subscriber) {
 				QueryListener listener = query -> {
-					if (!subscriber.c()) {
-						subscriber.a_(query);
+					if (!subscriber.isUnsubscribed()) {
+						subscriber.onNext(query);
 					}
 				};
 				source.addQueryListener(listener);
-				subscriber.a(new rx.a.a_2() {
+				subscriber.add(new rx.android.MainThreadSubscription() {
 					@Override
-					protected void a() {
-						subscriber.J_();
+					protected void onUnsubscribe() {
+						subscriber.onCompleted();
 						source.removeQueryListener(listener);
 					}
 				});

@@ -284,7 +284,7 @@ public class SettingsMenuActivity extends BaseLogicActivity implements View.OnCl
                 protected Void doInBackground(Void... params) {
                     QuizGlideModule.clearMemory(GroupQuizApplication.getContext());
                     try {
-                        org.apache.commons.b.a_2.a(getCacheDir());
+                        org.apache.commons.io.FileUtils.cleanDirectory(getCacheDir());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -502,8 +502,9 @@ public class SettingsMenuActivity extends BaseLogicActivity implements View.OnCl
         // Null notices are filtered out, and errors from the observable are deliberately dropped
         // by ignoreAppNoticeError.
         LoginManager.getInstance().getOneAppNoticeObservable()
-                .d(appNotice -> appNotice != null)
-                .a(this::handleInAppNotice, SettingsMenuActivity::ignoreAppNoticeError);
+                .map(response -> response.getResponse())
+                .filter(appNotice -> appNotice != null)
+                .subscribe(this::handleInAppNotice, SettingsMenuActivity::ignoreAppNoticeError);
     }
 	
 	private void handleInAppNotice(AppNotice appNotice) {

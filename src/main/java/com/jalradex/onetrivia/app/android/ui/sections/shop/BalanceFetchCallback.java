@@ -45,7 +45,7 @@ class BalanceFetchCallback implements Callback {
 
             // The listener is called only when it is non-null, and after the save, so it reads the
             // newly stored coins.
-            Optional.b(listener).ifPresent(
+            Optional.ofNullable(listener).ifPresent(
                     (TickListener listener1) -> notifyBalance(listener, listener1)
             );
 

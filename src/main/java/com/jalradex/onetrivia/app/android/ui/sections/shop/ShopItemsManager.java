@@ -17,7 +17,7 @@ import com.jalradex.onetrivia.app.android.ui.sections.shop.models.UserBillingMod
 import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
 import com.jalradex.onetrivia.app.android.utils.bus.events.profile.UserBalanceRetrievedEvent;
 import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
-import com.jalradex.onetrivia.app.android.utils.helpers.storage.ShopItemMap;
+import com.jalradex.onetrivia.app.android.utils.helpers.models.ShopItemMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

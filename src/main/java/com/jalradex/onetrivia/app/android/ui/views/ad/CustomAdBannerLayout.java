@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.jalradex.onetrivia.app.android.AppAttr;
 import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.utils.constants.AppConstants;
 import com.jalradex.onetrivia.app.android.utils.helpers.AdsHelper;
@@ -69,7 +68,7 @@ public class CustomAdBannerLayout extends FrameLayout {
      */
     public void loadAd() {
         if (adView != null && adView.getVisibility() == VISIBLE) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -78,7 +77,7 @@ public class CustomAdBannerLayout extends FrameLayout {
      */
     public void pauseAd() {
         if (adView != null)
-            adView.b();
+            adView.pause();
     }
 
     private void initView(AttributeSet attrs) {
@@ -89,7 +88,7 @@ public class CustomAdBannerLayout extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = null;
             try {
-                typedArray = getContext().obtainStyledAttributes(attrs, AppAttr.AppStyleable.CustomAdView);
+                typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomAdView);
                 // Index 0 of the styleable array is the stub drawable and index 1 the size name.
                 Drawable image = typedArray.getDrawable(0);
                 if (image != null) {
@@ -137,8 +136,8 @@ public class CustomAdBannerLayout extends FrameLayout {
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                     adCustom.setVisibility(View.GONE);
                     adStub.setImageResource(R.drawable.bg_ad);
@@ -168,14 +167,14 @@ public class CustomAdBannerLayout extends FrameLayout {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         if (targets != null) {
             for (int i = 0; i < targets.size(); i++) {
-                adRequestBuilder.a(targets.get(i));
+                adRequestBuilder.addKeyword(targets.get(i));
             }
         }
         // When ads are disabled, the hashed device id is added to the request.
         if (AdsHelper.isAdsDisabled()) {
-            adRequestBuilder.b(AdsHelper.getHashedAndroidId(getContext()));
+            adRequestBuilder.addTestDevice(AdsHelper.getHashedAndroidId(getContext()));
         }
-        return adRequestBuilder.a();
+        return adRequestBuilder.build();
     }
 
     private void setupAdView(AdSize adSize) {
@@ -191,7 +190,7 @@ public class CustomAdBannerLayout extends FrameLayout {
     }
 
     private void setAdStubSize(AdSize adSize) {
-        int adStubHeight = adSize.a(getContext());
+        int adStubHeight = adSize.getHeightInPixels(getContext());
         ViewGroup.LayoutParams lp = adStub.getLayoutParams();
         lp.height = adStubHeight;
         adStub.setLayoutParams(lp);

@@ -78,12 +78,12 @@ public class CustomAdNativeLayout extends FrameLayout {
 
         nativeAdView.setAdSize(new AdSize(desiredWidthDp,heightDp));
         nativeAdContainer.addView(nativeAdView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         nativeAdView.loadAd(adRequest);
         nativeAdView.setAdListener(new AdListener() {
                    @Override
-                   public void b() {
-                       super.b();
+                   public void onAdOpened() {
+                       super.onAdOpened();
                        logger.debug("onAdOpened");
                        // Shows the ad and its container and hides the custom image, the same as
                        // the other callback below.
@@ -93,8 +93,8 @@ public class CustomAdNativeLayout extends FrameLayout {
                    }
 
                    @Override
-                   public void a() {
-                       super.a();
+                   public void onAdLoaded() {
+                       super.onAdLoaded();
                        logger.debug("onAdLoaded");
                        nativeAdView.setVisibility(View.VISIBLE);
                        adCustom.setVisibility(View.GONE);
@@ -113,14 +113,14 @@ public class CustomAdNativeLayout extends FrameLayout {
                    }
 
                    @Override
-                   public void c() {
-                       super.c();
+                   public void onAdClosed() {
+                       super.onAdClosed();
                        logger.debug("onAdClosed");
                    }
 
                    @Override
-                   public void d() {
-                       super.d();
+                   public void onAdLeftApplication() {
+                       super.onAdLeftApplication();
                        logger.debug("onAdLeftApplication()");
                    }
                }

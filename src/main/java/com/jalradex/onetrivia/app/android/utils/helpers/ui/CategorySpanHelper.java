@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.utils.helpers.ui;
 import com.jalradex.onetrivia.app.android.managers.GroupQuizApplication;
 import com.jalradex.onetrivia.app.android.ui.adapters.CategoriesRecyclerViewListAdapter;
 import com.jalradex.onetrivia.app.android.utils.helpers.DeviceUtils;
-import com.jalradex.onetrivia.app.android.utils.helpers.Logger;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 
 public class CategorySpanHelper {
     private static Logger logger = Logger.getLogger(CategorySpanHelper.class);

@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.network.api.requests.abs;
 
 import com.google.gson.Gson;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.jalradex.onetrivia.app.android.network.api.core.abs.requests.ApiGetRequest;
 import com.jalradex.onetrivia.app.android.network.api.core.callbacks.Callback;
 import com.jalradex.onetrivia.app.android.network.api.models.error.InvalidContentTypeError;

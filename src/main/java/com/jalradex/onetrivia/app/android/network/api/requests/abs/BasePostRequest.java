@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.network.api.requests.abs;
 
 import com.google.gson.Gson;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.jalradex.onetrivia.app.android.network.api.core.abs.requests.ApiPostRequest;
 import com.jalradex.onetrivia.app.android.network.api.core.callbacks.Callback;
 import com.jalradex.onetrivia.app.android.network.api.models.error.InvalidContentTypeError;
@@ -12,6 +12,8 @@ import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
+
+import java.io.UnsupportedEncodingException;
 
 /**
  * Base for POST calls. It sends request as a JSON body and parses replies the same way the GET
@@ -64,7 +66,7 @@ public abstract class BasePostRequest<Request, Response> extends ApiPostRequest<
     }
 
     @Override
-    protected HttpEntity buildEntity() {
+    protected HttpEntity buildEntity() throws UnsupportedEncodingException {
         StringEntity entity = null;
         if (request != null) {
             String data = gson.toJson(request);

@@ -10,6 +10,8 @@ import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
+import java.io.UnsupportedEncodingException;
+
 /**
  * Sends only a match id. The body is written by hand in buildEntity rather than built from a
  * request object.
@@ -33,7 +35,7 @@ public class MatchPlayersResultsRequest extends BasePostRequest<String, PublishA
     }
 
     @Override
-    protected HttpEntity buildEntity() {
+    protected HttpEntity buildEntity() throws UnsupportedEncodingException {
         // matchId is an int, so it needs no quoting or escaping. For example, id 42 gives
         // {"matchId":42}.
         String postBody = "{\"matchId\":" + matchId + "}";

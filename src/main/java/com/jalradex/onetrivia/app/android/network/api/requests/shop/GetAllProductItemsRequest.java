@@ -18,7 +18,7 @@ public class GetAllProductItemsRequest extends BaseGetRequest<ProductItemsRespon
     protected ProductItemsResponse parseSuccess(String content) {
         // Writes the whole raw response body to the debug log.
         Logger.debug(GetAllProductItemsRequest.class, "+++ response: " + content);
-        return gson.a(content, ProductItemsResponse.class);
+        return gson.fromJson(content, ProductItemsResponse.class);
     }
 
     @Override

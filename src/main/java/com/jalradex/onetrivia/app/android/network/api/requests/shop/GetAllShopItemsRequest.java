@@ -15,7 +15,7 @@ public class GetAllShopItemsRequest extends BaseGetRequest<ShopItemsResponse> {
 
     @Override
     protected ShopItemsResponse parseSuccess(String content) {
-        return gson.a(content, ShopItemsResponse.class);
+        return gson.fromJson(content, ShopItemsResponse.class);
     }
 
     @Override

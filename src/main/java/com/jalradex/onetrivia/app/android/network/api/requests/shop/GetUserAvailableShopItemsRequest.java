@@ -16,7 +16,7 @@ public class GetUserAvailableShopItemsRequest extends BaseGetRequest<MyShopItems
 
     @Override
     protected MyShopItemsResponse parseSuccess(String content) {
-        return gson.a(content, MyShopItemsResponse.class);
+        return gson.fromJson(content, MyShopItemsResponse.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class GetUserBalanceRequest extends BaseGetRequest<UserBalanceResponse> i
 
     @Override
     protected UserBalanceResponse parseSuccess(String content) {
-        return gson.a(content, UserBalanceResponse.class);
+        return gson.fromJson(content, UserBalanceResponse.class);
     }
 
     @Override

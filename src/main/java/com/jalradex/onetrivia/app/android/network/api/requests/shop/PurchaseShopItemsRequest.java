@@ -17,7 +17,7 @@ public class PurchaseShopItemsRequest extends BasePostRequest<PurchaseShopItemPa
 
     @Override
     protected BaseResponse parseSuccess(String content) {
-        return gson.a(content, BaseResponse.class);
+        return gson.fromJson(content, BaseResponse.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class GetPredefinedSmackTalkMessagesRequest extends BasePostRequest<STPre
 
     @Override
     protected STPredefinedMessagesResponse parseSuccess(String content) {
-        return gson.a(content, STPredefinedMessagesResponse.class);
+        return gson.fromJson(content, STPredefinedMessagesResponse.class);
     }
 
     @Override

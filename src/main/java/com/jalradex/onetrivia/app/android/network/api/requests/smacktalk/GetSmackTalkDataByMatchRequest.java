@@ -22,7 +22,7 @@ public class GetSmackTalkDataByMatchRequest extends BaseGetRequest<SmackTalkMatc
 
     @Override
     protected SmackTalkMatchDataResponse parseSuccess(String content) {
-        return gson.a(content, SmackTalkMatchDataResponse.class);
+        return gson.fromJson(content, SmackTalkMatchDataResponse.class);
     }
 
     @Override

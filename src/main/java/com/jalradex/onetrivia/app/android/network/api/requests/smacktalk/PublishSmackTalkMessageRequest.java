@@ -17,7 +17,7 @@ public class PublishSmackTalkMessageRequest extends BasePostRequest<SmackTalkPub
 
     @Override
     protected BaseResponse parseSuccess(String content) {
-        return gson.a(content, BaseResponse.class);
+        return gson.fromJson(content, BaseResponse.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class GetUserStatusRequest extends BasePostRequest<UserParams, GetUserSta
         Logger.logResponse(GetUserStatusResponse.class, responseString);
 
         // The result of gson.a for the raw body is what reaches the callback.
-        return gson.a(responseString, GetUserStatusResponse.class);
+        return gson.fromJson(responseString, GetUserStatusResponse.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class UpdatedUserStatusRequest extends BasePostRequest<UpdatedUserStatusP
     @Override
     protected BaseResponse parseSuccess(String responseString) {
         // The result of gson.a for the raw body, typed as BaseResponse, is passed on.
-        return gson.a(responseString, BaseResponse.class);
+        return gson.fromJson(responseString, BaseResponse.class);
     }
 
     @Override

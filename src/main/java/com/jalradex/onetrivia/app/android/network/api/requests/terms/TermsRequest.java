@@ -18,7 +18,7 @@ public class TermsRequest extends BaseGetRequest<TermsResponse> {
 
     @Override
     protected TermsResponse parseSuccess(String responseBody) {
-        return gson.a(responseBody, TermsResponse.class);
+        return gson.fromJson(responseBody, TermsResponse.class);
     }
 
     @Override

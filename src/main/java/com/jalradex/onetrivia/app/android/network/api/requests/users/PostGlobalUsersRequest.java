@@ -17,7 +17,7 @@ public class PostGlobalUsersRequest extends BasePostRequest<GlobalUsersParams, G
     @Override
     protected GlobalUsersResponse parseSuccess(String responseString) {
         // Whatever gson.a gives for the body, typed as GlobalUsersResponse, is passed on.
-        return gson.a(responseString, GlobalUsersResponse.class);
+        return gson.fromJson(responseString, GlobalUsersResponse.class);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.jalradex.onetrivia.app.android.AppAttr;
 import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.challenge.Challenge;
 import com.jalradex.onetrivia.app.android.ui.sections.challengesmenu.ChallengeMenuCallback;
@@ -72,7 +71,7 @@ public class ChallengeMenuView extends LinearLayout implements View.OnClickListe
         buttonsLayout = findViewById(R.id.challenge_menu_buttons_layout);
 
         // selectable has to be read before setUpViews, which decides the background from it.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttr.Styleable.ChallengeMenuView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChallengeMenuView, 0, 0);
         selectable = a.getBoolean(0, false);
         a.recycle();
         setUpViews();
@@ -92,7 +91,7 @@ public class ChallengeMenuView extends LinearLayout implements View.OnClickListe
         arrowButton = findViewById(R.id.challenge_menu_arrow_button);
         buttonsLayout = findViewById(R.id.challenge_menu_buttons_layout);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttr.Styleable.ChallengeMenuView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChallengeMenuView, defStyleAttr, 0);
         selectable = a.getBoolean(0, false);
         a.recycle();
         setUpViews();

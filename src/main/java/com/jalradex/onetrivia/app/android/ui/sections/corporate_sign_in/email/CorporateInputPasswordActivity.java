@@ -22,8 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.h_2;
-import rx.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Password step. It validates as the user types, shows the password errors, and resizes the login
@@ -47,7 +47,7 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
      * the flag to true.
      */
     protected boolean shouldHideError = true;
-    protected i subscription;
+    protected Subscription subscription;
 
     private View contentView;
     /**
@@ -120,30 +120,30 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
     protected void onStop() {
         super.onStop();
         if (isFinishing() && !isChangingConfigurations()) {
-            if (subscription != null && !subscription.c()) {
-                subscription.b();
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
         }
     }
 
     // Emits the text of the given fields, debounced and delivered on the main thread.
-    public rx.c_2<String> debounceTextChanges(final List<EditText> editTexts, rx.c.b_2<String> validator) {
-        return rx.c_2.a(new rx.c_2.a_2() {
+    public rx.Observable<String> debounceTextChanges(final List<EditText> editTexts, rx.functions.Action1<String> validator) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                subscribeToEditTexts((h_2<? super String>) o);
+                subscribeToEditTexts((Subscriber<? super String>) o);
             }
 
-            public void subscribeToEditTexts(h_2<? super String> subscriber) {
+            public void subscribeToEditTexts(Subscriber<? super String> subscriber) {
                 for (EditText editText : editTexts) {
                     editText.addTextChangedListener(createTextWatcher(subscriber));
                 }
             }
-        }).a(validator).d(1000L, TimeUnit.MILLISECONDS)
-                .b(rx.a.b.a_2.a()).a(rx.a.b.a_2.a());
+        }).doOnNext(validator).debounce(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public rx.c_2<String> createPasswordObservable() {
+    public rx.Observable<String> createPasswordObservable() {
         // The single password field feeds PasswordErrorAction, which hands each text to
         // validatePassword.
         return debounceTextChanges(Arrays.asList(passwordField), PasswordErrorAction.create(this));
@@ -208,15 +208,15 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
         }
     }
 
-    protected TextWatcher createTextWatcher(h_2<? super String> handler) {
+    protected TextWatcher createTextWatcher(Subscriber<? super String> handler) {
         return new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                handler.a_(charSequence.toString());
-                handler.a(new rx.a.a_2() {
+                handler.onNext(charSequence.toString());
+                handler.add(new rx.android.MainThreadSubscription() {
                     @Override
-                    protected void a() {
-                        handler.J_();
+                    protected void onUnsubscribe() {
+                        handler.onCompleted();
                     }
                 });
             }

@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.h_2;
-import rx.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shared base for the email sign-in screens. bindViews must run before setup or any other method,
@@ -40,7 +40,7 @@ public abstract class EmailSignInBaseActivity extends BaseLogicActivity {
     protected View proceedShadow;
     protected boolean closeable;
     protected List<DomainItem> allowedDomains;
-    protected i subscription;
+    protected Subscription subscription;
 
     protected void bindViews(View root) {
         proceedButton = (Button) root.findViewById(R.id.buttonCorpProceed);
@@ -127,15 +127,15 @@ public abstract class EmailSignInBaseActivity extends BaseLogicActivity {
     /**
      * Each change hands over the whole current text, not only the edited part.
      */
-    protected TextWatcher createTextWatcher(h_2<? super String> handler) {
+    protected TextWatcher createTextWatcher(Subscriber<? super String> handler) {
         return new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                handler.a_(charSequence.toString());
-                handler.a(new rx.a.a_2() {
+                handler.onNext(charSequence.toString());
+                handler.add(new rx.android.MainThreadSubscription() {
                     @Override
-                    protected void a() {
-                        handler.J_();
+                    protected void onUnsubscribe() {
+                        handler.onCompleted();
                     }
                 });
             }
@@ -143,20 +143,20 @@ public abstract class EmailSignInBaseActivity extends BaseLogicActivity {
     }
 
     // Emits the text of the given fields, debounced and delivered on the main thread.
-    protected rx.c_2<String> debounceTextChanges(final List<EditText> editTexts, rx.c.b_2<String> validator) {
-        return rx.c_2.a(new rx.c_2.a_2() {
+    protected rx.Observable<String> debounceTextChanges(final List<EditText> editTexts, rx.functions.Action1<String> validator) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                subscribeToEditTexts((h_2<? super String>) o);
+                subscribeToEditTexts((Subscriber<? super String>) o);
             }
 
-            public void subscribeToEditTexts(h_2<? super String> subscriber) {
+            public void subscribeToEditTexts(Subscriber<? super String> subscriber) {
                 for (EditText editText : editTexts) {
                     editText.addTextChangedListener(createTextWatcher(subscriber));
                 }
             }
-        }).a(validator).d(1500L, TimeUnit.MILLISECONDS)
-                .b(rx.a.b.a_2.a()).a(rx.a.b.a_2.a());
+        }).doOnNext(validator).debounce(1500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     protected boolean isEmailAllowed() {
@@ -238,8 +238,8 @@ public abstract class EmailSignInBaseActivity extends BaseLogicActivity {
         // Acts on the subscription only when the activity is finishing for good. Stopping for a
         // configuration change or going to the background leaves it alone.
         if (isFinishing() && !isChangingConfigurations()) {
-            if (subscription != null && !subscription.c()) {
-                subscription.b();
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
         }
     }

@@ -4,7 +4,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.email;
  * Raw action. Each value is cast to String, so a value of any other type throws
  * ClassCastException.
  */
-final class PasswordErrorAction implements rx.c.b_2 {
+final class PasswordErrorAction implements rx.functions.Action1 {
 
     private final CorporateInputPasswordActivity activity;
 
@@ -17,7 +17,7 @@ final class PasswordErrorAction implements rx.c.b_2 {
         activity.validatePassword((String) password);
     }
 
-    public static rx.c.b_2 create(CorporateInputPasswordActivity activity) {
+    public static rx.functions.Action1 create(CorporateInputPasswordActivity activity) {
         return new PasswordErrorAction(activity);
     }
 }

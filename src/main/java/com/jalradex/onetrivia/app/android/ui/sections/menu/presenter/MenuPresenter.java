@@ -39,10 +39,10 @@ public class MenuPresenter extends BasePresenter<MenuView> implements GoogleApiC
 
     public void connectGoogleApi() {
 
-        // Any client already held by the login manager gets g() called before it is replaced
+        // Any client already held by the login manager gets disconnect() called before it is replaced
         // below.
         if (Container.getInstance().getLoginManager().getGoogleApiClient() != null) {
-            Container.getInstance().getLoginManager().getGoogleApiClient().g();
+            Container.getInstance().getLoginManager().getGoogleApiClient().disconnect();
         }
 
         GoogleSignInOptions signInOptions = Container.getInstance().getLoginManager().getGoogleSignInOptions(getContext());
@@ -50,7 +50,7 @@ public class MenuPresenter extends BasePresenter<MenuView> implements GoogleApiC
         googleApiClient = new GoogleApiClient.Builder(getContext())
                 .addConnectionCallbacks(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
-                .a(com.google.android.gms.plus.c_2.c)
+                .addApi(com.google.android.gms.plus.Plus.API)
                 .build();
 
         googleApiClient.connect(2);
@@ -91,7 +91,7 @@ public class MenuPresenter extends BasePresenter<MenuView> implements GoogleApiC
                 }
             } else {
                 log.error("Could not connect to Google API client: " +
-                        connectionResult.e() + ", " + connectionResult.c());
+                        connectionResult.getErrorCode() + ", " + connectionResult.getErrorMessage());
                 connectionInProgress = false;
             }
         }

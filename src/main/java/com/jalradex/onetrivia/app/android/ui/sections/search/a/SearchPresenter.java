@@ -13,23 +13,23 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.leaderboa
 import com.jalradex.onetrivia.app.android.network.api.models.responses.leaderboards.LeaderBoardUserResponse;
 import com.jalradex.onetrivia.app.android.network.api.requests.abs.BasePostRequest;
 import com.jalradex.onetrivia.app.android.ui.sections.search.SearchObservable;
-import com.jalradex.onetrivia.app.android.utils.helpers.LogUtils;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.ItemClickSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscription;
 
 public abstract class SearchPresenter extends BasePresenter implements ItemClickSupport.OnItemClickListener {
 
-	protected LogUtils.Logger logger = LogUtils.Logger.forClass(getClass());
+	protected Logger logger = Logger.forClass(getClass());
 
 	protected RecyclerView.Adapter adapter;
 
-	protected i subscription;
+	protected Subscription subscription;
 
 	protected String query = "";
 
@@ -71,18 +71,18 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 	 * are dropped and only the last entry is searched, so [a, ab, abc] searches "abc".
 	 */
 	protected void startSearch() {
-		if (subscription != null && !subscription.c()) {
-			subscription.b();
+		if (subscription != null && !subscription.isUnsubscribed()) {
+			subscription.unsubscribe();
 		}
 		subscription = SearchObservable.create(source)
-				.a((rx.c.b_2<String>) query -> updateQuery(query))
-				.a(() -> reloadFirstPage())
-				.c(1000L, TimeUnit.MILLISECONDS)
-				.a((rx.c.f<List<String>, Boolean>) o -> isNotEmpty(o))
-				.a((c_2.c_3<List<String>, String>) o -> applyResultFilter(o))
-				.b(rx.a.b.a_2.a())
-				.a(rx.a.b.a_2.a())
-				.b(query -> onQueryChanged((String) query));
+				.doOnNext((rx.functions.Action1<String>) query -> updateQuery(query))
+				.doOnSubscribe(() -> reloadFirstPage())
+				.buffer(1000L, TimeUnit.MILLISECONDS)
+				.filter((rx.functions.Func1<List<String>, Boolean>) o -> isNotEmpty(o))
+				.compose((Observable.Transformer<List<String>, String>) o -> applyResultFilter(o))
+				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(query -> onQueryChanged((String) query));
 	}
 
 	private void updateQuery(String query) {
@@ -93,8 +93,8 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 		return list.size() > 0;
 	}
 
-	private c_2<String> applyResultFilter(c_2<List<String>> o) {
-		return o.d(l -> extractLastQuery(l));
+	private Observable<String> applyResultFilter(Observable<List<String>> o) {
+		return o.map(l -> extractLastQuery(l));
 	}
 
 	private String extractLastQuery(List<String> l) {
@@ -298,7 +298,7 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 	public void detachView(boolean isOrientationChange) {
 		super.detachView(isOrientationChange);
 		if (subscription != null) {
-			subscription.b();
+			subscription.unsubscribe();
 		}
 	}
 

@@ -26,15 +26,15 @@ import com.jalradex.onetrivia.app.android.gcm.challenges.ChallengePushModel;
 import com.jalradex.onetrivia.app.android.managers.Container;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.achievements.UserAchievementModel;
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseScreenActivity;
-import com.jalradex.onetrivia.app.android.ui.adapters.SignUpOptionsAdapter;
+import com.jalradex.onetrivia.app.android.ui.adapters.AuthTypeAdapter;
 import com.jalradex.onetrivia.app.android.ui.listeners.CancelListener;
-import com.jalradex.onetrivia.app.android.ui.listeners.SignUpListener;
+import com.jalradex.onetrivia.app.android.ui.listeners.ViewLifecycleListener;
 import com.jalradex.onetrivia.app.android.ui.sections.achievements.AchievementDetailsDialog;
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.request.ChallengeRequestDialog;
 import com.jalradex.onetrivia.app.android.ui.sections.game.dialogs.MatchCloseDialog;
 import com.jalradex.onetrivia.app.android.ui.sections.profile.EditProfileDialog;
 import com.jalradex.onetrivia.app.android.ui.views.dialogs.TintedProgressDialog;
-import com.jalradex.onetrivia.app.android.utils.helpers.Logger;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -151,11 +151,11 @@ public class DialogHelper {
     /**
      * Offers three options in this order: Facebook, Google, email. Cancel only dismisses.
      */
-    public static void showSignUpOptions(final Context context, final SignUpListener signUpListener) {
+    public static void showSignUpOptions(final Context context, final ViewLifecycleListener signUpListener) {
         final android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(context);
         alertBuilder.setTitle(R.string.sign_up);
         List<String> options = Arrays.asList(context.getString(R.string.sign_up_option_fb), context.getString(R.string.sign_up_option_google), context.getString(R.string.sign_up_option_email));
-        SignUpOptionsAdapter option2 = new SignUpOptionsAdapter(context, options);
+        AuthTypeAdapter option2 = new AuthTypeAdapter(context, options);
         alertBuilder.setNegativeButton(R.string.notification_reminder_btn_cancel, DismissClickListener.getInstance());
         alertBuilder.setAdapter(option2, SignUpOptionClickListener.create(option2, context, signUpListener)).show();
     }
@@ -168,7 +168,7 @@ public class DialogHelper {
      * Matches the chosen item by its display text, not its index: Facebook calls onShow, Google
      * calls onHide, and email calls onClear. Text matching none of them does nothing.
      */
-    static void onSignUpOptionSelected(ArrayAdapter option, Context context, SignUpListener signUpListener, DialogInterface dialog, int which) {
+    static void onSignUpOptionSelected(ArrayAdapter option, Context context, ViewLifecycleListener signUpListener, DialogInterface dialog, int which) {
         final String selectedOption = (String) option.getItem(which);
         if (selectedOption.equals(context.getString(R.string.sign_up_option_fb))) {
             signUpListener.onShow();

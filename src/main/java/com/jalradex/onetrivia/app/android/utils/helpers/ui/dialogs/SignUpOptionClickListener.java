@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-import com.jalradex.onetrivia.app.android.ui.listeners.SignUpListener;
+import com.jalradex.onetrivia.app.android.ui.listeners.ViewLifecycleListener;
 
 /**
  * Forwards a sign-up list tap to DialogHelper. The which index selects the item in the same
@@ -12,17 +12,17 @@ import com.jalradex.onetrivia.app.android.ui.listeners.SignUpListener;
  */
 final class SignUpOptionClickListener implements DialogInterface.OnClickListener {
     private final ArrayAdapter adapter;
-    private final SignUpListener signUpListener;
+    private final ViewLifecycleListener signUpListener;
     private final Context context;
 
-    private SignUpOptionClickListener(ArrayAdapter option, Context context, SignUpListener signUpListener) {
+    private SignUpOptionClickListener(ArrayAdapter option, Context context, ViewLifecycleListener signUpListener) {
         this.adapter = option;
         this.context = context;
         this.signUpListener = signUpListener;
     }
 
     public static DialogInterface.OnClickListener create(ArrayAdapter option,
-                                                         Context context, SignUpListener signUpListener) {
+                                                         Context context, ViewLifecycleListener signUpListener) {
         return new SignUpOptionClickListener(option, context, signUpListener);
     }
 

@@ -349,8 +349,8 @@ startQuizWithImages(match);
             ImagePreloader
                     .getInstance()
                     .preloadImages((List) imagesMap.get(1), 1)
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(VoidResultAction.create(), LoadErrorAction.create(this), ImagesLoadedAction.create(this));
         } else {
             log.warn("Images map is empty!");

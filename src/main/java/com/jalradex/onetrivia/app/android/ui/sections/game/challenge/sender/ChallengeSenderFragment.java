@@ -272,7 +272,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 			if (socketConnection.hasQueues()) {
 				startSlowConnectionTimer();
 				GameManager.get().saveActiveMatch(match);
-				eventBus.a(new UpdateReceiverChallengeStatusEvent(ChallengeReceiverStatus.ACCEPTED));
+				eventBus.post(new UpdateReceiverChallengeStatusEvent(ChallengeReceiverStatus.ACCEPTED));
 			} else {
 				logger15.warn("socketConnection was not configured");
 			}
@@ -334,7 +334,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 		logger15.debug("onRejectReceived fromBackground: " + inBackground);
 		preChallengeState = PreChallengeState.REJECTED;
 		messageExtras.put("message", "REJECT");
-		eventBus.a(new UpdateReceiverChallengeStatusEvent(ChallengeReceiverStatus.REJECTED));
+		eventBus.post(new UpdateReceiverChallengeStatusEvent(ChallengeReceiverStatus.REJECTED));
 	}
 
 	private void loadQuizQuestions() {
@@ -351,9 +351,9 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 			// Per-item results are ignored and errors are only logged. Completion calls
 			// onImagesLoaded.
 			subscription = ImagePreloader.getInstance().preloadImages(imagesMap.get(1), 1)
-							.b(Schedulers.newThread())
-							.a(rx.a.b.a_2.a())
-							.a(ChallengeSenderFragment::onQuestionsLoaded,
+							.subscribeOn(Schedulers.newThread())
+							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+							.subscribe(ChallengeSenderFragment::onQuestionsLoaded,
 											ChallengeSenderFragment::onQuestionLoadFailed,
 											this::onImagesLoaded);
 		}

@@ -46,7 +46,7 @@ class ChallengeStartTimer extends CountDownTimer {
 		// While stopped, no event is posted and the callback is detached. onResume then starts the
 		// game from timerFinished.
 		if (!fragment.inBackground) {
-			fragment.eventBus.a(new ChallengeSenderTimerFinishedEvent());
+			fragment.eventBus.post(new ChallengeSenderTimerFinishedEvent());
 		} else {
 			if (fragment.socketConnection != null) {
 				fragment.socketConnection.setSenderCallback(null);

@@ -71,16 +71,17 @@ public abstract class AbstractAnswerView extends BaseAnswerGrid {
         v.setRoundButtonConfig(color);
         v.setTextColor(color);
         v.setTextVisibility(View.VISIBLE);
-        v.b();
+        v.showWithoutAnimation();
         // The prefix is always added, so callers pass the bare number: "20" shows as "+20".
         v.setText("+" + points);
 
-        // addDrawable chooses between d() and c(). showMyAndOpponentPoints makes the same split,
-        // with d() for the player and c() for the opponent.
+        // addDrawable chooses between showAsMine() and showAsOpponent(). showMyAndOpponentPoints
+        // makes the same split, with showAsMine() for the player and showAsOpponent() for the
+        // opponent.
         if (addDrawable) {
-            v.d();
+            v.showAsMine();
         } else {
-            v.c();
+            v.showAsOpponent();
         }
     }
 
@@ -118,16 +119,16 @@ public abstract class AbstractAnswerView extends BaseAnswerGrid {
         pointsViewMy.setRoundButtonConfig(myColor);
         pointsViewMy.setTextColor(myColor);
         pointsViewMy.setTextVisibility(View.VISIBLE);
-        pointsViewMy.b();
+        pointsViewMy.showWithoutAnimation();
         pointsViewMy.setText("+" + mp);
-        pointsViewMy.d();
+        pointsViewMy.showAsMine();
 
         pointsViewOpponent.setRoundButtonConfig(opponentColor);
         pointsViewOpponent.setTextColor(opponentColor);
         pointsViewOpponent.setTextVisibility(View.VISIBLE);
-        pointsViewOpponent.b();
+        pointsViewOpponent.showWithoutAnimation();
         pointsViewOpponent.setText("+" + op);
-        pointsViewOpponent.c();
+        pointsViewOpponent.showAsOpponent();
     }
 
 }

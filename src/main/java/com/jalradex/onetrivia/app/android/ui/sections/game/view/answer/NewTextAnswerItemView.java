@@ -103,14 +103,14 @@ public class NewTextAnswerItemView extends FrameLayout {
     public void showAnswerResult(boolean isMine, boolean isCorrect, int points) {
         log.debug("onAnswerChosen { " + isMine + ", " + isCorrect + ", " + points + "}, view hash: " + this);
         if (isMine) {
-            myPointsView.prepareMyPoints();
+            myPointsView.showAsMine();
             myPointsView.setRoundButtonConfig(resultColor(isCorrect));
             myPointsView.setTextVisibility(View.VISIBLE);
             myPointsView.setText("+" + points);
             myPointsView.setTextColor(resultColor(isCorrect));
             animateMyPoints();
         } else {
-            oppPointsView.prepareOppPoints();
+            oppPointsView.showAsOpponent();
             oppPointsView.setRoundButtonConfig(resultColor(isCorrect));
             oppPointsView.setTextVisibility(View.VISIBLE);
             oppPointsView.setText("+" + points);

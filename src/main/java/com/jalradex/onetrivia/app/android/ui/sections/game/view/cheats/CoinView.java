@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.jalradex.onetrivia.app.android.AppAttr;
 import com.jalradex.onetrivia.app.android.R;
 
 /**
@@ -45,7 +44,7 @@ public class CoinView extends RelativeLayout {
     }
 
     private void readAttributes(final Context context, final AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttr.AppStyleable.CoinView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CoinView, 0, 0);
         try {
             // Index 0 is the first attribute of the CoinView styleable; the value is 0 when the
             // attribute is not set.

@@ -183,12 +183,12 @@ public class ResearchAnswersImageView extends ResearchAnswersBaseView implements
         researchOption3.setOnLongClickListener(this);
 
         // zoomed image: a click picks the zoomed option, the second stream shows the license
-        RxView.a(zoomedAnswerImageView)
-                .f(500, TimeUnit.MILLISECONDS)
-                .b(this::onZoomedImageClicked);
+        RxView.clicks(zoomedAnswerImageView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onZoomedImageClicked);
 
-        RxView.b(zoomedAnswerImageView)
-                .b(this::showLicense);
+        RxView.longClicks(zoomedAnswerImageView)
+                .subscribe(this::showLicense);
 
         logger.info("Portrait orientation: " + PreferencesController.get().isPortraitOrientation());
 

@@ -216,7 +216,7 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
     }
 
     /**
-     * Shows a red "+0" marker on the player's side, then hands the view to showForMe.
+     * Shows a red "+0" marker on the player's side, then marks it as the player's own (showAsMine).
      */
     public void showNoPointsForMe() {
         logger.log("Showing no points for me");
@@ -227,11 +227,11 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
         zeroPointsMyView.setText("+0");
         zeroPointsMyView.setTextColor(Color.RED);
 
-        zeroPointsMyView.showForMe();
+        zeroPointsMyView.showAsMine();
     }
 
     /**
-     * Shows a red "+0" marker on the opponent's side, then hands the view to showForOpponent.
+     * Shows a red "+0" marker on the opponent's side, then marks it as the opponent's (showAsOpponent).
      */
     public void showNoPointsForOpponent() {
         logger.log("Showing no points for opponent");
@@ -242,7 +242,7 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
         zeroPointsOpponentView.setText("+0");
         zeroPointsOpponentView.setTextColor(Color.RED);
 
-        zeroPointsOpponentView.showForOpponent();
+        zeroPointsOpponentView.showAsOpponent();
     }
 
     @Override

@@ -45,10 +45,10 @@ public class GlobalLeaderboardFriendsFragment extends GlobalLeaderboardFragment 
                 LeaderboardGlobalGmailFriendsParams googleFriendsParams = new LeaderboardGlobalGmailFriendsParams(emails);
                 request = new LeaderboardGlobalGmailFriendsRequest(googleFriendsParams, callback);
             } else {
-                logger.f("User has no google friends :c");
+                logger.warn("User has no google friends :c");
             }
         } else {
-            logger.g("Invalid auth type: " + LoginManager.getInstance().getAuthType());
+            logger.error("Invalid auth type: " + LoginManager.getInstance().getAuthType());
         }
         return request;
     }
@@ -58,7 +58,7 @@ public class GlobalLeaderboardFriendsFragment extends GlobalLeaderboardFragment 
     public void onActivityResult(int pRequestCode, int pResultCode, Intent pData) {
         // The base fragment handles the result before the routing below.
         super.onActivityResult(pRequestCode, pResultCode, pData);
-        logger.c("onActivityResult: { " + pRequestCode + ", " + pResultCode + ", " + pData + "}");
+        logger.debug("onActivityResult: { " + pRequestCode + ", " + pResultCode + ", " + pData + "}");
         // 9001: result of the Google sign-in flow
         if (pRequestCode == 9001) {
 

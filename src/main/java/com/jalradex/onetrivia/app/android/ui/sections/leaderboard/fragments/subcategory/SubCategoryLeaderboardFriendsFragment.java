@@ -44,10 +44,10 @@ public class SubCategoryLeaderboardFriendsFragment extends SubCategoryLeaderboar
                 LeaderboardSubCategoryGmailFriendsParams googleFriendsParams = new LeaderboardSubCategoryGmailFriendsParams(emails, requestFriendIds());
                 request = new LeaderboardSubCategoryGmailFriendsRequest(googleFriendsParams, callback);
             } else {
-                logger.f("User has no google friends :c");
+                logger.warn("User has no google friends :c");
             }
         } else {
-            logger.g("Invalid auth type: " + LoginManager.getInstance().getAuthType());
+            logger.error("Invalid auth type: " + LoginManager.getInstance().getAuthType());
         }
         return request;
     }
@@ -57,7 +57,7 @@ public class SubCategoryLeaderboardFriendsFragment extends SubCategoryLeaderboar
         // Base handling runs first. Request code 9001 then restarts Google login, and other codes
         // go to the callback manager if one is set.
         super.onActivityResult(pRequestCode, pResultCode, pData);
-        logger.c("onActivityResult: { " + pRequestCode + ", " + pResultCode + ", " + pData + "}");
+        logger.debug("onActivityResult: { " + pRequestCode + ", " + pResultCode + ", " + pData + "}");
         // 9001: result of the Google sign-in flow
         if (pRequestCode == 9001) {
 

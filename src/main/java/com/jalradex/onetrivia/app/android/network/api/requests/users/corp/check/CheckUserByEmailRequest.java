@@ -20,7 +20,7 @@ public class CheckUserByEmailRequest extends BaseGetRequest<CheckUserByEmailResp
 
     @Override
     protected CheckUserByEmailResponse parseSuccess(String responseString) {
-        return gson.a(responseString, CheckUserByEmailResponse.class);
+        return gson.fromJson(responseString, CheckUserByEmailResponse.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class UserSearchGmailFriendsRequest extends BasePostRequest<UserSearchGma
     @Override
     protected LeaderBoardResponse parseSuccess(String responseString) {
         // The body is read as LeaderBoardResponse, so both endpoints must keep that format.
-        return gson.a(responseString, LeaderBoardResponse.class);
+        return gson.fromJson(responseString, LeaderBoardResponse.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.jalradex.onetrivia.app.android.ui.adapters.CategoriesRecyclerViewList
 import com.jalradex.onetrivia.app.android.ui.sections.search.SearchObservable;
 import com.jalradex.onetrivia.app.android.ui.sections.search.a.QueryListenerRegistry;
 import com.jalradex.onetrivia.app.android.ui.sections.search.a.SearchResultsView;
-import com.jalradex.onetrivia.app.android.utils.helpers.LogUtils;
+import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.ItemClickSupport;
 
 import java.io.Serializable;
@@ -72,7 +72,7 @@ public class SearchCategoriesPresenter extends BasePresenter implements ItemClic
         @Override
         public void onError(IError error) {
             view.hideProgress();
-            LogUtils.error(getClass(), error.getErrorMessage());
+            Logger.error(getClass(), error.getErrorMessage());
         }
     };
 

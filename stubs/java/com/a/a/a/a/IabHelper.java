@@ -1,0 +1,143 @@
+// Stand-in for the Play in-app billing helper (IabHelper): there is no Play Store here. It answers
+// unpaid: the store lists no products, no purchase is owned, and a purchase flow ends with "item
+// unavailable". Only a test's own call (setOwnedForTest) makes a purchase owned.
+package com.a.a.a.a;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class IabHelper {
+
+    public static final int BILLING_RESPONSE_RESULT_OK = 0;
+    public static final int BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE = 4;
+
+    private static final String TAG = "IabHelper";
+    private static final Map<String, Purchase> OWNED = new LinkedHashMap<>();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public interface OnIabSetupFinishedListener {
+        void onIabSetupFinished(IabResult result);
+    }
+
+    public interface QueryInventoryFinishedListener {
+        void onQueryInventoryFinished(IabResult result, Inventory inventory);
+    }
+
+    public interface OnIabPurchaseFinishedListener {
+        void onIabPurchaseFinished(IabResult result, Purchase purchase);
+    }
+
+    public interface OnConsumeFinishedListener {
+        void onConsumeFinished(Purchase purchase, IabResult result);
+    }
+
+    public IabHelper(Context context, String base64PublicKey) {
+    }
+
+    /**
+     * For tests only: makes the product owned, or no longer owned.
+     */
+    public static void setOwnedForTest(String sku, boolean owned) {
+        synchronized (OWNED) {
+            if (owned) {
+                OWNED.put(sku, new Purchase(sku, UUID.randomUUID().toString()));
+            } else {
+                OWNED.remove(sku);
+            }
+        }
+    }
+
+    public void startSetup(final OnIabSetupFinishedListener listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+            }
+        });
+    }
+
+    public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
+        queryInventoryAsync(false, null, listener);
+    }
+
+    /**
+     * Details asked for any product fail, as the store lists none; the owned purchases come
+     * otherwise.
+     */
+    public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus,
+                                    final QueryInventoryFinishedListener listener) {
+        final boolean detailsAsked = querySkuDetails && moreSkus != null && !moreSkus.isEmpty();
+        final List<Purchase> owned;
+        synchronized (OWNED) {
+            owned = new ArrayList<>(OWNED.values());
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (detailsAsked) {
+                    listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE,
+                            "Error refreshing inventory: no product is listed"), null);
+                } else {
+                    listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK,
+                            "Inventory refresh successful."), new Inventory(owned));
+                }
+            }
+        });
+    }
+
+    public void launchPurchaseFlow(Activity activity, final String sku, int requestCode,
+                                   final OnIabPurchaseFinishedListener listener, String extraData) {
+        Log.i(TAG, "launchPurchaseFlow " + sku + " (stand-in: stays unpaid)");
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE,
+                        "Unable to buy item: " + sku + " is not listed"), null);
+            }
+        });
+    }
+
+    /**
+     * No purchase screen is ever started, so no result is ours.
+     */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
+        synchronized (OWNED) {
+            OWNED.remove(purchase.getSku());
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK,
+                        "Successful consume of sku " + purchase.getSku()));
+            }
+        });
+    }
+
+    /**
+     * Each call answers on its own, so no operation is left in progress.
+     */
+    public void flagEndAsync() {
+    }
+
+    public void dispose() {
+    }
+
+    private void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Play Services' GoogleApiAvailability: the stand-in services are always there, so
+// the answer is SUCCESS.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class GoogleApiAvailability {
+
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+
+    public boolean isUserResolvableError(int errorCode) {
+        return false;
+    }
+
+    /**
+     * No error can be resolved here, so no dialog is shown.
+     */
+    public boolean showErrorDialogFragment(Activity activity, int errorCode, int requestCode,
+                                           DialogInterface.OnCancelListener cancelListener) {
+        return false;
+    }
+}
