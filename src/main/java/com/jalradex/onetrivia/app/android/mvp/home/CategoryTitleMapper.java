@@ -5,21 +5,23 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
 import rx.functions.Func1;
 
 /**
- * Shared stateless mapper that returns the static isSameCategory result for each Category.
+ * Bound to one presenter because isSameCategory reads its chosen id; returns that result for each
+ * Category.
  */
 final class CategoryTitleMapper implements Func1 {
 
-    private static final CategoryTitleMapper INSTANCE = new CategoryTitleMapper();
+    private final RandomChallengeLoadingPresenter presenter;
 
-    private CategoryTitleMapper() {
+    private CategoryTitleMapper(RandomChallengeLoadingPresenter presenter) {
+        this.presenter = presenter;
     }
 
-    public static Func1 instance() {
-        return INSTANCE;
+    public static Func1 create(RandomChallengeLoadingPresenter presenter) {
+        return new CategoryTitleMapper(presenter);
     }
 
     @Override
     public Object call(Object o) {
-        return RandomChallengeLoadingPresenter.isSameCategory((Category) o);
+        return presenter.isSameCategory((Category) o);
     }
 }

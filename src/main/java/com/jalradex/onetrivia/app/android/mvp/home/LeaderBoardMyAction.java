@@ -5,8 +5,8 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.leaderboa
 import rx.Subscriber;
 
 /**
- * Carries the subscriber and response into the image callback, so the static notifyMyResponse can
- * deliver both with the file name once loading ends.
+ * Carries the subscriber and response into the image callback, so the response is delivered to
+ * the subscriber once loading ends.
  */
 final class LeaderBoardMyAction implements RandomChallengeLoadingPresenter.ImageLoadListener {
 
@@ -25,7 +25,8 @@ final class LeaderBoardMyAction implements RandomChallengeLoadingPresenter.Image
 
     @Override
     public void onImageLoadFinished(String fileName) {
-        MyLeaderBoardCallback.notifyMyResponse(subscriber, response, fileName);
+        subscriber.onNext(response);
+        subscriber.onCompleted();
     }
 
 }

@@ -240,7 +240,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      */
 
     /* For getGlobalUsersAmount() */
-    private void requestGlobalUserPosition(final UserParams userParams,
+    void requestGlobalUserPosition(final UserParams userParams,
                                            final Subscriber subscriber) {
         // Reports the total number of global leaderboard positions. It counts as success only when
         // getSuccess() is true and a response body exists. Anything else, or a network error, goes
@@ -272,7 +272,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     }
 
     /* For getGlobalUserEntities() */
-    private void requestGlobalLeaderBoard(final OffsetParams offsetParams,
+    void requestGlobalLeaderBoard(final OffsetParams offsetParams,
                                           final Subscriber subscriber) {
         // A null response body is treated as an error. getSuccess() is not checked here.
         new LeaderBoardGlobalRequest(offsetParams, new Callback<LeaderBoardResponse>() {
@@ -302,7 +302,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
 
     /* For getCategoryUserEntities() */
-    private void requestSubCategoryLeaderBoard(final SubCategoryOffsetParams categoryOffsetParams,
+    void requestSubCategoryLeaderBoard(final SubCategoryOffsetParams categoryOffsetParams,
                                                final Subscriber subscriber) {
         new LeaderBoardSubCategoryRequest(categoryOffsetParams, new Callback<LeaderBoardResponse>() {
             @Override
@@ -329,7 +329,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
 
     /* For getCategoryUserEntities() */
-    private void requestCategoryLeaderBoard(final CategoryOffsetParams categoryOffsetParams,
+    void requestCategoryLeaderBoard(final CategoryOffsetParams categoryOffsetParams,
                                             final Subscriber subscriber) {
         new LeaderBoardCategoryRequest(categoryOffsetParams, new Callback<LeaderBoardResponse>() {
             @Override
@@ -358,14 +358,14 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
 
     /* For getMyCategoryPosition() */
-    private void requestMyCategoryLeaderBoard(LeaderBoardMyParams leaderBoardMyParams,
+    void requestMyCategoryLeaderBoard(LeaderBoardMyParams leaderBoardMyParams,
                                               final Subscriber subscriber) {
         new LeaderBoardCategoryMyRequest(leaderBoardMyParams, createMyLeaderBoardCallback(subscriber)).execute();
     }
 
 
     /* For getMySubCategoryPosition() */
-    private void requestMySubCategoryLeaderBoard(final LeaderBoardMyParams leaderBoardMyParams,
+    void requestMySubCategoryLeaderBoard(final LeaderBoardMyParams leaderBoardMyParams,
                                                  final Subscriber subscriber) {
         new LeaderBoardSubCategoryMyRequest(leaderBoardMyParams, createMyLeaderBoardCallback(subscriber)).execute();
     }
@@ -384,10 +384,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
             public void handleMyResponse(@NonNull final LeaderBoardMyResponse response) {
                 if (response.getResponse() != null) {
                     logger.debug("Retrieved my user: " + response.getResponse());
-                    loadImage(response.getResponse().getProfile().getPhoto(), url -> {
-                        subscriber.onNext(response);
-                        subscriber.onCompleted();
-                    });
+                    loadImage(response.getResponse().getProfile().getPhoto(), LeaderBoardMyAction.create(subscriber, response));
                 } else {
                     String message = "Something has went wrong: " + response.getErrorMessageCode();
                     subscriber.onError(new Throwable(message));
@@ -461,7 +458,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Initial data handling
      */
 
-    private void onInitialDataLoaded(RandomListsData randomListsData) {
+    void onInitialDataLoaded(RandomListsData randomListsData) {
         logger.debug("initial random challenge data loaded");
 
         // Categories are appended, not replaced.
@@ -476,7 +473,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         visibleUsers.add(allUsers.get(0));
     }
 
-    private static RandomListsData createChallengeData(List categories, List photos) {
+    static RandomListsData createChallengeData(List categories, List photos) {
         return new RandomListsData(categories);
     }
 
@@ -484,7 +481,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * A null photo is kept in the list. Its size then equals the profile count, which
      * ImagesOnSubscribe compares against.
      */
-    private static List extractPhotos(List<UserProfile> userProfiles) {
+    static List extractPhotos(List<UserProfile> userProfiles) {
         List photos = new ArrayList();
         for (int i = 0; i < userProfiles.size(); i++) {
             UserProfile user = userProfiles.get(i);
@@ -493,7 +490,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         return photos;
     }
 
-    private void addRetrievedUsers(List<UserProfile> userProfiles) {
+    void addRetrievedUsers(List<UserProfile> userProfiles) {
         logger.debug("userProfiles retrieved!");
         allUsers.addAll(userProfiles);
     }
@@ -502,17 +499,17 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * The level is only on the leaderboard entry, so it is copied onto the profile that the view
      * shows.
      */
-    private static void applyLevel(LeaderBoardUserResponse apiResponse) {
+    static void applyLevel(LeaderBoardUserResponse apiResponse) {
         UserProfile userProfile = apiResponse.getProfile();
         userProfile.setLevel(apiResponse.getLevel());
     }
 
-    private Boolean isNotCurrentUser(LeaderBoardUserResponse mappedUser) {
+    Boolean isNotCurrentUser(LeaderBoardUserResponse mappedUser) {
         // Reloads the stored profile from preferences for every user tested.
         return mappedUser.getProfile().getUserId() != getCurrentUserProfile().getUserId();
     }
 
-    private static Iterable<LeaderBoardUserResponse> toIterable(List<LeaderBoardUserResponse> userResponses) {
+    static Iterable<LeaderBoardUserResponse> toIterable(List<LeaderBoardUserResponse> userResponses) {
         return userResponses;
     }
 
@@ -596,7 +593,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     }
 
 
-    private void logGeneralError(Throwable error) {
+    void logGeneralError(Throwable error) {
         logger.error("Something has gone wrong: " + error.getMessage());
     }
 
@@ -615,7 +612,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     }
 
 
-    private void logChosenItemError(Throwable error) {
+    void logChosenItemError(Throwable error) {
         logger.error("Something has gone wrong in ChosenCategoryItemObservable: " + error.getMessage());
     }
 
@@ -627,7 +624,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     /**
      * Shows the given user as the only visible profile.
      */
-    private void showRandomOpponent(UserProfile randomizedUser) {
+    void showRandomOpponent(UserProfile randomizedUser) {
 
         // Each rolled user replaces the single visible profile.
         visibleUsers.clear();
@@ -636,7 +633,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     }
 
 
-    private void logBlinkingError(Throwable error) {
+    void logBlinkingError(Throwable error) {
         logger.error("Something has gone wrong in blinkingRandomUsersSubscription: " + error.getMessage());
         error.printStackTrace();
         view.showLoading();
@@ -654,13 +651,13 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Randomization stopper
      */
 
-    private void onRandomizationFinished(Integer value) {
+    void onRandomizationFinished(Integer value) {
         // The emitted level is not used here; only its arrival ends the randomization.
         stopRandomizer();
     }
 
 
-    private void logRandomParamsError(Throwable error) {
+    void logRandomParamsError(Throwable error) {
         logger.error("Something has gone wrong in processRetrievedRandomChallengeParams(): " + error.getMessage());
         error.printStackTrace();
     }
@@ -671,7 +668,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     }
 
 
-    private void onRandomizationTimeout(Long aLong) {
+    void onRandomizationTimeout(Long aLong) {
         stopRandomizer();
     }
 
@@ -762,7 +759,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Reads the fields each time an item is tested, so it sees whatever applySubCategory has
      * written by then.
      */
-    private Boolean isSameSubCategory(SubCategory subCategory) {
+    Boolean isSameSubCategory(SubCategory subCategory) {
         // Both ids must match. A null subCategoryId or categoryId never matches, because
         // equals(null) is false.
         return subCategory.getId().equals(subCategoryId) && subCategory.getCategoryId().equals(categoryId);
@@ -799,28 +796,28 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     }
 
 
-    private Boolean isSameCategory(Category category) {
+    Boolean isSameCategory(Category category) {
         // A null categoryId never matches.
         return category.getId().equals(categoryId);
     }
 
 
-    private static BaseCategoryItem toCategoryItem(Category category1) {
+    static BaseCategoryItem toCategoryItem(Category category1) {
         return category1;
     }
 
 
-    private static BaseCategoryItem toBaseCategoryItem(SubCategory subCategory) {
+    static BaseCategoryItem toBaseCategoryItem(SubCategory subCategory) {
         return subCategory;
     }
 
 
-    private static Category asCategory(BaseCategoryItem category1) {
+    static Category asCategory(BaseCategoryItem category1) {
         return (Category) category1;
     }
 
 
-    private static Boolean isCategory(BaseCategoryItem item) {
+    static Boolean isCategory(BaseCategoryItem item) {
         return item instanceof Category;
     }
 
@@ -829,7 +826,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
      * Overwrites the id that requestRandomChallengeParams, getItemObservable and
      * onChallengePressed2 read later.
      */
-    private void applyCategory(Category category) {
+    void applyCategory(Category category) {
         categoryId = category.getId();
     }
 
@@ -837,7 +834,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     /**
      * Sets both ids, so hasSubCategory turns true for any id > 0.
      */
-    private void applySubCategory(SubCategory subCategory) {
+    void applySubCategory(SubCategory subCategory) {
         subCategoryId = subCategory.getId();
         categoryId = subCategory.getCategoryId();
     }
@@ -907,7 +904,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     /**
      * Only the category id is set on these params.
      */
-    private Observable<LeaderBoardMyResponse> getMyCategoryPosition(Integer categoryId) {
+    Observable<LeaderBoardMyResponse> getMyCategoryPosition(Integer categoryId) {
         LeaderBoardMyParams leaderBoardMyParams = new LeaderBoardMyParams();
         leaderBoardMyParams.setCategoryId(categoryId);
         return Observable.create(subscriber -> requestMyCategoryLeaderBoard(leaderBoardMyParams, subscriber));
@@ -942,7 +939,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     /**
      * Keeps the item and drops the timer value.
      */
-    private static BaseCategoryItem keepItem(BaseCategoryItem o, Long aLong) {
+    static BaseCategoryItem keepItem(BaseCategoryItem o, Long aLong) {
         return o;
     }
 
@@ -953,7 +950,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
                 RandomChallengeLoadingPresenter::keepProfile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static UserProfile keepProfile(UserProfile o, Long aLong) {
+    static UserProfile keepProfile(UserProfile o, Long aLong) {
         return o;
     }
 
@@ -1084,12 +1081,12 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     }
 
 
-    private void logPosition(Integer position) {
+    void logPosition(Integer position) {
         logger.debug("position: " + position);
     }
 
 
-    private Observable<List<LeaderBoardUserResponse>> loadUsersAtPosition(Integer position) {
+    Observable<List<LeaderBoardUserResponse>> loadUsersAtPosition(Integer position) {
         // generating the random start position
         int offset = randomOffset(position, MAX_USERS_LIST_SIZE);
         logger.debug("start offset to load users: " + offset);

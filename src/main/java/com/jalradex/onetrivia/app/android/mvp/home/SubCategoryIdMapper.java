@@ -5,22 +5,23 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
 import rx.functions.Func1;
 
 /**
- * Shared mapper returning the static isSameSubCategory result for each SubCategory; it needs no
- * presenter instance, so one instance is enough.
+ * Bound to one presenter because isSameSubCategory reads its chosen ids; returns that result for
+ * each SubCategory.
  */
 final class SubCategoryIdMapper implements Func1 {
 
-    private static final SubCategoryIdMapper INSTANCE = new SubCategoryIdMapper();
+    private final RandomChallengeLoadingPresenter presenter;
 
-    private SubCategoryIdMapper() {
+    private SubCategoryIdMapper(RandomChallengeLoadingPresenter presenter) {
+        this.presenter = presenter;
     }
 
-    public static Func1 instance() {
-        return INSTANCE;
+    public static Func1 create(RandomChallengeLoadingPresenter presenter) {
+        return new SubCategoryIdMapper(presenter);
     }
 
     @Override
     public Object call(Object o) {
-        return RandomChallengeLoadingPresenter.isSameSubCategory((SubCategory) o);
+        return presenter.isSameSubCategory((SubCategory) o);
     }
 }

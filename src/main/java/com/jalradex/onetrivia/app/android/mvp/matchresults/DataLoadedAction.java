@@ -5,7 +5,7 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.smacktalk.SimplifiedM
 import rx.functions.Action1;
 
 /**
- * Forwards each message to streamMessages on the presenter bound at creation; other types fail the
+ * Forwards each message to storeOpponentMessage on the presenter bound at creation; other types fail the
  * cast.
  */
 final class DataLoadedAction implements Action1 {
@@ -22,6 +22,6 @@ final class DataLoadedAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        presenter.streamMessages((SimplifiedMessage) o);
+        presenter.storeOpponentMessage((SimplifiedMessage) o);
     }
 }

@@ -5,7 +5,7 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.smacktalk.SimplifiedM
 import rx.functions.Action1;
 
 /**
- * Forwards each message with the index fixed at creation to the static publishResponse.
+ * Forwards each message with the index fixed at creation to the static logSmackTalkMessage.
  */
 final class IndexedDataAction implements Action1 {
 
@@ -21,6 +21,6 @@ final class IndexedDataAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        MatchResultsPresenter.publishResponse(index, (SimplifiedMessage) o);
+        MatchResultsPresenter.logSmackTalkMessage(index, (SimplifiedMessage) o);
     }
 }

@@ -5,7 +5,7 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.smacktalk.MessagingPa
 import rx.functions.Action1;
 
 /**
- * Carries an index fixed at creation and forwards it with each MessagingParams to onSmackTalkSent.
+ * Carries an index fixed at creation and forwards it with each MessagingParams to handleSmackTalkMessages.
  */
 final class IndexedResponseAction implements Action1 {
 
@@ -23,6 +23,6 @@ final class IndexedResponseAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        presenter.onSmackTalkSent(index, (MessagingParams) o);
+        presenter.handleSmackTalkMessages(index, (MessagingParams) o);
     }
 }

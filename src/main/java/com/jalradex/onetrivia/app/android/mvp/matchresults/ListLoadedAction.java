@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Hands a loaded list to onPredefinedMessagesLoaded on the presenter bound at creation.
+ * Hands a loaded list to applyMessagingParams on the presenter bound at creation.
  */
 final class ListLoadedAction implements Action1 {
 
@@ -21,6 +21,6 @@ final class ListLoadedAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        presenter.onPredefinedMessagesLoaded((List) o);
+        presenter.applyMessagingParams((List) o);
     }
 }

@@ -15,6 +15,6 @@ final class LoadErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    GuestResultsPresenter.handleLoadError(presenter, (Throwable) error);
+    GuestResultsPresenter.access$6700(presenter, (Throwable) error);
   }
 }

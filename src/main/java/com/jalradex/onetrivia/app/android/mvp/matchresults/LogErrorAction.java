@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.mvp.matchresults;
 
 /**
- * One shared instance with no state. It passes a load failure to logResultsLoadFailure and holds
+ * One shared instance with no state. It passes a load failure to logResultsLoadError and holds
  * no presenter.
  */
 final class LogErrorAction implements rx.functions.Action1 {
@@ -17,6 +17,6 @@ final class LogErrorAction implements rx.functions.Action1 {
   }
 
   @Override public void call(final Object error) {
-    MatchResultsPresenter.logResultsLoadFailure(((Throwable) error));
+    MatchResultsPresenter.logResultsLoadError(((Throwable) error));
   }
 }

@@ -24,6 +24,6 @@ final class MatchResultAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    GuestResultsPresenter.handleMatchResult(presenter, matchResult, userProfile, (Set) value);
+    GuestResultsPresenter.access$4900(presenter, matchResult, userProfile, (Set) value);
   }
 }

@@ -130,7 +130,7 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
     /**
      * Compares each summary against the user id of the locally saved profile.
      */
-    private Observable<UserProfile> onPlayersLoaded(Set<PlayerMatchSummary> playerMatchSummaries) {
+    Observable<UserProfile> onPlayersLoaded(Set<PlayerMatchSummary> playerMatchSummaries) {
         final int myUserId = PreferencesController.get().loadProfile().getProfile().getUserId();
         return Observable.from(playerMatchSummaries)
                 .filter(playerMatchSummary -> isOpponentSummary(myUserId, playerMatchSummary))
@@ -141,7 +141,7 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
     /**
      * A summary without a profile is never treated as the opponent.
      */
-    private static Boolean isOpponentSummary(int myUserId, PlayerMatchSummary playerMatchSummary) {
+    static Boolean isOpponentSummary(int myUserId, PlayerMatchSummary playerMatchSummary) {
         return playerMatchSummary.getProfile() != null && playerMatchSummary.getProfile().getUserId() != myUserId;
     }
 
@@ -149,7 +149,7 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
      * The results stream is built and cached only once. A later call re-subscribes to the cached
      * result rather than issuing the requests again.
      */
-    public void isSubCategorySelected() {
+    public void loadResultsData() {
         if (resultsObservable == null) {
             resultsObservable = loadMatchResults()
                     .subscribeOn(Schedulers.io())
@@ -163,18 +163,14 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
                     resultsData -> {
                         handleMatchResults(resultsData);
                     },
-                    error -> {
-                        log.error("Could not retrieve challenge results: " + error);
-                    });
+                    MatchResultsPresenter::logResultsLoadError);
 
         } else {
             resultsSubscription = resultsObservable.subscribe(
                     matchResults -> {
                         handleMatchResults(matchResults);
                     },
-                    error -> {
-                        log.error("Could not retrieve challenge results: " + error);
-                    });
+                    MatchResultsPresenter::logResultsLoadError);
         }
     }
 
@@ -184,11 +180,11 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
      */
     void handleMatchResults(MatchResultsWithMessages matchResults) {
         log.debug("handleRetrievedMatchResultsForChallengers {" + matchResults + "}");
-        matchStatus = matchResults.getResultsData().getMatchResult().getStatus();
+        matchStatus = matchResults.getMatchResult().getMatchResult().getStatus();
         showResultPoster(matchStatus);
 
         //play achievements
-        List<UserAchievementModel> achievements = matchResults.getResultsData().getAchievements();
+        List<UserAchievementModel> achievements = matchResults.getMatchResult().getAchievements();
         log.debug("Achievements != null: {" + (achievements != null) + "}, achievementClosed: {" + panelVisible + "}");
         // Achievements are shown only while the panel is not yet visible. With none to show, the
         // panel is marked visible straight away.
@@ -199,15 +195,22 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
         }
 
         //get opponent profile
-        opponentProfileObservable.subscribe(userProfile -> applyOpponentProfile(matchResults, userProfile), error -> {
-            log.error("Could not retrieve opponent profile: " + error.getMessage());
-        });
+        opponentProfileObservable.subscribe(userProfile -> applyOpponentProfile(matchResults, userProfile),
+                MatchResultsPresenter::logOpponentProfileError);
+    }
+
+    static void logResultsLoadError(Throwable error) {
+        log.error("Could not retrieve challenge results: " + error);
+    }
+
+    static void logOpponentProfileError(Throwable error) {
+        log.error("Could not retrieve opponent profile: " + error.getMessage());
     }
 
     void applyOpponentProfile(MatchResultsWithMessages matchResults, UserProfile userProfile) {
         opponentProfile = userProfile;
-        bindResultsData(matchResults);
-        wrapPlayersSummary(matchResults.getResultsData().getMatchResult());
+        showMatchResult(matchResults);
+        wrapPlayersSummary(matchResults.getMatchResult().getMatchResult());
     }
 
     private void showResultPoster(ChallengeStatus status) {
@@ -273,11 +276,11 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
      * Keeps the results data and leaderboard from the first source and attaches the predefined
      * messages and friend ids.
      */
-    private static MatchResultsWithMessages combineMatchResults(MatchResultsData matchResultsData,
+    static MatchResultsWithMessages combineMatchResults(MatchResultsData matchResultsData,
                                                                 List<STPredefinedMessagesModel> predefinedMessages,
                                                                 List<Integer> friendsIds) {
 
-        return new MatchResultsWithMessages(matchResultsData.getResultsData(),
+        return new MatchResultsWithMessages(matchResultsData.getMatchResult(),
                 matchResultsData.getLeaderBoardResponse(),
                 predefinedMessages,
                 friendsIds);
@@ -315,13 +318,13 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
      * The first argument receives the message addressed to the current user, which is the one the
      * opponent sent.
      */
-    private static MessagingParams combineSmackTalkMessages(SimplifiedMessage oppMessage,
+    static MessagingParams combineSmackTalkMessages(SimplifiedMessage oppMessage,
                                                             SimplifiedMessage mySimplifiedMessage,
                                                             List<Integer> friendsIds) {
         return new MessagingParams(friendsIds, new SmackTalkHistory(oppMessage, mySimplifiedMessage));
     }
 
-    private void handleSmackTalkMessages(int profileUserId, MessagingParams params) {
+    void handleSmackTalkMessages(int profileUserId, MessagingParams params) {
         SimplifiedMessage oppSimplifiedMessage = null, mySimplifiedMessage = null;
         // After rotation the stream values are ignored and the messages cached in messagesBySender
         // are shown. Otherwise non-null messages are cached for that case.
@@ -383,7 +386,7 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
                             result = Observable.just(new SimplifiedMessage(smackTalkData.getCreated(),
                                     smackTalkData.getPredefined().getTranslation().getText(),
                                     setupResultsStatistics2(profileUserId)))
-                                    .doOnNext(this::logSmackTalkMessageValue);
+                                    .doOnNext(MatchResultsPresenter::logSmackTalkMessageValue);
                         } else {
                             log.debug("Predefined == null, custom text exists: " + smackTalkData.getText());
                             result = Observable.just(new SimplifiedMessage(smackTalkData.getCreated(),
@@ -393,36 +396,36 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
                         return result;
                     }
 
-                    private void logSmackTalkMessageValue(SimplifiedMessage simplifiedMessage) {
-                        log.debug("Smack talk msg: " + simplifiedMessage);
-                    }
-
                 })
                 .switchIfEmpty(Observable.<SimplifiedMessage>just(null)) //if no smack data exists, emit null so the stream continues
                 .doOnNext(message -> logSmackTalkMessage(profileUserId, message));
     }
 
+    static void logSmackTalkMessageValue(SimplifiedMessage simplifiedMessage) {
+        log.debug("Smack talk msg: " + simplifiedMessage);
+    }
+
     /**
      * Only logs. Null entries or entries without a recipient are dropped by the following filter.
      */
-    private static void validateSmackTalkData(SmackTalkData opponentSmackTalkData) {
+    static void validateSmackTalkData(SmackTalkData opponentSmackTalkData) {
         if (opponentSmackTalkData == null || opponentSmackTalkData.getRecipientId() == null) {
             log.warn("Retrieved smack talk data that is null. " +
                     "Otherwise, retrieved null recepient's id");
         }
     }
 
-    private static Boolean isSmackTalkForUser(int profileUserId, SmackTalkData smackTalkData) {
+    static Boolean isSmackTalkForUser(int profileUserId, SmackTalkData smackTalkData) {
         return smackTalkData != null &&
                 smackTalkData.getRecipientId() != null &&
                 smackTalkData.getRecipientId().equals(profileUserId);
     }
 
-    private static void logFilteredSmackTalkData(SmackTalkData opponentSmackTalkData) {
+    static void logFilteredSmackTalkData(SmackTalkData opponentSmackTalkData) {
         log.debug("Filtered ST data by user id: " + opponentSmackTalkData);
     }
 
-    private static void logSmackTalkMessage(int profileUserId, SimplifiedMessage oppSimplifiedMessage) {
+    static void logSmackTalkMessage(int profileUserId, SimplifiedMessage oppSimplifiedMessage) {
         log.debug("in getSmackTalkMessageObservable for " + profileUserId + ": " + oppSimplifiedMessage);
     }
 
@@ -436,7 +439,7 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
      * Both lists are cleared first because the cached source replays the same list on every
      * subscribe. Without this, each replay would append duplicates.
      */
-    private void applyMessagingParams(List<STPredefinedMessagesModel> predefinedMessages) {
+    void applyMessagingParams(List<STPredefinedMessagesModel> predefinedMessages) {
         this.predefinedMessages.clear();
         this.messageTexts.clear();
 
@@ -618,7 +621,7 @@ public class MatchResultsPresenter<V extends GameView> extends ResultsBasePresen
      * May store and show null when the history held no message for us. Requires opponentProfile to
      * be set.
      */
-    private void storeOpponentMessage(SimplifiedMessage oppSimplifiedMessage) {
+    void storeOpponentMessage(SimplifiedMessage oppSimplifiedMessage) {
         messagesBySender.put(opponentProfile.getUserId(), oppSimplifiedMessage); //add opponent's message for caching
         view.showOpponent(oppSimplifiedMessage);
     }

@@ -71,7 +71,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
             int categoryId = subCategoryId != null && subCategoryId > 0 ? subCategoryId : MatchResultsPresenter2.this.categoryId;
 
             final ChallengeFilterParams params = new ChallengeFilterParams();
-            logger10.debug("users offset: " + usersOffset);
+            logger.debug("users offset: " + usersOffset);
             params.setOffset(usersOffset);
             // Page size; the 15 in handleUsersResponse and loadData must stay equal to it.
             params.setCount(15);
@@ -122,7 +122,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
     protected Observable<List<UserOnlineEntity>> usersObservable = Observable.create(loadUsersOnSubscribe);
 
     public void loadData() {
-        logger10.verbose("loadResultsDataForAuthorizedUser()");
+        logger.verbose("loadResultsDataForAuthorizedUser()");
 
         // Built once and reused, so later calls do not rebuild the combined sources.
         if (viewStateObservable == null) {
@@ -152,14 +152,14 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
      * Shows header, result, achievements, online users and poster text from one combined model.
      */
     final void handleMatchResults(MatchResultsWithOnlineUsers matchResultsInitModel) {
-        logger10.debug("handleRetrievedMatchResultsForUser(), matchResultsInitModel: " + matchResultsInitModel);
+        logger.debug("handleRetrievedMatchResultsForUser(), matchResultsInitModel: " + matchResultsInitModel);
         final boolean singlePlayerMode = hasSinglePlayer(matchResultsInitModel);
-        view.showResultHeader(resultCategory, singlePlayerMode, deviceRotated);
+        view.showCategoryStatus(resultCategory, singlePlayerMode, deviceRotated);
         showMatchResult(matchResultsInitModel);
 
         List<UserAchievementModel> achievements = matchResultsInitModel.getMatchResult().getAchievements();
         //noinspection ConstantConditions
-        logger10.debug("Achievements != null: {" + (achievements != null) + "}, " + "achievementClosed: {" + panelVisible + "}");
+        logger.debug("Achievements != null: {" + (achievements != null) + "}, " + "achievementClosed: {" + panelVisible + "}");
 
         // Achievements appear only while the panel is not visible; otherwise the flag is set, so a
         // later call with it still set skips them.
@@ -176,9 +176,9 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
         // Single-player and trial-run games get the challenge-a-friend text; all others get the
         // lose-solo text.
         if (singlePlayerMode || GameManager.get().isTrialRunGame()) {
-            view.showPosterText(getContext().getString(R.string.match_results_poster_text_challenge_friend), true);
+            view.showMessage(getContext().getString(R.string.match_results_poster_text_challenge_friend), true);
         } else {
-            view.showPosterText(getContext().getString(R.string.match_results_poster_text_lose_solo), false);
+            view.showMessage(getContext().getString(R.string.match_results_poster_text_lose_solo), false);
         }
     }
 
@@ -216,7 +216,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
      * Reuses usersObservable, so the page requested is the one at the current usersOffset.
      */
     private void loadUsers() {
-        logger10.debug("Users loading... ");
+        logger.debug("Users loading... ");
         view.showLoader();
 
         usersObservable
@@ -230,7 +230,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
      * Adds a page of users; false tells the view this is not the initial list.
      */
     final void onEventHistoryLoaded(List historyItems) {
-        logger10.info("New bunch of users was loaded! Users: " + historyItems);
+        logger.info("New bunch of users was loaded! Users: " + historyItems);
         view.showOnlineUsers(historyItems, false);
     }
 
@@ -264,12 +264,12 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
     }
 
     final void showScoreboardError(Throwable err) {
-        logger10.error("Could not load scoreboard data: " + err.getMessage());
+        logger.error("Could not load scoreboard data: " + err.getMessage());
         err.printStackTrace();
     }
 
     private void showPlayerSummary(MatchResult result, PlayerMatchSummary summary) {
-        logger10.verbose("onPlayerMatchSummaryLoaded()");
+        logger.verbose("onPlayerMatchSummaryLoaded()");
         // Expects a summary with a profile, which isCurrentUser already requires.
         String displayName = summary.getProfile().getDisplayName();
         int totalQuestions = result.getTotalQuestions();
@@ -279,7 +279,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
         int level = summary.getLevel() != null ? summary.getLevel() : 0;
         String avatarUrl = AvatarUrlHelper.buildAvatarUrl(summary.getProfile().getPhoto());
 
-        ((OnlineUsersView) view).showPlayerScore(displayName, avatarUrl, level, totalQuestions, points, correctAnswers, !deviceRotated);
+        ((OnlineUsersView) view).showMatchInfo(displayName, avatarUrl, level, totalQuestions, points, correctAnswers, !deviceRotated);
     }
 
 
@@ -291,25 +291,25 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
         openAfterLogIn = matchParams.getBoolean("EXTRA_OPEN_AFTER_LOG_IN", false);
 
         if (openAfterLogIn) {
-            logger10.debug("isOpenAfterLogIn");
+            logger.debug("isOpenAfterLogIn");
 
             // The match result is replaced only for an after-log-in launch that carries
             // EXTRA_MATCH_RESULTS; otherwise the value read by super stays.
             if (matchParams.getSerializable("EXTRA_MATCH_RESULTS") != null) {
-                logger10.debug("matchParams.getSerializable(Const.EXTRA_MATCH_RESULTS) != null: " + (matchParams.getSerializable("EXTRA_MATCH_RESULTS") != null));
+                logger.debug("matchParams.getSerializable(Const.EXTRA_MATCH_RESULTS) != null: " + (matchParams.getSerializable("EXTRA_MATCH_RESULTS") != null));
                 MatchResultModel matchResultModel = (MatchResultModel) matchParams.getSerializable("EXTRA_MATCH_RESULTS");
                 matchResult = matchResultModel != null ? matchResultModel.getMatchResult() : null;
 
             }
         }
 
-        logger10.debug("Retrieve match details: matchResult = " + matchResult);
+        logger.debug("Retrieve match details: matchResult = " + matchResult);
     }
 
     @Override
     protected Observable<MatchResultModel> getMatchResultObservable() {
 
-        logger10.debug("getMatchResultsObservable() isOpenAfterLogIn: " + openAfterLogIn);
+        logger.debug("getMatchResultsObservable() isOpenAfterLogIn: " + openAfterLogIn);
 
         final Observable observable;
 
@@ -325,7 +325,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
 
             MatchResultModel matchResultModel = new MatchResultModel(matchResult);
 
-            logger10.debug("getMatchResultsObservable -> after auth // matchResultModel: " + matchResultModel);
+            logger.debug("getMatchResultsObservable -> after auth // matchResultModel: " + matchResultModel);
 
             observable = Observable.just(matchResultModel);
         } else {

@@ -5,7 +5,7 @@ import java.util.Set;
 import rx.functions.Func1;
 
 /**
- * Forwards a Set of summaries to onPlayerMatchSummariesLoaded and returns whatever that method
+ * Forwards a Set of summaries to onPlayersLoaded and returns whatever that method
  * returns.
  */
 final class PlayerSummariesFunc implements Func1 {
@@ -22,6 +22,6 @@ final class PlayerSummariesFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return presenter.onPlayerMatchSummariesLoaded((Set) o);
+        return presenter.onPlayersLoaded((Set) o);
     }
 }

@@ -15,6 +15,6 @@ final class ProfileErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    GuestResultsPresenter.handleProfileError(presenter, (Throwable) error);
+    GuestResultsPresenter.access$6800(presenter, (Throwable) error);
   }
 }

@@ -5,7 +5,7 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.model.MatchResultsWit
 import rx.functions.Action1;
 
 /**
- * Forwards the combined model to onMatchResultsLoaded on the presenter bound at creation; other
+ * Forwards the combined model to handleMatchResults on the presenter bound at creation; other
  * types fail the cast.
  */
 final class ResultLoadedAction implements Action1 {
@@ -22,6 +22,6 @@ final class ResultLoadedAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        presenter.onMatchResultsLoaded((MatchResultsWithMessages) o);
+        presenter.handleMatchResults((MatchResultsWithMessages) o);
     }
 }

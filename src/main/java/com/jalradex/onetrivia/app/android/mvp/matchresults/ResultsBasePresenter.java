@@ -177,8 +177,8 @@ public abstract class ResultsBasePresenter<V extends GameBaseView> extends BaseP
      * sound, narration and history animation.
      */
     @Override
-    public void detachView(boolean retainInstance) {
-        super.detachView(retainInstance);
+    public void detachView2(boolean retainInstance) {
+        super.detachView2(retainInstance);
         deviceRotated = true;
     }
 

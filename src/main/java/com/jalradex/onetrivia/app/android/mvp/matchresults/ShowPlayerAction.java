@@ -4,7 +4,7 @@ import com.jalradex.onetrivia.app.android.mvp.matchresults.smacktalk.SimplifiedM
 
 /**
  * One shared instance with no state. It hands each SimplifiedMessage to
- * ResultsCoordinatorHelper.handleMessage and holds no presenter.
+ * MatchResultsPresenter.logSmackTalkMessageValue and holds no presenter.
  */
 final class ShowPlayerAction implements rx.functions.Action1 {
 
@@ -19,6 +19,6 @@ final class ShowPlayerAction implements rx.functions.Action1 {
   }
 
   @Override public void call(final Object message) {
-    ResultsCoordinatorHelper.handleMessage(((SimplifiedMessage) message));
+    MatchResultsPresenter.logSmackTalkMessageValue(((SimplifiedMessage) message));
   }
 }

@@ -20,6 +20,6 @@ final class SmackTalkAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        MatchResultsPresenter.onSmackTalkLoaded((SmackTalkData) o);
+        MatchResultsPresenter.validateSmackTalkData((SmackTalkData) o);
     }
 }

@@ -5,7 +5,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.smacktalk
 import rx.functions.Func1;
 
 /**
- * Returns the static extractMessages result for the index fixed at creation and each
+ * Returns the static isSmackTalkForUser result for the index fixed at creation and each
  * SmackTalkData.
  */
 final class SmackTalkMapFunc implements Func1 {
@@ -22,6 +22,6 @@ final class SmackTalkMapFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return MatchResultsPresenter.extractMessages(index, (SmackTalkData) o);
+        return MatchResultsPresenter.isSmackTalkForUser(index, (SmackTalkData) o);
     }
 }

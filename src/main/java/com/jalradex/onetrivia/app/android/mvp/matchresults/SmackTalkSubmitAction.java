@@ -21,6 +21,6 @@ final class SmackTalkSubmitAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        MatchResultsPresenter.handleSmackTalkResponse((SmackTalkData) o);
+        MatchResultsPresenter.logFilteredSmackTalkData((SmackTalkData) o);
     }
 }

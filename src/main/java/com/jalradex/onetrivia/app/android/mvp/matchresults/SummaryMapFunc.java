@@ -5,7 +5,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.match.Pla
 import rx.functions.Func1;
 
 /**
- * Returns the static extractMessagesAndRemoveEmpty result for the index fixed at creation and each
+ * Returns the static isOpponentSummary result for the index fixed at creation and each
  * summary.
  */
 final class SummaryMapFunc implements Func1 {
@@ -22,6 +22,6 @@ final class SummaryMapFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return MatchResultsPresenter.extractMessagesAndRemoveEmpty(index, (PlayerMatchSummary) o);
+        return MatchResultsPresenter.isOpponentSummary(index, (PlayerMatchSummary) o);
     }
 }

@@ -251,7 +251,7 @@ public class NotificationsPresenter extends BasePresenter {
                 case SMACK_TALK_MESSAGE:
                     logger6.warn("Received smack talk message push!");
                     // A foreground smack talk goes through the result lookup and ends in
-                    // showSmackTalk. A background one instead shows a banner in
+                    // onSmackTalkPushReceived. A background one instead shows a banner in
                     // handleSmackTalkPush.
                     handleChallengeResultPush((BaseChallengePushMessage) basicPushMessage, false);
                     break;
@@ -333,7 +333,7 @@ public class NotificationsPresenter extends BasePresenter {
                             showChallengeResult((ChallengePushMessage) challengePushMessage, fromBackground);
                         } else if (challengePushMessage instanceof  SmackTalkPushMessage) {
                             logger6.debug("challengePushMessage instanceof SmackTalkPushMessage");
-                            view6.showSmackTalk((SmackTalkPushMessage)challengePushMessage);
+                            view6.onSmackTalkPushReceived((SmackTalkPushMessage)challengePushMessage);
                         }
                     }
                 }

@@ -28,10 +28,10 @@ public interface PushView extends BaseView {
 
     void showChallengeResult(ChallengePushMessage challengePushMessage);
 
-    void showSmackTalk(SmackTalkPushMessage smackTalkPushMessage);
+    void onSmackTalkPushReceived(SmackTalkPushMessage smackTalkPushMessage);
 
     /**
-     * Unlike showSmackTalk, this presents the same message in banner form.
+     * Unlike onSmackTalkPushReceived, this presents the same message in banner form.
      */
     void showSmackTalkBanner(SmackTalkPushMessage smackTalkPushMessage);
 

@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.network.callback;
 
 public interface FullStatusListener extends StatusListener {
-    void onSuccess();
-    void onFailure();
-    void onRetry();
+    void onNextReceived();
+    void onAnswerReceived();
+    void onGameDisconnected();
 }

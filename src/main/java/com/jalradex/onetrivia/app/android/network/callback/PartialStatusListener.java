@@ -1,6 +1,6 @@
 package com.jalradex.onetrivia.app.android.network.callback;
 
 public interface PartialStatusListener extends StatusListener {
-    void onSuccess();
-    void onFailure();
+    void onStartCommandReceived();
+    void onWaitReceived();
 }

@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.network.callback;
 
 public interface RetryStatusListener extends StatusListener {
-    void onSuccess();
-    void onFailure();
-    void onRetry();
+    void onAcceptReceived();
+    void onRejectReceived();
+    void onStartReceived();
 }

@@ -1,5 +1,5 @@
 package com.jalradex.onetrivia.app.android.network.callback;
 
 public interface StatusListener {
-    void onStatus();
+    void onOpponentDisconnected();
 }

@@ -135,32 +135,32 @@ public class GameQueueClient {
                     case "ACCEPT":
                         if (getSenderCallback() != null) {
                             log.warn("message '" + msg + "' execute");
-                            getSenderCallback().onAccepted();
+                            getSenderCallback().onAcceptReceived();
                         }
                         break;
                     case "REJECT":
                         if (getSenderCallback() != null) {
                             log.warn("message '" + msg + "' execute");
-                            getSenderCallback().onRejected();
+                            getSenderCallback().onRejectReceived();
                         }
                         break;
                     case "EXTRA_WAIT":
                         // notice for the RECEIVER context
                         if (getReceiverCallback() != null) {
                             log.warn("message '" + msg + "' execute from RECEIVER");
-                            getReceiverCallback().onExtraWait();
+                            getReceiverCallback().onWaitReceived();
                         }
                         break;
                     case "START_GAME":
                         if (getSenderCallback() != null) {
                             log.warn("message '" + msg + "' execute from SENDER");
-                            getSenderCallback().onStart();
+                            getSenderCallback().onStartReceived();
                         }
 
                         // notice for the RECEIVER context
                         if (getReceiverCallback() != null) {
                             log.warn("message '" + msg + "' execute from RECEIVER");
-                            getReceiverCallback().onStart();
+                            getReceiverCallback().onStartCommandReceived();
                         }
                         break;
 
@@ -169,16 +169,16 @@ public class GameQueueClient {
                         // also - SENDER context
                         if (getSenderCallback() != null) {
                             log.warn("message '" + msg + "' execute from SENDER");
-                            getSenderCallback().onDisconnected();
+                            getSenderCallback().onOpponentDisconnected();
                         }
                         // RECEIVER context
                         if (getReceiverCallback() != null) {
-                            getReceiverCallback().onDisconnected();
+                            getReceiverCallback().onOpponentDisconnected();
                             log.warn("message '" + msg + "' execute from RECEIVER");
                         }
                         // for synchronous challenge
                         if (getChallengeCallback() != null) {
-                            getChallengeCallback().onDisconnected();
+                            getChallengeCallback().onOpponentDisconnected();
                             log.warn("message '" + msg + "' execute during synchronous challenge");
                         }
                         break;
@@ -186,21 +186,21 @@ public class GameQueueClient {
                     case "ANSWER":
                         if (getChallengeCallback() != null) {
                             log.warn("message '" + msg + "' execute");
-                            getChallengeCallback().onAnswer();
+                            getChallengeCallback().onAnswerReceived();
                         }
                         break;
 
                     case "NEXT":
                         if (getChallengeCallback() != null) {
                             log.warn("message '" + msg + "' execute");
-                            getChallengeCallback().onNext();
+                            getChallengeCallback().onNextReceived();
                         }
                         break;
                     case "DISCONNECT_GAME":
                         if (getChallengeCallback() != null) {
                             log.warn("message '" + msg + "' execute");
                             GameManager.get().setGameMode(GameMode.CHALLENGE_ASYNC);
-                            getChallengeCallback().onDisconnectGame();
+                            getChallengeCallback().onGameDisconnected();
 
                         }
                         break;

@@ -44,7 +44,7 @@ public class InAppNoticeActivity extends ToolbarActivity implements View.OnClick
         AppNotice appNotice = null;
         // A notice opened from a push wins over any notice queued for a slot.
         final AppNoticeNotification noticeOpenedFromPush = PushPreferences.get().loadAppNoticeNotificationOpenedFromPush();
-        DebugLog.d("noticeOpenedFromPush: "+noticeOpenedFromPush);
+        logger.debug("noticeOpenedFromPush: "+noticeOpenedFromPush);
         if (noticeOpenedFromPush != null) {
             appNotice = noticeOpenedFromPush.getAppNotice();
             // The notification for this notice is removed because the notice is now on screen.
@@ -58,7 +58,7 @@ public class InAppNoticeActivity extends ToolbarActivity implements View.OnClick
                 appNotice = lastNotice.getAppNotice();
             }
         }
-        DebugLog.d("appNotice: "+appNotice);
+        logger.debug("appNotice: "+appNotice);
         // With no notice, the text views keep their layout content, but closing still updates the
         // stored notices.
         if (appNotice != null) {

@@ -213,9 +213,9 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
                     }
                 } else if (address.equals("INVALID_CONFIRMATION_TOKEN")) {
                     // The error is shown, but the normal startup flow still continues below.
-                    showErrorMessage(getString(R.string.email_signing_in_token_invalid));
+                    showSnackbar(getString(R.string.email_signing_in_token_invalid));
                 } else if (address.equals("TOKEN_HAS_EXPIRED")) {
-                    showErrorMessage(getString(R.string.email_signing_in_token_expired));
+                    showSnackbar(getString(R.string.email_signing_in_token_expired));
                 }
             }
         }
@@ -421,12 +421,12 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
     }
 
     @Override
-    protected void stopHomeSound() {
+    protected void pauseMusic() {
         SoundManager.get().processHomeSoundStop();
     }
 
     @Override
-    protected void playHomeSound() {
+    protected void resumeMusic() {
 
     }
 
@@ -443,7 +443,6 @@ public class SplashActivity extends BaseLogicActivity implements BillingListener
     /**
      * This screen runs before login, so it cannot require a session.
      */
-    @Override
     protected boolean isSessionRequired() {
         return false;
     }

@@ -80,7 +80,7 @@ public class SplashLoadingActivity extends ToolbarActivity {
         super.onPause();
         log.info("lastMatch id: " + GameManager.get().getLastMatchId());
         if (!resourcesLoaded && GameManager.get().getLastMatchId() > 0) {
-            getGameController().leaveMatch(null, null, GameManager.get().getLastMatchId());
+            getGameEventsPresenter().failMatch(null, null, GameManager.get().getLastMatchId());
             GameManager.get().setFailedOnLoading(true);
         } else if (GameManager.get().getLastMatchId() <= 0) {
             GameManager.get().setFailedOnLoading(true);
@@ -150,12 +150,12 @@ public class SplashLoadingActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void stopHomeSound() {
+    protected void pauseMusic() {
         SoundManager.get().processHomeSoundStop();
     }
 
     @Override
-    protected void playHomeSound() {
+    protected void resumeMusic() {
 
     }
 }

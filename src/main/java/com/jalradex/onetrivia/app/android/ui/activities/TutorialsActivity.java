@@ -17,6 +17,6 @@ public class TutorialsActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorials);
 
-        showFragment(new TutorialFragment(), R.id.tutorial_container);
+        replaceFragment(new TutorialFragment(), R.id.tutorial_container);
     }
 }

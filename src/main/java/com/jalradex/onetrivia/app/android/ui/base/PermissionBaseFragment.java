@@ -157,7 +157,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
 
     public int getLogicActivityStatus() {
 
-        return getLogicActivity().getStatus();
+        return getLogicActivity().getDefaultContentId();
     }
 
     protected void showDialog(Dialog dialog) {
@@ -201,7 +201,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
 
             // The progress bar is shown only after the sign-in activity has been started.
             if (enabled) {
-                getLogicActivity().showProgressBar();
+                getLogicActivity().showLoadingOverlay();
             }
         }
     }

@@ -3,8 +3,8 @@ package com.jalradex.onetrivia.app.android.ui.views;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to the settings view's away handler, passing the
- * clicked view along unchanged.
+ * Click listener that forwards every click to the settings view's pro version handler, which
+ * leaves for the pro version screen, passing the clicked view along unchanged.
  */
 final class QuickSettingsSecondaryClickListener implements View.OnClickListener {
     private final QuickSettingsView settingsView;
@@ -19,6 +19,6 @@ final class QuickSettingsSecondaryClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        settingsView.onAwayClick(v);
+        settingsView.onProVersionClick(v);
     }
 }

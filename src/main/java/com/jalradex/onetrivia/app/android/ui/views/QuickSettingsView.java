@@ -164,7 +164,7 @@ public class QuickSettingsView extends LinearLayout {
         PreferencesController.get().saveTextToSpeechEnabled(ttsEnabled);
     }
 
-    private void onProVersionClick(View v) {
+    void onProVersionClick(View v) {
         IntentLauncher.startGetProVersionActivity(getContext());
     }
 

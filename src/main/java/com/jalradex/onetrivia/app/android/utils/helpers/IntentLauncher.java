@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.content.FileProvider;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -65,6 +64,7 @@ import com.jalradex.onetrivia.app.android.ui.sections.search.sections.lobby.Lobb
 import com.jalradex.onetrivia.app.android.ui.sections.settings.SettingsMenuActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.shop.ShopActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.terms.BaseWebViewActivity;
+import com.jalradex.onetrivia.app.android.utils.helpers.resources.FileHelper;
 
 import java.io.File;
 import java.io.Serializable;
@@ -83,12 +83,10 @@ public class IntentLauncher {
     // region start-up and main screen
 
     /**
-     * Restarts the app from the splash screen, above nothing else.
+     * Restarts the app from the splash screen, which logs in again and opens a fresh home screen.
      */
     public static void startSplashActivity(Context context) {
-        Intent intent = new Intent(context, SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        start(context, intent);
+        start(context, new Intent(context, SplashActivity.class));
     }
 
     public static void startEmptyHeyzap(Context context) {
@@ -270,8 +268,7 @@ public class IntentLauncher {
     public static Intent createCameraIntent(Context context, File file) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (file != null) {
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.getContentUri(context, file));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         return intent;
@@ -439,7 +436,7 @@ public class IntentLauncher {
     }
 
     /**
-     * As openMatchResult; the answers are already published whichever way the game ended.
+     * As openMatchResult: the results screen is the same whether or not the player submitted.
      */
     public static void openMatchResult(Context context, int matchId, Integer categoryId, Integer subCategoryId, boolean playerSubmitCalled) {
         openMatchResult(context, matchId, categoryId, subCategoryId);
@@ -472,6 +469,9 @@ public class IntentLauncher {
         return intent;
     }
 
+    /**
+     * The invitation screen shows one text, the invitation's description; it has no title.
+     */
     public static void startInvitationActivity(Context context, InvitationActivity.InvitationContext invitationContext, String title,
                                                String message, String rejectText, String acceptText, MatchResultModel matchResult) {
         Intent intent = new Intent(context, InvitationActivity.class);

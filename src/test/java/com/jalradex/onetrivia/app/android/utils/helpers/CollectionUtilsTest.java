@@ -2,6 +2,7 @@ package com.jalradex.onetrivia.app.android.utils.helpers;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -13,9 +14,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The list merges that the paged lists rest on, and the map entry lookup. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CollectionUtilsTest {
 
     @Test

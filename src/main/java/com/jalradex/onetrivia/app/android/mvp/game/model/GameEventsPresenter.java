@@ -128,8 +128,8 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
 
         // Progress is requested after the request has been issued, and only when a view is
         // attached.
-        if (getView() != null && isViewAttached()) {
-            getView().showProgress(firstGame, true);
+        if (getView2() != null && isViewAttached2()) {
+            getView2().showProgress(firstGame, true);
         }
     }
 
@@ -427,16 +427,16 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
         public void setLoading(boolean isLoading) {
             logger.debug("showing progress // ");
             if (isLoading) {
-                if (getView() != null && isViewAttached()) {
-                    getView().showProgress(false, true);
+                if (getView2() != null && isViewAttached2()) {
+                    getView2().showProgress(false, true);
                 }
             }
         }
 
         @Override
         public void onStopped() {
-            if (getView() != null && isViewAttached()) {
-                getView().showLoadError();
+            if (getView2() != null && isViewAttached2()) {
+                getView2().showLoadError();
             }
         }
 
@@ -464,7 +464,7 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
 
         // Result images are preloaded without waiting for them to finish.
         ImageSizesHelper.GameResultImage.GameResultsType type = GameManager.get().getResultsScreenType();
-        ImagePreloader.getInstance().preloadGameResultImages(match, type);
+        ImagePreloader.getInstance().cacheGameResultImages(match, type);
 
         // An empty map counts as a load error. In that case the listener is notified only when a
         // view is attached.
@@ -483,8 +483,8 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
 
         } else {
             logger.debug("Starting game quiz activity with empty images map");
-            if (isViewAttached() && getView() != null) {
-                getView().showLoadError();
+            if (isViewAttached2() && getView2() != null) {
+                getView2().showLoadError();
                 if (completionListener != null) {
                     completionListener.onRetry();
                 }
@@ -522,8 +522,8 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
 
         // A null question or one with no answers is reported as invalid and nothing is loaded.
         if (question != null && !question.getAnswers().isEmpty()) {
-            if (getView() != null && isViewAttached()) {
-                getView().showProgress(false, false);
+            if (getView2() != null && isViewAttached2()) {
+                getView2().showProgress(false, false);
             }
             // For image answers, the loaded event is left to the preloader. Other answer types
             // post the event here after a fixed 1000 ms delay.
@@ -543,8 +543,8 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
             }
         } else {
             logger.debug("Invalid market research question.");
-            if (getView() != null && isViewAttached()) {
-                getView().showInvalidQuestion();
+            if (getView2() != null && isViewAttached2()) {
+                getView2().showInvalidQuestion();
             }
         }
     }
@@ -638,18 +638,18 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
 
         ChallengeEventBus.getInstance().post(new MatchResourcesLoadedEvent(false));
 
-        if (getView() != null && isViewAttached()) {
-            getView().showError(errorMessage, closeScreen);
+        if (getView2() != null && isViewAttached2()) {
+            getView2().showError(errorMessage, closeScreen);
         }
     }
 
     private void notifyResourcesReady(Match match, boolean trialRunGame) {
-        logger.debug("notifyResourcesForGameReady(), isViewAttached(): " + isViewAttached() + ", " +
-                "getView() != null: " + (getView() != null));
+        logger.debug("notifyResourcesForGameReady(), isViewAttached(): " + isViewAttached2() + ", " +
+                "getView() != null: " + (getView2() != null));
 
         // The events and the loaded flag are set even when no view is attached to show the game.
-        if (isViewAttached() && getView() != null) {
-            getView().showGame(match, trialRunGame);
+        if (isViewAttached2() && getView2() != null) {
+            getView2().showGame(match, trialRunGame);
         }
 
         ChallengeEventBus.getInstance().post(new DismissProgressEvent());
@@ -660,8 +660,8 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
         }
 
 
-        logger.debug("notifyResourcesForGameReady(), isViewAttached(): " + isViewAttached() + ", " +
-                "getView() != null: " + (getView() != null));
+        logger.debug("notifyResourcesForGameReady(), isViewAttached(): " + isViewAttached2() + ", " +
+                "getView() != null: " + (getView2() != null));
     }
 
 
@@ -718,8 +718,8 @@ public class GameEventsPresenter extends BasePresenter<GameView> {
     }
 
     @Override
-    public void detachView(boolean retainInstance) {
-        super.detachView(retainInstance);
+    public void detachView2(boolean retainInstance) {
+        super.detachView2(retainInstance);
         if (imagesSubscription != null && !imagesSubscription.isUnsubscribed()) {
             imagesSubscription.unsubscribe();
         }

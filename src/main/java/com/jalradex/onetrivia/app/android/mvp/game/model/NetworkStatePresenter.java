@@ -41,7 +41,7 @@ public class NetworkStatePresenter extends BasePresenter<ExtendedGameView> {
         log.debug("NetworkStatePresenter created: " + context.toString());
     }
 
-    public void onStart2() {
+    public void onStart() {
         log.debug("onStart(), isDeviceConnected: " + NetworkUtils.isDeviceConnected(context));
 
         // The shared flag is checked first and set before the view call, so a repeat call does

@@ -22,6 +22,6 @@ final class CategoryAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        RandomChallengePresenter.selectCategory(owner, category);
+        owner.selectCategory(category);
     }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.home.loader;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.BaseCategoryItem;
 
 /**
- * Binds one presenter so loadCategoryItem can act on it. Each item must be a BaseCategoryItem, or
+ * Binds one presenter so matchesCategoryItem can act on it. Each item must be a BaseCategoryItem, or
  * the cast throws.
  */
 final class CategoryItemLoader implements rx.functions.Func1 {
@@ -19,6 +19,6 @@ final class CategoryItemLoader implements rx.functions.Func1 {
 
     @Override
     public Object call(Object item) {
-        return RandomChallengePresenter.loadCategoryItem(owner, (BaseCategoryItem) item);
+        return owner.matchesCategoryItem((BaseCategoryItem) item);
     }
 }

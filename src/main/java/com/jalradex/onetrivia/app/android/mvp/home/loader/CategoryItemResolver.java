@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.home.loader;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.BaseCategoryItem;
 
 /**
- * Single stateless instance forwarding to resolveCategoryItem. An input that is not a
+ * Single stateless instance forwarding to isCategory. An input that is not a
  * BaseCategoryItem throws ClassCastException.
  */
 final class CategoryItemResolver implements rx.functions.Func1 {
@@ -20,6 +20,6 @@ final class CategoryItemResolver implements rx.functions.Func1 {
 
     @Override
     public Object call(Object item) {
-        return RandomChallengePresenter.resolveCategoryItem((BaseCategoryItem) item);
+        return RandomChallengePresenter.isCategory((BaseCategoryItem) item);
     }
 }

@@ -15,8 +15,7 @@ final class CategoryItemViewAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object categoryItem) {
-    // This does the same forwarding as CategoryItemAction2 but is bound to
-    // RandomChallengePresenter. The cast throws ClassCastException for any other argument type.
-    presenter.selectCategoryItem((BaseCategoryItem) categoryItem);
+    // This highlights the item, bound to RandomChallengePresenter. The cast throws ClassCastException for any other argument type.
+    presenter.highlightItem((BaseCategoryItem) categoryItem);
   }
 }

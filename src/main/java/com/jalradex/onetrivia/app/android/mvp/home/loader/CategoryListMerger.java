@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Two-argument adapter. Both inputs must be List, and the merge itself is done by
- * mergeCategoryLists.
+ * createPageState.
  */
 final class CategoryListMerger implements rx.functions.Func2 {
 
@@ -21,6 +21,6 @@ final class CategoryListMerger implements rx.functions.Func2 {
 
     @Override
     public Object call(Object list, Object list2) {
-        return RandomChallengePresenter.mergeCategoryLists((List) list, (List) list2);
+        return RandomChallengePresenter.createPageState((List) list, (List) list2);
     }
 }

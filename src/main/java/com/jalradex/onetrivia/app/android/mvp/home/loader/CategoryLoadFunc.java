@@ -4,7 +4,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
 
 /**
  * Holds one presenter, so a new instance is needed per owner. Each Category is passed to
- * loadCategory together with that owner.
+ * that owner's matchesCategory.
  */
 final class CategoryLoadFunc implements rx.functions.Func1 {
     private final RandomChallengePresenter owner;
@@ -20,6 +20,6 @@ final class CategoryLoadFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object category) {
-        return RandomChallengePresenter.loadCategory(owner, (Category) category);
+        return owner.matchesCategory((Category) category);
     }
 }

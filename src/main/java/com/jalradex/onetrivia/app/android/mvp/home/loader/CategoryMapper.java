@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.home.loader;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.BaseCategoryItem;
 
 /**
- * Stateless adapter kept as a single instance. Each BaseCategoryItem goes to mapCategoryItem, and
+ * Stateless adapter kept as a single instance. Each BaseCategoryItem goes to asCategory, and
  * any other input fails the cast.
  */
 final class CategoryMapper implements rx.functions.Func1 {
@@ -18,6 +18,6 @@ final class CategoryMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object item) {
-        return RandomChallengePresenter.mapCategoryItem((BaseCategoryItem) item);
+        return RandomChallengePresenter.asCategory((BaseCategoryItem) item);
     }
 }

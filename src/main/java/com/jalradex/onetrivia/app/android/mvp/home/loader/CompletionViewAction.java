@@ -17,6 +17,6 @@ final class CompletionViewAction implements rx.functions.Action0 {
 
   @Override
   public void call() {
-    presenter.onRandomizationCompleted();
+    presenter.pushViewState();
   }
 }

@@ -13,8 +13,8 @@ final class ErrorViewAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object throwable) {
-    // Every incoming error goes to logBlinkingError. An argument that is not a Throwable throws
+    // Every incoming error goes to logError. An argument that is not a Throwable throws
     // ClassCastException at the cast instead.
-    presenter.logBlinkingError((Throwable) throwable);
+    presenter.logError((Throwable) throwable);
   }
 }

@@ -15,6 +15,6 @@ final class IntegerAction implements rx.functions.Action1 {
   public void call(Object position) {
     // The argument must be an Integer. Any other type throws ClassCastException before the
     // presenter is reached.
-    presenter.loadUsersAtPosition((Integer) position);
+    presenter.notifyIndex((Integer) position);
   }
 }

@@ -15,6 +15,6 @@ final class ListDataAction implements rx.functions.Action1 {
   public void call(Object data) {
     // The cast fails only on an argument that is not a RandomListsData. Its opponents list may
     // still be null.
-    presenter.onInitialDataLoaded((RandomListsData) data);
+    presenter.applyPageState((RandomListsData) data);
   }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.home.loader;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
 
 /**
- * Binds one presenter for the static mapCoins, so create a new instance per owner. The input must
+ * Binds one presenter for its getShiftedUserIndex, so create a new instance per owner. The input must
  * be a UserProfile.
  */
 final class ProfileCoinsMapper implements rx.functions.Func1 {
@@ -19,6 +19,6 @@ final class ProfileCoinsMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object profile) {
-        return RandomChallengePresenter.mapCoins(owner, (UserProfile) profile);
+        return owner.getShiftedUserIndex((UserProfile) profile);
     }
 }

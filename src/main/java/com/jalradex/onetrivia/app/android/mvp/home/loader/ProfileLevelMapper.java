@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.home.loader;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
 
 /**
- * Binds one presenter for the static mapLevel, so create a new instance per owner. The input must
+ * Binds one presenter for its matchesOpponentByProfile, so create a new instance per owner. The input must
  * be a UserProfile.
  */
 final class ProfileLevelMapper implements rx.functions.Func1 {
@@ -20,6 +20,6 @@ final class ProfileLevelMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object profile) {
-        return RandomChallengePresenter.mapLevel(owner, (UserProfile) profile);
+        return owner.matchesOpponentByProfile((UserProfile) profile);
     }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.home.loader;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
 
 /**
- * Binds one presenter so the static mapProfile can work on it. The input must be a UserProfile.
+ * Binds one presenter so its matchesRandomOpponent can work. The input must be a UserProfile.
  */
 final class ProfileMapper implements rx.functions.Func1 {
     private final RandomChallengePresenter owner;
@@ -18,6 +18,6 @@ final class ProfileMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object profile) {
-        return RandomChallengePresenter.mapProfile(owner, (UserProfile) profile);
+        return owner.matchesRandomOpponent((UserProfile) profile);
     }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.home.loader;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
 
 /**
- * Binds one presenter for the static mapRank. The input must be a UserProfile, or the cast throws.
+ * Binds one presenter for its getUserIndex. The input must be a UserProfile, or the cast throws.
  */
 final class ProfileRankMapper implements rx.functions.Func1 {
     private final RandomChallengePresenter owner;
@@ -18,6 +18,6 @@ final class ProfileRankMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object profile) {
-        return RandomChallengePresenter.mapRank(owner, (UserProfile) profile);
+        return owner.getUserIndex((UserProfile) profile);
     }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.mvp.home.loader;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserProfile;
 
 /**
- * Returns nothing: each UserProfile is handed, with the bound presenter, to handleProfile for its
+ * Returns nothing: each UserProfile is handed, with the bound presenter, to highlightProfile for its
  * side effects.
  */
 final class ProfileSubscriber implements rx.functions.Action1 {
@@ -19,6 +19,6 @@ final class ProfileSubscriber implements rx.functions.Action1 {
 
     @Override
     public void call(Object profile) {
-        RandomChallengePresenter.handleProfile(owner, (UserProfile) profile);
+        owner.highlightProfile((UserProfile) profile);
     }
 }

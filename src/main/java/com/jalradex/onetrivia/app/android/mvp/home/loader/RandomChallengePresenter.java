@@ -163,7 +163,7 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
             // highlight.
             clearHighlights(true, !categoryPreset);
 
-            if(!categoryPreset) { view.refreshCategories(); }
+            if(!categoryPreset) { view.showContent(); }
             view.onFinish2();
             if(allRandomOpponents == null || allRandomOpponents.isEmpty()) {
                 // The copy is made only while the duplicated list is empty. An inserted opponent
@@ -214,14 +214,14 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
      * The counts are the sizes of the fetched lists. Later index maths uses them as the length of
      * one list.
      */
-    private void applyPageState(RandomListsData listsData) {
+    void applyPageState(RandomListsData listsData) {
         categories = listsData.getCategoriesList();
         categoriesCount = categories.size();
         randomOpponents = listsData.getOpponentsList();
         randomUsersCount = randomOpponents.size();
     }
 
-    private void logError(Throwable throwable) {
+    void logError(Throwable throwable) {
         logger.error(throwable.getMessage());
     }
 
@@ -247,7 +247,7 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
                 .subscribe(this::notifyIndex);
     }
 
-    private void notifyIndex(Integer integer) {
+    void notifyIndex(Integer integer) {
         view.showPage(integer);
     }
 
@@ -450,15 +450,15 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
         return item instanceof Category;
     }
 
-    private static Category asCategory(BaseCategoryItem item) {
+    static Category asCategory(BaseCategoryItem item) {
         return (Category) item;
     }
 
-    private Boolean matchesCategory(Category category) {
+    Boolean matchesCategory(Category category) {
         return category.getId().equals(categoryId);
     }
 
-    private void selectCategory(Category category) {
+    void selectCategory(Category category) {
         categoryId = category.getId();
     }
 
@@ -492,19 +492,19 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
                         .map(this::getShiftedUserIndex);
     }
 
-    private Boolean matchesRandomOpponent(UserProfile userProfile) {
+    Boolean matchesRandomOpponent(UserProfile userProfile) {
         return userProfile.getUserId() == randomOpponentProfile.getUserId();
     }
 
-    private Integer getUserIndex(UserProfile userProfile) {
+    Integer getUserIndex(UserProfile userProfile) {
         return allRandomOpponents.indexOf(userProfile) + getUserSnappedIndexOffset2();
     }
 
-    private Boolean matchesOpponentById(UserProfile userProfile) {
+    Boolean matchesOpponentById(UserProfile userProfile) {
         return userProfile.getUserId() == randomOpponentProfile.getUserId();
     }
 
-    private Integer getShiftedUserIndex(UserProfile userProfile) {
+    Integer getShiftedUserIndex(UserProfile userProfile) {
         return allRandomOpponents.indexOf(userProfile) + randomUsersCount + getUserSnappedIndexOffset2();
     }
 
@@ -525,22 +525,22 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
                 .subscribe(this::highlightItem);
     }
 
-    private Boolean matchesOpponentByProfile(UserProfile userProfile) {
+    Boolean matchesOpponentByProfile(UserProfile userProfile) {
         return userProfile.getUserId() == randomOpponentProfile.getUserId();
     }
 
-    private void highlightProfile(UserProfile userProfile) {
+    void highlightProfile(UserProfile userProfile) {
         userProfile.setHighlighted(true);
         view.onFinish2();
     }
 
-    private Boolean matchesCategoryItem(BaseCategoryItem categoryItem) {
+    Boolean matchesCategoryItem(BaseCategoryItem categoryItem) {
         return categoryItem.getId().equals(categoryId);
     }
 
-    private void highlightItem(BaseCategoryItem item) {
+    void highlightItem(BaseCategoryItem item) {
         item.setHighlighted(true);
-        view.refreshCategories();
+        view.showContent();
     }
 
     public void beginChallenge() {

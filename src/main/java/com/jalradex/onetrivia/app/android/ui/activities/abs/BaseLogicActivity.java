@@ -342,7 +342,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
     public void showSystemBroadcast(final SystemBroadcastPushMessage message) {
         logger.info("showBroadcastPush message: " + message);
         if (getContentView() != null) {
-            notificationsPresenter.showSystemBroadcast(message);
+            notificationsPresenter.handleSystemBroadcastPush(message);
         } else {
             logger.warn("System broadcast snackbar can't be shown: no view container found or toolbar is not found");
         }
@@ -580,7 +580,7 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
     }
 
     @Override
-    public void showSmackTalk(final SmackTalkPushMessage message) {
+    public void onSmackTalkPushReceived(final SmackTalkPushMessage message) {
         logger.debug("onSmackTalkMessageReceivedInForeground: {" + message + "}");
         // Nothing is shown during an active game. There is no content-view check here, unlike the
         // other snackbars.
@@ -699,9 +699,9 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
 
         // isFinishing tells each presenter whether the activity is going away for good or only
         // being recreated.
-        gameEventsPresenter.detachView(isFinishing());
-        notificationsPresenter.detachView(isFinishing());
-        networkStatePresenter.detachView(isFinishing());
+        gameEventsPresenter.detachView2(isFinishing());
+        notificationsPresenter.detachView2(isFinishing());
+        networkStatePresenter.detachView2(isFinishing());
         // After this the presenter getters return null, so callers must not use them past
         // onDestroy.
         gameEventsPresenter = null;
@@ -715,6 +715,18 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
 
     public NotificationsPresenter getNotificationsPresenter() {
         return notificationsPresenter;
+    }
+
+    /**
+     * Told by each PermissionBaseFragment when it resumes; like the activity lifecycle logging,
+     * it only logs the transition.
+     */
+    public interface FragmentCallbacks {
+        void onFragmentResumed();
+    }
+
+    public FragmentCallbacks getFragmentCallbacks() {
+        return () -> logger.debug("onFragmentResumed(): " + this);
     }
 
     /**

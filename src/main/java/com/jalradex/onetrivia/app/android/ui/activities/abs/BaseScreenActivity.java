@@ -42,7 +42,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
  * and orientation helpers.
  */
 public abstract class BaseScreenActivity extends EventBusActivity {
-    private Logger log = Logger.getLogger(getClass());
+    protected Logger log = Logger.getLogger(getClass());
 
     public Dialog loadingDialog;
 
@@ -268,7 +268,7 @@ public abstract class BaseScreenActivity extends EventBusActivity {
      * Called from showPermissionRationale when the positive button is pressed and the permission
      * is not permanently denied.
      */
-    public abstract void onPurchase(PermissionListener request);
+    public abstract void checkAccountsPermission(PermissionListener request);
 
     /**
      * Override context view in your activity
@@ -346,7 +346,7 @@ public abstract class BaseScreenActivity extends EventBusActivity {
                                         String title,
                                         String message) {
         // Only the positive button acts. A permanently denied permission sends the user to app
-        // settings instead of calling onPurchase, and cancel does nothing.
+        // settings instead of calling checkAccountsPermission, and cancel does nothing.
         final DialogInterface.OnClickListener acceptButtonListener = (dialog, which) -> {
             switch (which) {
                 case Dialog.BUTTON_POSITIVE:
@@ -354,7 +354,7 @@ public abstract class BaseScreenActivity extends EventBusActivity {
                     if (PermissionTracker.getInstance().isPermissionPermanentlyDenied(permission1)) {
                         IntentLauncher.openAppDetailsSettings(this);
                     } else {
-                        onPurchase(request);
+                        checkAccountsPermission(request);
                     }
                     break;
                 default:

@@ -225,7 +225,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
     }
 
     @Override
-    public void onPurchase(final com.karumi.dexter.listener.single.PermissionListener purchase) {
+    public void checkAccountsPermission(final com.karumi.dexter.listener.single.PermissionListener purchase) {
         try {
             com.karumi.dexter.Dexter.checkPermission(purchase, Manifest.permission.GET_ACCOUNTS);
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
 
         coinsToolbar.setCoinsVisible(true);
 
-        AuthorizedUserSync.start();
+        loadShopData();
     }
 
     @Override
@@ -293,13 +293,13 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
         setupToolbar(toolbar, false);
     }
 
-    private void updateCoins(long coinsCount) {
+    void updateCoins(long coinsCount) {
         coinsToolbar.setCoinsCount(coinsCount);
     }
 
     public void loadShopData() {
         // The count arrives through a callback and is written straight into the toolbar.
-        ShopItemsManager.getInstance().requestCoinsCount(coinsCount -> updateCoins(coinsCount));
+        ShopItemsManager.getInstance().refreshUserBalance(coinsCount -> updateCoins(coinsCount));
     }
 
     public void setTitleRes(final int strId) {
@@ -441,10 +441,10 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
 
     private void openFeedback() {
         FlurryAgent.logEvent("feedback_list_tap_count");
-        String subject = FeedbackHelper.getInstance().buildSubject(self, PreferencesController.get().loadProfile().getProfile());
+        String subject = FeedbackHelper.getInstance().buildEmailSubject(self, PreferencesController.get().loadProfile().getProfile());
         ArrayList<String> support = new ArrayList<>();
         ArrayList<String> supportCc = new ArrayList<>();
-        FeedbackHelper.getInstance().fillRecipients(this, support, supportCc);
+        FeedbackHelper.getInstance().addSupportEmails(this, support, supportCc);
 
         // Runs before the email intent launches, so the reward does not depend on the mail
         // actually being sent.
@@ -452,7 +452,7 @@ public class BaseSlideMenuActivity extends BaseLogicActivity
         RewardAdManager.getInstance().sendFeedbackReward();
 
         IntentLauncher.sendFeedbackEmail(self, support, supportCc,
-                FeedbackHelper.getInstance().buildBody(self, PreferencesController.get().loadProfile().getProfile()), subject);
+                FeedbackHelper.getInstance().buildDeviceInfo(self, PreferencesController.get().loadProfile().getProfile()), subject);
         drawerFragment.closeDrawer();
     }
 

@@ -139,12 +139,12 @@ public class AchievementDetailsDialog extends TransparentDialogFragment {
         try {
             // The rendered item view is saved to a file, and that file's path goes into the share
             // intent. On IOException nothing is shared and no message is shown.
-            File imagePath = saveViewAsImage(getSafeContext(), view);
+            File imagePath = saveViewAsImage(getContext(), view);
             String filepath = imagePath.getAbsolutePath();
 
             String appUrl = "http://quizgame.example/";
 
-            startActivity(ShareIntentFactory.createShareIntent(getSafeContext(), buildShareText(achievementModel), appUrl, filepath));
+            startActivity(ShareIntentFactory.createShareIntent(getContext(), buildShareText(achievementModel), appUrl, filepath));
         } catch (IOException e) {
             e.printStackTrace();
         }

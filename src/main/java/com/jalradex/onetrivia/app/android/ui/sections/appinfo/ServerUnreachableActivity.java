@@ -74,12 +74,12 @@ public class ServerUnreachableActivity extends ToolbarActivity
    * Without an attached presenter the click does nothing and the progress bar stays hidden.
    */
   private void retryConnection() {
-    logger.debug("Presenter attached: " + (presenter != null));
+    logger.debug("Presenter attached: " + (networkStatePresenter != null));
 
-    if (presenter != null) {
+    if (networkStatePresenter != null) {
       progressBar.setVisibility(View.VISIBLE);
 
-      presenter.retry();
+      networkStatePresenter.checkServerReachable();
     }
   }
 

@@ -193,7 +193,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
                 && !Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser();
         logger.info("firstGameEnabled: " + firstGameEnabled);
         if (firstGameEnabled) {
-            activity.getGameLauncher().startGame(true, false, null);
+            activity.getGameEventsPresenter().startGame(true, false, null);
         }
     }
 
@@ -212,14 +212,14 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
         return view;
     }
 
-    private void onLoginButtonsFreeCoins(View view) {
+    void onLoginButtonsFreeCoins(View view) {
         adRequested = true;
-        categoriesPresenter.showAds2();
+        categoriesPresenter.showAds();
     }
 
-    private void onQuickSettingsFreeCoins(View view) {
+    void onQuickSettingsFreeCoins(View view) {
         adRequested = true;
-        categoriesPresenter.showAds2();
+        categoriesPresenter.showAds();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
      * Any Google auth error falls back to a guest login first. The resolution activity is started
      * only for the resolvable error type.
      */
-    private void onGoogleAuthError(Throwable error) {
+    void onGoogleAuthError(Throwable error) {
         logger.error(error.getMessage());
         LoginManager.getInstance().loginAsGuest(activity);
         if (error instanceof com.google.android.gms.auth.UserRecoverableAuthException) {
@@ -363,11 +363,11 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
     }
 
     private void onLoginAction() {
-        activity.requestPermission(permissionListener);
+        activity.checkAccountsPermission(permissionListener);
     }
 
     private void onGuestAction() {
-        activity.requestPermission(accountsPermissionListener);
+        activity.checkAccountsPermission(accountsPermissionListener);
     }
 
     /**
@@ -477,7 +477,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
         }
     }
 
-    private void onHubViewClick(View view) {
+    void onHubViewClick(View view) {
         IntentLauncher.startInAppNoticeActivity(getActivity());
     }
 
@@ -600,7 +600,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
         // Both login paths fetch categories again, tell the activity it can proceed, and refresh
         // the UI for the new login state.
         fetchCategories();
-        getLogicActivity().onReadyToProceed();
+        getLogicActivity().hideLoadingOverlay();
         refreshUi();
     }
 
@@ -608,7 +608,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
     public void loggedInAsAuthorizedUser() {
         fetchCategories();
         Logger.debug(getClass(), "loggedInAsAuthorizedUser() ");
-        getLogicActivity().onReadyToProceed();
+        getLogicActivity().hideLoadingOverlay();
         refreshUi();
     }
 
@@ -697,7 +697,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
 
             // Removes the item from favourites, following the same in-flight and delayed-rebuild
             // rules as loadCategory.
-            categoriesManager.removeFromFavourites(categoriesManipulationHelper.getCategoryById(id), new HomeFragment$7(this, callback));
+            categoriesManager.removeFromFavourites(categoriesManipulationHelper.getCategoryById(id), new HomeFragment7(this, callback));
         }
     }
 
@@ -711,7 +711,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
 
     @Override
     public void onMessage(String message) {
-        activity.showMessage(message, Color.BLACK);
+        activity.showSnackbarWithColor(message, Color.BLACK);
     }
 
     @Override
@@ -727,7 +727,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
     }
 
     @Override
-    public void setProgressBarEnabled2(boolean ready) {
+    public void setProgressBarEnabled(boolean ready) {
         logger.info("setAdsReadyToDisplay ready = " + ready + ", isAdded(): " + isAdded() + ", GameManager.get().isGameActive(): " + GameManager.get().isGameActive());
         // The toast appears only when ads are not ready, the fragment is attached and no game is
         // running.

@@ -19,6 +19,6 @@ final class ActivationClickListener implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        CorporateActivationActivity.onUpdateClick(this.activity, view);
+        this.activity.onUpdateClick(view);
     }
 }

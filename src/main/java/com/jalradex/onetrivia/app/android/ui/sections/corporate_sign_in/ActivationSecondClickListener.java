@@ -15,8 +15,8 @@ final class ActivationSecondClickListener implements android.view.View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Forwards to the static close handler. While a view still holds this listener, the
+        // Forwards to the close handler. While a view still holds this listener, the
         // activity it captured also stays reachable.
-        CorporateActivationActivity.onCloseClick(this.activity, view);
+        this.activity.onCloseClick(view);
     }
 }

@@ -72,7 +72,7 @@ public class CorporateActivationActivity extends ToolbarActivity {
      * Handle clicks
      */
 
-    private void onCloseClick(View view) {
+    void onCloseClick(View view) {
         finish();
     }
 
@@ -80,7 +80,7 @@ public class CorporateActivationActivity extends ToolbarActivity {
         resendVerificationEmail();
     }
 
-    private void onUpdateClick(View view) {
+    void onUpdateClick(View view) {
         checkUserByEmail();
     }
 

@@ -100,7 +100,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 		public void onPermissionDenied(PermissionDeniedResponse response) {
 			logger.debug("onPermissionDenied: {" + response.getPermissionName() + "}");
 			PermissionTracker.getInstance().incrementPermissionDenials(Manifest.permission.GET_ACCOUNTS);
-			showSettingsDialog(this,
+			showPermissionDialog(this,
 					Manifest.permission.GET_ACCOUNTS,
 					getResources().getString(R.string.permission_accounts_title),
 					getResources().getString(R.string.permission_accounts_description),
@@ -116,7 +116,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 					if (PermissionTracker.getInstance().isPermissionPermanentlyDenied(Manifest.permission.GET_ACCOUNTS)) {
 						IntentLauncher.openAppDetailsSettings(CorporateInputEmailActivity.this);
 					} else {
-						showRationaleDialog(this);
+						checkAccountsPermission(this);
 					}
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
@@ -189,7 +189,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 		bindViews(layout);
 		setup();
 		// click listeners
-		proceedButton.setOnClickListener(this::onCloseClicked);
+		proceedButton.setOnClickListener(this::onNextClicked);
 		// field listeners
 		emailField.setOnEditorActionListener(this::onEmailEditorAction);
 		etFirstName.setOnEditorActionListener(this::onFirstNameEditorAction);
@@ -199,7 +199,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 		subscribeNameFields();
 	}
 
-	private void onCloseClicked(View view) {
+	void onNextClicked(View view) {
 		proceedWithEmail();
 	}
 
@@ -221,7 +221,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 	 * consumed so focus cannot leave. A first name over 10 characters still moves on; length is
 	 * enforced only when proceeding.
 	 */
-	private boolean onFirstNameEditorAction(TextView v, int actionId, KeyEvent event) {
+	boolean onFirstNameEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			if (etFirstName.getText().toString().isEmpty()) {
 				focusInvalidNameField();
@@ -239,7 +239,7 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 	/**
 	 * Done proceeds. Registration still happens only if both names pass isNameInputValid.
 	 */
-	private boolean onLastNameEditorAction(TextView v, int actionId, KeyEvent event) {
+	boolean onLastNameEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			if (etLastName.getText().toString().isEmpty()) {
 				focusInvalidNameField();
@@ -618,8 +618,8 @@ public class CorporateInputEmailActivity extends EmailSignInBaseActivity {
 	}
 
 	@Override
-	protected void processPasswordInputClosedEvent(PasswordInputClosedEvent event) {
-		super.processPasswordInputClosedEvent(event);
+	protected void handlePasswordInputClosed(PasswordInputClosedEvent event) {
+		super.handlePasswordInputClosed(event);
 		logger.info("processPasswordInputClosedEvent");
 		// keyboardOpened is read after the delay, so it reflects layout passes after the password
 		// screen closed. TimerTask is used here only as a Runnable.

@@ -74,7 +74,6 @@ public class CorporateInputPassActivity
     public void showProgress(boolean lock, boolean dim) {
     }
 
-    @Override
     protected void onViewsInitialized() {
     }
 
@@ -130,7 +129,7 @@ public class CorporateInputPassActivity
         buttonReset.setOnClickListener(v -> onForgotClicked(v));
     }
 
-    private void onCloseClicked(View v) {
+    void onCloseClicked(View v) {
         // The close event is posted before finish so subscribers hear of it while this screen
         // still exists. onBackPressed does the same.
         lifecycleBus.post(new PasswordInputClosedEvent());
@@ -140,7 +139,7 @@ public class CorporateInputPassActivity
     /**
      * Toggle visibility state of user password, enabling to see push symbols or not.
      */
-    private void togglePasswordVisibility(android.view.View v) {
+    void togglePasswordVisibility(android.view.View v) {
         passwordVisible = !passwordVisible;
         // The text length is read before the transformation changes, and the cursor is put back at
         // the end afterwards. Otherwise it is left wherever the transformation change puts it.
@@ -158,13 +157,13 @@ public class CorporateInputPassActivity
         etPassword.setSelection(selection);
     }
 
-    private void onProceedClicked(android.view.View v) {
+    void onProceedClicked(android.view.View v) {
         // Unlike the DONE action, this path does not check validity itself. It relies on
         // validatePassword having disabled the button while the input is invalid.
         onKeyboardVisibilityChanged();
     }
 
-    private boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
+    boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (isPasswordValid2())
                 onKeyboardVisibilityChanged();
@@ -176,7 +175,7 @@ public class CorporateInputPassActivity
         return false;
     }
 
-    private void onForgotClicked(View v) {
+    void onForgotClicked(View v) {
         resetLoginIcon();
     }
 
@@ -270,7 +269,7 @@ public class CorporateInputPassActivity
      *
      * @param password new password
      */
-    private void validatePassword(String password) {
+    void validatePassword(String password) {
         // Validity is read from the field state, not from the emitted password argument.
         log.debug("isPasswordValid(): " + isPasswordValid2());
         if (!isPasswordValid2()) {

@@ -76,7 +76,7 @@ public class CorporateResetPassActivationActivity
         resendPasswordReset();
     }
 
-    private void onCloseClicked(android.view.View v) {
+    void onCloseClicked(android.view.View v) {
         finish();
     }
 

@@ -89,7 +89,7 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
     }
 
 
-    private void onCloseClicked(final View view) {
+    void onCloseClicked(final View view) {
         this.finish();
     }
 
@@ -111,11 +111,11 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
 
     }
 
-    private void onProceedClicked(final View view) {
+    void onProceedClicked(final View view) {
         resetLoginIcon();
     }
 
-    private void resetLoginIcon() {
+    void resetLoginIcon() {
         {
             PasswordResetCompleteParams passwordResetRequest = new PasswordResetCompleteParams();
             final String password = passwordField.getText().toString();
@@ -150,16 +150,16 @@ public class CorporateResetPassActivity extends CorporateInputPasswordActivity {
     private void onKeyboardVisibilityChanged() {
         // Every change to the password text runs validatePassword again. The subscription is kept
         // in the inherited field.
-        subscription = passwordTextChanges().subscribe(this::validatePassword);
+        subscription = createPasswordObservable().subscribe(this::validatePassword);
     }
 
     /**
-     * The argument is not read, and the check uses isPasswordValid() instead. Proceed stays
+     * The argument is not read, and the check uses isPasswordValid2() instead. Proceed stays
      * enabled only while that holds.
      */
-    private void validatePassword(@NonNull final String password) {
-        logger.debug("isPasswordValid(): " + isPasswordValid() );
-        if (!isPasswordValid()) {
+    void validatePassword(@NonNull final String password) {
+        logger.debug("isPasswordValid(): " + isPasswordValid2() );
+        if (!isPasswordValid2()) {
             disableProceed();
             showPasswordError();
         } else {

@@ -79,22 +79,22 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
         buttonCorpProceed.setOnClickListener(this::onProceedClicked);
     }
 
-    private void onSkipClicked(final View v) {
+    void onSkipClicked(final View v) {
         IntentLauncher.startMainActivity(CorporateSelectUserpicActivity.this, null);
     }
 
-    private void onCameraClicked(final View v) {
+    void onCameraClicked(final View v) {
         openCamera();
     }
 
-    private void onGalleryClicked(final View v) {
+    void onGalleryClicked(final View v) {
         openGallery();
     }
 
     /**
      * An IOException from the upload is only printed. No message is shown and the screen stays.
      */
-    private void onProceedClicked(final View v) {
+    void onProceedClicked(final View v) {
         try {
             uploadPhoto();
         } catch (IOException e) {
@@ -140,7 +140,7 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
         photoUri = uri;
         // This bitmap is only for the preview. Proceed is enabled even when loading fails, and
         // uploadPhoto then loads again and logs without sending.
-        Bitmap bitmap = BitmapLoader.load(CorporateSelectUserpicActivity.this, photoUri);
+        Bitmap bitmap = BitmapLoader.loadScaledBitmap(CorporateSelectUserpicActivity.this, photoUri);
         if (bitmap != null) {
             ivUserAvatar.setImageBitmap(bitmap);
             ivUserAvatar.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -156,7 +156,7 @@ public class CorporateSelectUserpicActivity extends ToolbarActivity {
      */
     private void uploadPhoto() throws IOException {
         if (photoUri != null) {
-            Bitmap bitmap = BitmapLoader.load(CorporateSelectUserpicActivity.this, photoUri);
+            Bitmap bitmap = BitmapLoader.loadScaledBitmap(CorporateSelectUserpicActivity.this, photoUri);
             logger.debug("source photo bitmap exists: {" + (bitmap != null) + "}");
             if (bitmap != null) {
                 String photoBase64String = BitmapEncoder.encode(bitmap);

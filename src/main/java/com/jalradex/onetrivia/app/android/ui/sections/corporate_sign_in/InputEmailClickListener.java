@@ -15,8 +15,7 @@ final class InputEmailClickListener implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Calls the static onNextClicked and passes both the captured activity and the clicked
-        // view, instead of calling an instance method.
-        CorporateInputEmailActivity.onNextClicked(this.activity, view);
+        // Calls onNextClicked on the captured activity with the clicked view.
+        this.activity.onNextClicked(view);
     }
 }

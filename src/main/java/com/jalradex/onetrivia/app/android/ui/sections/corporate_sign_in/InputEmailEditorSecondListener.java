@@ -18,6 +18,6 @@ final class InputEmailEditorSecondListener implements TextView.OnEditorActionLis
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // The returned value decides whether the TextView treats the action as handled. keyEvent
         // is null when the action comes from the soft keyboard.
-        return CorporateInputEmailActivity.onLastNameEditorAction(this.activity, textView, actionId, keyEvent);
+        return this.activity.onLastNameEditorAction(textView, actionId, keyEvent);
     }
 }

@@ -16,8 +16,7 @@ final class InputEmailEditorThirdListener implements TextView.OnEditorActionList
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Unlike the email editor listener, this calls a static helper and passes the activity
-        // explicitly. The result is returned unchanged to the TextView.
-        return CorporateInputEmailActivity.onFirstNameEditorAction(this.activity, textView, actionId, keyEvent);
+        // The result is returned unchanged to the TextView.
+        return this.activity.onFirstNameEditorAction(textView, actionId, keyEvent);
     }
 }

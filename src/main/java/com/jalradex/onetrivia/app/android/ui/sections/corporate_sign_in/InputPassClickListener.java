@@ -15,8 +15,8 @@ final class InputPassClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Adapter for the forgot-password click. It forwards the view to the static handler and
+        // Adapter for the forgot-password click. It forwards the view to the handler and
         // keeps the activity reachable while the view holds this listener.
-        CorporateInputPassActivity.onForgotClicked(this.activity, view);
+        this.activity.onForgotClicked(view);
     }
 }

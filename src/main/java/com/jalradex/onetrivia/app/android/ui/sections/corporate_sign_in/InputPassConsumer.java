@@ -17,6 +17,6 @@ final class InputPassConsumer implements Action1 {
     public void call(Object obj) {
         // Items must be Strings, or this cast throws ClassCastException. A null item reaches
         // validatePassword as null.
-        CorporateInputPassActivity.validatePassword(this.activity, (String) obj);
+        this.activity.validatePassword((String) obj);
     }
 }

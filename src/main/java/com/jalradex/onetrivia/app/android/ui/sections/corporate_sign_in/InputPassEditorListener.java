@@ -18,6 +18,6 @@ final class InputPassEditorListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // The result goes straight back to the TextView. True stops further handling of the editor
         // action, and false allows the default behaviour.
-        return CorporateInputPassActivity.onEditorAction(this.activity, textView, actionId, keyEvent);
+        return this.activity.onEditorAction(textView, actionId, keyEvent);
     }
 }

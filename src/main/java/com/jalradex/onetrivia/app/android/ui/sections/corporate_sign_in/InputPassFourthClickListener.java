@@ -15,8 +15,8 @@ final class InputPassFourthClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Forwards the login click and its view to the static handler. The activity stays
+        // Forwards the login click and its view to the proceed handler. The activity stays
         // referenced for as long as this listener is attached.
-        CorporateInputPassActivity.onLoginClicked(this.activity, view);
+        this.activity.onProceedClicked(view);
     }
 }

@@ -15,8 +15,8 @@ final class InputPassSecondClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Sends the close click to the activity's static handler. Each create() call yields a new
+        // Sends the close click to the activity's handler. Each create() call yields a new
         // listener that holds the same activity.
-        CorporateInputPassActivity.onCloseClicked(this.activity, view);
+        this.activity.onCloseClicked(view);
     }
 }

@@ -17,6 +17,6 @@ final class InputPassThirdClickListener implements android.view.View.OnClickList
     public void onClick(View view) {
         // Every click calls the toggle, so two quick taps run it twice. The listener itself keeps
         // no record of the visibility state.
-        CorporateInputPassActivity.togglePasswordVisibility(this.activity, view);
+        this.activity.togglePasswordVisibility(view);
     }
 }

@@ -15,8 +15,8 @@ final class ResetPassActivationClickListener implements android.view.View.OnClic
 
     @Override
     public void onClick(View view) {
-        // Close-click adapter for the reset-password activation screen. It forwards through a
-        // static method and keeps the activity referenced while attached to a view.
-        CorporateResetPassActivationActivity.onCloseClicked(this.activity, view);
+        // Close-click adapter for the reset-password activation screen. It keeps the activity
+        // referenced while attached to a view.
+        this.activity.onCloseClicked(view);
     }
 }

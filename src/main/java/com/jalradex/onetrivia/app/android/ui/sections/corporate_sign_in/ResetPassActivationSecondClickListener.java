@@ -16,7 +16,7 @@ final class ResetPassActivationSecondClickListener implements android.view.View.
     @Override
     public void onClick(View view) {
         // Every tap calls resendPasswordReset, because nothing here ignores repeated taps. Two
-        // quick taps mean two calls, each with the clicked view passed along.
-        CorporateResetPassActivationActivity.resendPasswordReset(this.activity, view);
+        // quick taps mean two calls.
+        this.activity.resendPasswordReset();
     }
 }

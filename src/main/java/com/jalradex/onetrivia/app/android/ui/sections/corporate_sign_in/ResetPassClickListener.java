@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in;
 import android.view.View;
 
 /**
- * Adapter for the proceed click. It forwards to the activity's static handler and keeps the
+ * Adapter for the proceed click. It forwards to the activity's handler and keeps the
  * activity reachable while it is registered.
  */
 final class ResetPassClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ResetPassClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CorporateResetPassActivity.onProceedClicked(this.activity, view);
+        this.activity.onProceedClicked(view);
     }
 }

@@ -17,6 +17,6 @@ final class ResetPassConsumer implements Action1 {
     public void call(Object object) {
         // Items must be Strings, or this cast throws ClassCastException. A null item passes
         // through to validatePassword as null.
-        CorporateResetPassActivity.validatePassword(this.activity, (String)object);
+        this.activity.validatePassword((String)object);
     }
 }

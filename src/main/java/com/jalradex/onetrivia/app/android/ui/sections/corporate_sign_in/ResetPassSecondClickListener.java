@@ -15,8 +15,8 @@ final class ResetPassSecondClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Sends the close click to the static handler. The listener keeps the activity reachable
+        // Sends the close click to the handler. The listener keeps the activity reachable
         // until the view lets go of it.
-        CorporateResetPassActivity.onCloseClicked(this.activity, view);
+        this.activity.onCloseClicked(view);
     }
 }

@@ -15,8 +15,8 @@ final class ResetPassThirdClickListener implements android.view.View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // Forwards the click and its view to resetLoginIcon. Each create() returns a separate
+        // Forwards the click to resetLoginIcon. Each create() returns a separate
         // instance that holds the same activity.
-        CorporateResetPassActivity.resetLoginIcon(this.activity, view);
+        this.activity.resetLoginIcon();
     }
 }

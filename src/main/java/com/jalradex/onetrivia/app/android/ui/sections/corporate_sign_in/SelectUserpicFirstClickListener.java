@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in;
 import android.view.View;
 
 /**
- * The private constructor leaves create() as the only way in. It forwards to the static proceed
+ * The private constructor leaves create() as the only way in. It forwards to the proceed
  * handler and holds the activity while registered.
  */
 final class SelectUserpicFirstClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class SelectUserpicFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CorporateSelectUserpicActivity.onProceedClicked(this.activity, view);
+        this.activity.onProceedClicked(view);
     }
 }

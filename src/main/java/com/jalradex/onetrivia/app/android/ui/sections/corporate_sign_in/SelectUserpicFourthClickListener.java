@@ -15,8 +15,8 @@ final class SelectUserpicFourthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes the clicked view to onSelectPhotoClicked. Which handler runs depends on the
+        // Passes the clicked view to the gallery handler. Which handler runs depends on the
         // listener attached to the view, not on the view itself.
-        CorporateSelectUserpicActivity.onSelectPhotoClicked(this.activity, view);
+        this.activity.onGalleryClicked(view);
     }
 }

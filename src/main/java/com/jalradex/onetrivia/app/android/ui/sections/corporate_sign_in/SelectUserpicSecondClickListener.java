@@ -17,6 +17,6 @@ final class SelectUserpicSecondClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Routes to onCameraClicked and passes the clicked view on unchanged. Each create() call
         // builds a separate instance that holds the same activity.
-        CorporateSelectUserpicActivity.onCameraClicked(this.activity, view);
+        this.activity.onCameraClicked(view);
     }
 }

@@ -19,6 +19,6 @@ final class SelectUserpicThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CorporateSelectUserpicActivity.onSkipClicked(this.activity, view);
+        this.activity.onSkipClicked(view);
     }
 }

@@ -144,7 +144,7 @@ public class GameAnnounceFragment extends PermissionBaseFragment implements Chal
     @Override
     public void onPause() {
         super.onPause();
-        presenter.findCorrectAnswerIndex();
+        presenter.onGameInBackground();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.game;
 import com.jalradex.onetrivia.app.android.ui.AwesomeSnackbar;
 
 /**
- * Snackbar dismiss listener. Dismissing this snackbar triggers handleCutToChase on the answers
+ * Snackbar dismiss listener. Dismissing this snackbar triggers lockTextBasedAnswers on the answers
  * fragment.
  */
 final class GameAnswersActionListener implements AwesomeSnackbar.DismissListener {
@@ -19,6 +19,6 @@ final class GameAnswersActionListener implements AwesomeSnackbar.DismissListener
 
     @Override
     public void onDismiss() {
-        fragment.handleCutToChase();
+        fragment.lockTextBasedAnswers();
     }
 }

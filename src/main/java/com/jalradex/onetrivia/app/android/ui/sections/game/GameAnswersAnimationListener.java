@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Holds only the view, not a fragment. Each animation frame goes to the static
- * GameAnswersFragment.onAnimationUpdate.
+ * GameAnswersFragment.setAnimatedBackground.
  */
 final class GameAnswersAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     private final View view;
@@ -20,6 +20,6 @@ final class GameAnswersAnimationListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        GameAnswersFragment.onAnimationUpdate(view, animation);
+        GameAnswersFragment.setAnimatedBackground(view, animation);
     }
 }

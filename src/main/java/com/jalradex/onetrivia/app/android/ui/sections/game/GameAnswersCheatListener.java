@@ -4,7 +4,7 @@ import com.jalradex.onetrivia.app.android.mvp.game.powerups.CheatType;
 import com.jalradex.onetrivia.app.android.ui.sections.game.view.cheats.CheatsView;
 
 /**
- * Passes the cheat type chosen in CheatsView straight to the answers fragment's handleCheatClick,
+ * Passes the cheat type chosen in CheatsView straight to the answers fragment's useCheat,
  * with no filtering here.
  */
 final class GameAnswersCheatListener implements CheatsView.CheatActivatedListener {
@@ -20,6 +20,6 @@ final class GameAnswersCheatListener implements CheatsView.CheatActivatedListene
 
     @Override
     public void activate(CheatType cheatType) {
-        fragment.handleCheatClick(cheatType);
+        fragment.useCheat(cheatType);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.ui.sections.game;
 
 /**
- * Runnable that passes a flag, fixed when it is created, to updateAndLockAnswers each time it
+ * Runnable that passes a flag, fixed when it is created, to setupAnswersAndTimer each time it
  * runs.
  */
 final class GameAnswersFlagRunnable implements Runnable {
@@ -19,6 +19,6 @@ final class GameAnswersFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.updateAndLockAnswers(flag);
+        fragment.setupAnswersAndTimer(flag);
     }
 }

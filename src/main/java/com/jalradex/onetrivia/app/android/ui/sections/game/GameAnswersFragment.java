@@ -234,7 +234,7 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
 
         // onTimerFinished and hideCloseGameDialog2 use this dialog without a null check, so the
         // parent must supply one.
-        closeGameDialog = ((GameQuizFragment) getParentFragment()).getCloseGameDialog();
+        closeGameDialog = ((GameQuizFragment) getParentFragment()).getTimer();
 
         if (gamePresenter.isTextToSpeechEnabled()) {
             TextToSpeechManager.get().readTextOutLoud(LocaleHelper.getAltQuestionText2(question));
@@ -262,7 +262,7 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
         activity.runOnUiThread(() -> setupAnswersAndTimer(shouldStartInBg));
     }
 
-    private void setupAnswersAndTimer(boolean showGraphicAnswers) {
+    void setupAnswersAndTimer(boolean showGraphicAnswers) {
         setupCheatsView();
         setupAnswersView();
         setupGraphicTimer();
@@ -299,7 +299,7 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
         );
     }
 
-    private void setupTextBasedLayout() {
+    void setupTextBasedLayout() {
         setupCheatsView();
         setupAnswersView();
 
@@ -312,7 +312,7 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
         gamePresenter.onAnswersShown();
     }
 
-    private void lockTextBasedAnswers() {
+    void lockTextBasedAnswers() {
         cancelTimer();
         setProgressBarEnabled2(true);
         answersView.setEnabled(false);
@@ -370,7 +370,7 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
     private boolean onAnswerCompleted() {
         if (activity == null || activity.isFinishing() || gamePresenter.getQuestion2().getMatchAnswers() == null
                 || gamePresenter.getQuestion2().getMatchAnswers().isEmpty()) {
-            activity.getGameController().endMatch(null, null, gamePresenter.getMatchId());
+            activity.getGameEventsPresenter().failMatch(null, null, gamePresenter.getMatchId());
             return true;
         }
 
@@ -417,7 +417,7 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
      * Makes the cheats unclickable right away, so a second cheat cannot be started while the first
      * is being processed.
      */
-    private void useCheat(CheatType cheat) {
+    void useCheat(CheatType cheat) {
         powerUpsPresenter.useCheat(cheat);
         cheatsView.setClickable(false);
     }
@@ -463,7 +463,7 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
         valueAnimator.start();
     }
 
-    private static void setAnimatedBackground(View view, ValueAnimator animator) {
+    static void setAnimatedBackground(View view, ValueAnimator animator) {
         view.setBackgroundColor((Integer) animator.getAnimatedValue());
     }
 
@@ -497,20 +497,20 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
         ((ForegroundAwareAnswersPresenter) gamePresenter).onReturnedToForeground2();
     }
 
-    private void enableCheats() {
+    void enableCheats() {
         cheatsView.setClickable(true);
         cheatsView.setEnabled(true);
     }
 
     /**
-     * Only presenters built in onCreate are asked for the correct answer index on pause.
+     * Only presenters built in onCreate are told on pause that the game went to the background.
      */
     @Override
     public void onPause() {
         super.onPause();
 
         if (!(this instanceof ChallengeAnswersFragment)) {
-            ((ForegroundAwareAnswersPresenter) gamePresenter).findCorrectAnswerIndex();
+            ((ForegroundAwareAnswersPresenter) gamePresenter).onGameInBackground();
         }
     }
 
@@ -1082,7 +1082,7 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
         resultPublished = true;
 
         if (answersView != null) {
-            answersView.setAnswersActive(false);
+            answersView.setInteractive(false);
         }
 
         cancelTimer();
@@ -1198,10 +1198,10 @@ public class GameAnswersFragment extends PermissionBaseFragment implements Chall
             handler.removeCallbacksAndMessages(null);
         }
 
-        // Outstanding power-up requests are cancelled only when the activity is finishing.
-        // Otherwise they are released without cancelling.
+        // The power-ups presenter lets go of this view; the flag tells it whether the activity is
+        // finishing.
         boolean shouldCancelRequests = activity != null && activity.isFinishing();
-        powerUpsPresenter.release(shouldCancelRequests);
+        powerUpsPresenter.detachView2(shouldCancelRequests);
     }
 
     /**

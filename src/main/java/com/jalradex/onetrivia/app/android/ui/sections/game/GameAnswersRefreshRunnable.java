@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.ui.sections.game;
 
 /**
- * Runnable that asks the answers fragment to refresh its selected answer each time it runs.
+ * Runnable that asks the answers fragment to set up its text-based layout each time it runs.
  */
 final class GameAnswersRefreshRunnable implements Runnable {
     private final GameAnswersFragment fragment;
@@ -16,6 +16,6 @@ final class GameAnswersRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshSelectedAnswer();
+        fragment.setupTextBasedLayout();
     }
 }

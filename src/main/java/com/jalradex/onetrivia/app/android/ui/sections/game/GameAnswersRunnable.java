@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.ui.sections.game;
 
 /**
- * Runnable that calls playPauseAudio on the answers fragment each time it runs.
+ * Runnable that calls enableCheats on the answers fragment each time it runs.
  */
 final class GameAnswersRunnable implements Runnable {
     private final GameAnswersFragment fragment;
@@ -16,6 +16,6 @@ final class GameAnswersRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.playPauseAudio();
+        fragment.enableCheats();
     }
 }

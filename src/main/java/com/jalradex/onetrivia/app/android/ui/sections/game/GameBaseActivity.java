@@ -118,7 +118,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
         // quizContainer must be looked up before setupColors, which sets its background.
         quizContainer = (FrameLayout) findViewById(R.id.container_quiz);
         colorPalettes = AvatarUrlHelper.getColorPalettes();
-        imagesByQuestion = ImagePreloader.get().getImagesByQuestion();
+        imagesByQuestion = ImagePreloader.getInstance().getImagesByQuestion();
 
         updateAdVisibility();
 
@@ -212,7 +212,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
      * only touches imagesLoaded from the main thread.
      */
     private void loadImagesForQuestion(int imageSet) {
-        imageLoadSubscription = ImagePreloader.get().preloadImages(imagesByQuestion.get(imageSet), imageSet)
+        imageLoadSubscription = ImagePreloader.getInstance().preloadImages(imagesByQuestion.get(imageSet), imageSet)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GameBaseActivity::onImagesLoaded, this::onNextQuestionLoadError
@@ -222,14 +222,14 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
     /**
      * Items are ignored. A set counts as loaded only when its stream completes.
      */
-    private static void onImagesLoaded(Void o) {
+    static void onImagesLoaded(Void o) {
     }
 
     /**
      * The game mode picks the failure path. Solo and full-ghost async modes flush pending answers
      * first; sync mode fails at once. Other modes only log.
      */
-    private void onNextQuestionLoadError(Throwable t) {
+    void onNextQuestionLoadError(Throwable t) {
         logger.error("Could not load data for next question.");
 
         if (GameManager.get().getGameMode() == GameMode.CHALLENGE_ASYNC_FULL_GHOST || GameManager.get().getGameMode() == GameMode.SOLO) {
@@ -239,7 +239,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
         }
     }
 
-    private void markImagesLoaded(int setID) {
+    void markImagesLoaded(int setID) {
         logger.debug("Images loaded for question #" + setID);
         imagesLoaded.put(setID, true);
     }
@@ -247,7 +247,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
     /**
      * No back stack entry is added, so earlier questions can't be returned to.
      */
-    public void onPurchase(PermissionBaseFragment fragment) {
+    public void showFragment(PermissionBaseFragment fragment) {
         replaceFragmentAnimatedNoBackStack(fragment, getDefaultContentId());
     }
 
@@ -267,14 +267,14 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
         }
     }
 
-    private void finishMatchSuccessfully() {
+    void finishMatchSuccessfully() {
         finishMatch2(true);
     }
 
     /**
      * The delayed post may run after finish() has been called, so it is skipped then.
      */
-    private void startNextQuestionIfActive() {
+    void startNextQuestionIfActive() {
         if (!isFinishing()) {
             startNextQuestion();
         }
@@ -291,7 +291,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
             GameManager.get().setGameActive(false);
             PreferencesController.get().removeMatchIdFromList((match.getId()));
 
-            ImagePreloader.get().clearCache();
+            ImagePreloader.getInstance().clearImages();
 
             matchFinished = true;
 
@@ -309,19 +309,19 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
      * Completion leads to the results screen. An error fails the match.
      */
     public void fetchMatchResults() {
-        matchResultsSubscription = AnswerPublisher.get().publishAnswers()
+        matchResultsSubscription = AnswerPublisher.getInstance().createPublishObservable()
                 .subscribe(this::onAnswerPublished, this::onAnswerPublishFailed,
                         this::onAllAnswersPublished);
     }
 
-    private void onAnswerPublished(PublishAnswerResponse response) {
+    void onAnswerPublished(PublishAnswerResponse response) {
         logger.info("Answer was published");
     }
 
     /**
      * The error screen opens only when NetworkUtils says so. The match fails either way.
      */
-    private void onAnswerPublishFailed(Throwable throwable) {
+    void onAnswerPublishFailed(Throwable throwable) {
         logger.error("All answers were not published! " + throwable.getMessage());
         if (NetworkUtils.shouldShowErrorScreen(this)) {
             IntentLauncher.openErrorScreen((Context) this);
@@ -329,7 +329,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
         failMatch3(throwable.getMessage());
     }
 
-    private void onAllAnswersPublished() {
+    void onAllAnswersPublished() {
         logger.info("All answers were published");
         proceedWithResultsScreen2();
     }
@@ -395,7 +395,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
             // A new palette is chosen before the fragment is created, so getPrimaryColor and
             // getSecondaryColor return this question's colors.
             setupColors();
-            onPurchase(GameAnnounceFragment.newInstance(match.getQuestions().get(currentQuestionNumber)));
+            showFragment(GameAnnounceFragment.newInstance(match.getQuestions().get(currentQuestionNumber)));
 
         } else {
             logger.error("Error! questions size <= currectQuestionNumber");
@@ -510,20 +510,20 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
      * the match fails on completion or on error.
      */
     public void failMatchAsync(final String errorMessage) {
-        if (AnswerPublisher.get().getPendingAnswersCount() == 0) {
+        if (AnswerPublisher.getInstance().getPendingCount() == 0) {
             failMatch3(errorMessage);
         } else {
-            matchResultsSubscription = AnswerPublisher.get().publishAnswers()
+            matchResultsSubscription = AnswerPublisher.getInstance().createPublishObservable()
                     .subscribe(this::onPublishAnswer, this::onPublishError,
                             () -> finishWithFailure(errorMessage));
         }
     }
 
-    private void onPublishAnswer(PublishAnswerResponse response) {
+    void onPublishAnswer(PublishAnswerResponse response) {
         logger.info("Answer was published");
     }
 
-    private void onPublishError(Throwable throwable) {
+    void onPublishError(Throwable throwable) {
         logger.error("All answers were not published! " + throwable.getMessage());
         if (NetworkUtils.shouldShowErrorScreen(this)) {
             IntentLauncher.openErrorScreen((Context) this);
@@ -539,14 +539,14 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
 
     public void failMatch3(String errorMessage) {
         // Pending answers are dropped before failing.
-        AnswerPublisher.get().reset();
+        AnswerPublisher.getInstance().reset();
 
         logger.error("Calling failMatch from GameBaseActivity -> failMatch()");
 
-        // Without matchPresenter, every interrupted match is closed instead of only this one. The
+        // Without gameEventsPresenter, every interrupted match is closed instead of only this one. The
         // activity finishes in both cases.
-        if (matchPresenter != null) {
-            matchPresenter.failMatch(errorMessage, null, match.getId());
+        if (gameEventsPresenter != null) {
+            gameEventsPresenter.failMatch(errorMessage, null, match.getId());
         } else {
             logger.debug("Calling fail cached match from closeCurrentMatch in GameBaseActivity");
             GameManager.get().closeAllInterruptedMatches();
@@ -637,7 +637,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
     protected void handleNetworkStateChanged(NetworkStateChangedEvent event) {
         super.handleNetworkStateChanged(event);
 
-        connectionPresenter.onNetworkStateChanged(event.isNetworkEnabled(), match);
+        networkStatePresenter.handleConnectionChange(event.isNetworkEnabled(), match);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
         // Game params and the publisher are reset on every destroy, including after a successful
         // match.
         GameManager.get().resetGameParams();
-        AnswerPublisher.get().reset();
+        AnswerPublisher.getInstance().reset();
     }
 
     private void updateAdVisibility() {

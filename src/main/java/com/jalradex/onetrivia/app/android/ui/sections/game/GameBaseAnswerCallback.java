@@ -5,7 +5,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.match.Pub
 import rx.functions.Action1;
 
 /**
- * Uses the same cast as GameBasePublishCallback but sends the response to onAnswerComplete
+ * Uses the same cast as GameBasePublishCallback but sends the response to onAnswerPublished
  * instead.
  */
 final class GameBaseAnswerCallback implements Action1 {
@@ -21,6 +21,6 @@ final class GameBaseAnswerCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        activity.onAnswerComplete((PublishAnswerResponse) o);
+        activity.onAnswerPublished((PublishAnswerResponse) o);
     }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.game;
 import rx.functions.Action0;
 
 /**
- * Action0 that finishes the activity with a result code that is fixed when the action is created.
+ * Action0 that marks the image set, fixed when the action is created, as loaded.
  */
 final class GameBaseCodeRunnable implements Action0 {
     private final GameBaseActivity activity;
@@ -20,6 +20,6 @@ final class GameBaseCodeRunnable implements Action0 {
 
     @Override
     public void call() {
-        activity.finishWithCode(code);
+        activity.markImagesLoaded(code);
     }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.game;
 import rx.functions.Action0;
 
 /**
- * Action0 that calls onCompleteAllChecks on the activity, for use as an Rx completion action.
+ * Action0 that calls onAllAnswersPublished on the activity, for use as an Rx completion action.
  */
 final class GameBaseCompleteRunnable implements Action0 {
     private final GameBaseActivity activity;
@@ -18,6 +18,6 @@ final class GameBaseCompleteRunnable implements Action0 {
 
     @Override
     public void call() {
-        activity.onCompleteAllChecks();
+        activity.onAllAnswersPublished();
     }
 }

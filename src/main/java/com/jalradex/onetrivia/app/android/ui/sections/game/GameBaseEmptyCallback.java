@@ -18,6 +18,6 @@ final class GameBaseEmptyCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        GameBaseActivity.onEmptyResult((Void) o);
+        GameBaseActivity.onImagesLoaded((Void) o);
     }
 }

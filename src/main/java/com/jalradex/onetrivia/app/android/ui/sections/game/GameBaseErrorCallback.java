@@ -3,7 +3,8 @@ package com.jalradex.onetrivia.app.android.ui.sections.game;
 import rx.functions.Action1;
 
 /**
- * Passes a Throwable to failError, whereas GameBaseThrowableCallback sends it to handleError.
+ * Passes a Throwable to onPublishError, whereas GameBaseThrowableCallback sends it to
+ * onNextQuestionLoadError.
  */
 final class GameBaseErrorCallback implements Action1 {
     private final GameBaseActivity activity;
@@ -18,6 +19,6 @@ final class GameBaseErrorCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        activity.failError((Throwable) o);
+        activity.onPublishError((Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.game;
 import rx.functions.Action1;
 
 /**
- * Passes a Throwable from an Rx stream to handleCompleteError. Other types fail the cast.
+ * Passes a Throwable from an Rx stream to onAnswerPublishFailed. Other types fail the cast.
  */
 final class GameBaseFailureCallback implements Action1 {
     private final GameBaseActivity activity;
@@ -18,6 +18,6 @@ final class GameBaseFailureCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        activity.handleCompleteError((Throwable) o);
+        activity.onAnswerPublishFailed((Throwable) o);
     }
 }

@@ -5,7 +5,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.match.Pub
 import rx.functions.Action1;
 
 /**
- * Casts each emitted item to PublishAnswerResponse and passes it to onPublicationComplete. Other
+ * Casts each emitted item to PublishAnswerResponse and passes it to onPublishAnswer. Other
  * types fail the cast.
  */
 final class GameBasePublishCallback implements Action1 {
@@ -21,6 +21,6 @@ final class GameBasePublishCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        activity.onPublicationComplete((PublishAnswerResponse) o);
+        activity.onPublishAnswer((PublishAnswerResponse) o);
     }
 }

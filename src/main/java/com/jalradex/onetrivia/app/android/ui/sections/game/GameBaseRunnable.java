@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.ui.sections.game;
 
 /**
- * Runnable that calls finishWithTransition on the activity it holds.
+ * Runnable that calls finishMatchSuccessfully on the activity it holds.
  */
 final class GameBaseRunnable implements Runnable {
     private final GameBaseActivity activity;
@@ -16,6 +16,6 @@ final class GameBaseRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.finishWithTransition();
+        activity.finishMatchSuccessfully();
     }
 }

@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.ui.sections.game;
 
 /**
- * Runnable that calls handleStop on the activity it holds when run.
+ * Runnable that calls startNextQuestionIfActive on the activity it holds when run.
  */
 final class GameBaseStopRunnable implements Runnable {
     private final GameBaseActivity activity;
@@ -16,6 +16,6 @@ final class GameBaseStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.handleStop();
+        activity.startNextQuestionIfActive();
     }
 }

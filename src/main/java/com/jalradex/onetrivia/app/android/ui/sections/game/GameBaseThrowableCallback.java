@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.game;
 import rx.functions.Action1;
 
 /**
- * Passes a Throwable from an Rx stream to handleError. Any other type fails the cast.
+ * Passes a Throwable from an Rx stream to onNextQuestionLoadError. Any other type fails the cast.
  */
 final class GameBaseThrowableCallback implements Action1 {
     private final GameBaseActivity activity;
@@ -18,6 +18,6 @@ final class GameBaseThrowableCallback implements Action1 {
 
     @Override
     public void call(Object o) {
-        activity.handleError((Throwable) o);
+        activity.onNextQuestionLoadError((Throwable) o);
     }
 }

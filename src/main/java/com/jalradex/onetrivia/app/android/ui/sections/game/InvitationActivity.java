@@ -118,7 +118,7 @@ public class InvitationActivity
         } else if (view == acceptButton) {
             // The login button is passed along so that accepting can trigger the Facebook login it
             // is registered with.
-            onAcceptClicked(loginButton);
+            showLoginOptions(loginButton);
         }
     }
 
@@ -196,7 +196,7 @@ public class InvitationActivity
         presenter = null;
     }
 
-    @Override public void requestAccountPermission(com.karumi.dexter.listener.single.PermissionListener token) {
+    @Override public void checkAccountsPermission(com.karumi.dexter.listener.single.PermissionListener token) {
         com.karumi.dexter.Dexter.checkPermission(token, Manifest.permission.GET_ACCOUNTS);
     }
 

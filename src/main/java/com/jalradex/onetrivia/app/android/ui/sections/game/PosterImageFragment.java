@@ -69,7 +69,7 @@ public class PosterImageFragment extends PermissionBaseFragment {
         return rootView;
     }
 
-    private boolean onPosterLongClick(View v) {
+    boolean onPosterLongClick(View v) {
         licenseViewImagePoster.show();
         // Returning true consumes the long press, so no other long-click handling follows.
         return true;

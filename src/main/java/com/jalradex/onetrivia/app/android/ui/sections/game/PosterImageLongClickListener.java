@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.game;
 import android.view.View;
 
 /**
- * Turns a long press into PosterImageFragment.handleOnLongClick. Its return value tells Android
+ * Turns a long press into PosterImageFragment.onPosterLongClick. Its return value tells Android
  * whether the press was consumed.
  */
 final class PosterImageLongClickListener implements View.OnLongClickListener {
@@ -19,6 +19,6 @@ final class PosterImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        return fragment.handleOnLongClick(view);
+        return fragment.onPosterLongClick(view);
     }
 }

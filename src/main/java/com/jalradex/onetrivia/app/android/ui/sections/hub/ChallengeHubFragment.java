@@ -187,7 +187,7 @@ public class ChallengeHubFragment extends PermissionBaseFragment implements View
     /**
      * Opens the results screen once image loading finishes successfully.
      */
-    private void onImageCompleted(BaseScreenActivity activity) {
+    void onImageCompleted(BaseScreenActivity activity) {
         logger.verbose("onCompleted called. Starting result challenges activity.");
         if (activity != null) {
             IntentLauncher.startChallengeGameResults(activity, challenge.getMatchId(),

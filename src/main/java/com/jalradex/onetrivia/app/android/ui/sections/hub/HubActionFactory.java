@@ -5,8 +5,8 @@ import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseScreenActivity;
 import rx.functions.Action0;
 
 /**
- * Adapts a fragment and an activity into an Rx Action0, so a callback can start that activity from
- * the fragment.
+ * Adapts a fragment and an activity into an Rx Action0, so a callback can open the results screen
+ * from that activity through the fragment's onImageCompleted.
  */
 final class HubActionFactory implements Action0 {
     private final ChallengeHubFragment fragment;
@@ -23,6 +23,6 @@ final class HubActionFactory implements Action0 {
 
     @Override
     public void call() {
-        fragment.startActivity(action);
+        fragment.onImageCompleted(action);
     }
 }

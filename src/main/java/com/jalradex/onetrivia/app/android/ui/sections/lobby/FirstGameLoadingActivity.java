@@ -82,13 +82,13 @@ public class FirstGameLoadingActivity extends ToolbarActivity implements GameVie
 
         buttonStartGame.setOnClickListener(view -> onStartClicked(view));
 
-        configureTransitionWithFinishActivityOnTransit();
+        applyTransitionAnimation();
     }
 
     /**
      * A tap ends the wait the same way the countdown running out does.
      */
-    private void onStartClicked(View view) {
+    void onStartClicked(View view) {
         presenter.onTimeUp();
     }
 
@@ -143,7 +143,7 @@ public class FirstGameLoadingActivity extends ToolbarActivity implements GameVie
      * Values above 1 take the plural unit, so 3 uses first_game_seconds while 1 or 0 uses
      * first_game_second.
      */
-    private void showCountdown(int seconds) {
+    void showCountdown(int seconds) {
         final String accusative = seconds > 1 ? getString(R.string.first_game_seconds) : getString(R.string.first_game_second);
         countdownTextView.setText(getString(R.string.first_game_countdown, seconds, accusative));
     }

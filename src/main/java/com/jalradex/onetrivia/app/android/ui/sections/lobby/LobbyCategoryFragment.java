@@ -150,7 +150,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
                 // the ad covers the lobby. onIncentiveResult clears it again.
                 adsRequested = true;
                 activity.setNavigating(true);
-                presenter.showAds2();
+                presenter.showAds();
             }
 
             @Override
@@ -205,7 +205,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
         });
     }
 
-    private void onChallengeFriendTap(View view) {
+    void onChallengeFriendTap(View view) {
         FlurryAgent.logEvent("challenge_friend_tap_count");
         showLoginOptions();
     }
@@ -234,7 +234,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
             public void onSearchClicked() {
                 if (categoryListener != null) {
                     userListView.markTouched();
-                    userListView.resetScrollableButtonState();
+                    userListView.resetScrollableButtonState2();
                     categoryListener.onRefreshRequested();
                 }
             }
@@ -312,12 +312,12 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
      */
     public void startSoloGame() {
         userListView.markTouched();
-        userListView.resetScrollableButtonState();
+        userListView.resetScrollableButtonState2();
         showDialog(loadingDialog);
         categoryController.cancelRequest();
         FlurryAgent.logEvent("play_solo_game_register_user");
-        if (getLogicActivity() != null && getLogicActivity().getSoloGameController() != null) {
-            getLogicActivity().getSoloGameController().startGame(false, true, null);
+        if (getLogicActivity() != null && getLogicActivity().getGameEventsPresenter() != null) {
+            getLogicActivity().getGameEventsPresenter().startGame(false, true, null);
         }
     }
 
@@ -389,7 +389,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
         // without the list reset and loading dialog of startSoloGame.
         if (v.getId() == R.id.gameplay_play_solo_guest) {
             FlurryAgent.logEvent("play_solo_game_guest");
-            getLogicActivity().getSoloGameController().startGame(false, true, null);
+            getLogicActivity().getGameEventsPresenter().startGame(false, true, null);
         }
     }
 
@@ -406,7 +406,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
             @Override
             public void onHide() {
                 FlurryAgent.logEvent("decided_login_with_google");
-                activity.createFavouriteCallback(permissionListener);
+                activity.checkAccountsPermission(permissionListener);
 
             }
 
@@ -532,7 +532,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
         scoreboard.setupNextCoinsCountForViewAds(coins);
     }
 
-    public void setScoreboardData(int level, int coins, int streaks, int rank, int numberOfLessons, int averageScore, int maxScore) {
+    public void setScoreboardData2(int level, int coins, int streaks, int rank, int numberOfLessons, int averageScore, int maxScore) {
 
         logger.debug("setScoreboardData(), level: " + level + ", points: " + coins + ", pos: " + rank);
 

@@ -461,6 +461,6 @@ public class MenuDrawerFragment extends PermissionBaseFragment implements LoginM
     public void onDestroy() {
         super.onDestroy();
         // Passes the retain flag so the presenter can tell whether this fragment instance is kept.
-        presenter.detachView(getRetainInstance());
+        presenter.detachView2(getRetainInstance());
     }
 }

@@ -112,7 +112,7 @@ public class ProfileActivity extends BaseLogicActivity {
         toolbar.setTitle(toolbarTitle);
         Toolbar parent = (Toolbar) findViewById(R.id.toolbar);
         parent.addView(toolbar);
-        initToolbar(parent, true);
+        setupToolbar(parent, true);
         if (showCoins) {
             toolbar.setCoinsCallback(new MenuCallback() {
                 @Override
@@ -167,7 +167,7 @@ public class ProfileActivity extends BaseLogicActivity {
         // A null or empty photo URL goes straight to the placeholder. Otherwise the placeholder is
         // also handed to the loader.
         if (this.userProfile != null && this.userProfile.getPhoto() != null && !this.userProfile.getPhoto().isEmpty()) {
-            ImageLoader.load(this, this.userProfile.getPhoto(), this.userPicImageView, R.drawable.profile_placeholder);
+            ImageLoader.loadImageWithPlaceholder(this, this.userProfile.getPhoto(), this.userPicImageView, R.drawable.profile_placeholder);
         }
         else {
             userPicImageView.setImageResource(R.drawable.profile_placeholder);
@@ -308,7 +308,7 @@ public class ProfileActivity extends BaseLogicActivity {
      * position indexes the combined list in adapter order. userProfile is set here because
      * achievements load only after the profile.
      */
-    private void onAchievementClicked(RecyclerView recyclerView, int position, View v) {
+    void onAchievementClicked(RecyclerView recyclerView, int position, View v) {
         boolean isMyProfile = this.opponentId == myUserId;
         String name = userProfile.getDisplayName();
         // The details dialog gets a one-element list holding just the tapped achievement.

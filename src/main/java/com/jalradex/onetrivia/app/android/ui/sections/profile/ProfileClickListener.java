@@ -18,6 +18,6 @@ final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        owner.onRejectClicked(view);
+        EditProfileDialog.performRejectClick(owner, view);
     }
 }

@@ -214,7 +214,6 @@ public class RandomChallengeLoadingActivity extends ToolbarActivity implements V
 		presenter.destroy();
 	}
 
-	@Override
 	protected boolean isFullscreen() {
 		return true;
 	}

@@ -90,9 +90,9 @@ public class MarketResearchActivity extends ToolbarActivity implements MarketRes
 
         // Each color stays null when the question or its own value is null, and the result
         // fragment receives that null unchanged.
-        Integer resultBackgroundColor = null;
-        Integer fontColor = null;
-        Integer closeBtnColor = null;
+        String resultBackgroundColor = null;
+        String fontColor = null;
+        String closeBtnColor = null;
 
         if (question != null) {
             if (question.getBackgroundColor() != null) {
@@ -172,7 +172,7 @@ public class MarketResearchActivity extends ToolbarActivity implements MarketRes
         super.onDestroy();
         // Tells the presenter whether the activity is really finishing rather than being destroyed
         // for recreation.
-        presenter.detachView(isFinishing());
+        presenter.detachView2(isFinishing());
         GameManager.get().setGameActive(false);
     }
 

@@ -150,7 +150,7 @@ public class ResearchQuestionContentFragment extends PermissionBaseFragment impl
         }
     }
 
-    private void onCloseButtonClicked(@SuppressWarnings({"UnusedParameters", "unused"}) View view) {
+    void onCloseButtonClicked(@SuppressWarnings({"UnusedParameters", "unused"}) View view) {
         handleCloseButton();
     }
 
@@ -255,7 +255,7 @@ public class ResearchQuestionContentFragment extends PermissionBaseFragment impl
         closeDialog.setOnShowListener(this::onCloseDialogShown);
     }
 
-    private void onCloseDialogButton(DialogInterface dialog, int i) {
+    void onCloseDialogButton(DialogInterface dialog, int i) {
         switch (i) {
             case AlertDialog.BUTTON_POSITIVE:
                 logger.debug("on finish match clicked");
@@ -271,7 +271,7 @@ public class ResearchQuestionContentFragment extends PermissionBaseFragment impl
         }
     }
 
-    private void onCloseDialogShown(DialogInterface dialogInterface) {
+    void onCloseDialogShown(DialogInterface dialogInterface) {
         closeDialog.getButton(AlertDialog.BUTTON_NEGATIVE).
                 setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         closeDialog.getButton(AlertDialog.BUTTON_POSITIVE).

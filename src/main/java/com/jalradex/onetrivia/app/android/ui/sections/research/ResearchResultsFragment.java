@@ -139,7 +139,7 @@ public class ResearchResultsFragment extends PermissionBaseFragment implements R
     private void onContinueClicked(View v) {
         // Same guard: a finishing activity is not asked to continue.
         if (activity != null && !activity.isFinishing())
-            activity.getPresenter().continueResearch(false);
+            activity.getPresenter().showNextQuestion(false);
     }
 
     private void showEarnedCoins(){

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener bound to one BaseResultActivity. Every click, whichever view fired it, goes to
- * the static onLicenseCollapsed with that activity and the view.
+ * that activity's onLicenseCollapsed with the view.
  */
 final class ActivityClickHandler implements View.OnClickListener {
     private final BaseResultActivity arg$1;
@@ -19,6 +19,6 @@ final class ActivityClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseResultActivity.onLicenseCollapsed(this.arg$1, view);
+        this.arg$1.onLicenseCollapsed(view);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,6 +85,11 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
      */
     protected Handler handler = new Handler();
 
+    /**
+     * Shown from onBackPressed on the third game. Nothing in the app creates it, so it stays null.
+     */
+    protected Dialog ratingPrompt;
+
     protected abstract int getLayoutResId();
 
     @Override
@@ -101,7 +107,7 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
     public void setupActivity(Bundle savedInstanceState) {
         int matchId = readMatchId(savedInstanceState);
         showStatsPage(matchId);
-        presenter.attachView((Context) this);
+        presenter.attachView(this);
 
         if (Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser()) {
             // update count on the UI
@@ -111,7 +117,7 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
         posterImageView.setOnLongClickListener(this::onPosterLongClick);
     }
 
-    private boolean onPosterLongClick(View view) {
+    boolean onPosterLongClick(View view) {
         licenseView.show();
         externalUrlButtonLayout.hide();
         return true;
@@ -175,7 +181,7 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
      * The license view and the external URL button are kept exclusive: showing one hides the
      * other, as here and in onPosterLongClick and onStatsComplete.
      */
-    private void onLicenseCollapsed(final View view) {
+    void onLicenseCollapsed(final View view) {
         licenseView.hide();
         externalUrlButtonLayout.show();
     }
@@ -328,7 +334,7 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
         super.onResume();
         posterImageView.invalidate();
         updateAdVisibility();
-        adLayout.resume();
+        adLayout.loadAd();
     }
 
     /**
@@ -359,7 +365,7 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
 
         super.onPause();
         GroupQuizApplication.setIsMusicAvailableOnScreen(false);
-        adLayout.pause();
+        adLayout.pauseAd();
     }
 
     @Override
@@ -386,7 +392,7 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
         logger.debug("onDestroy() called. isChangingConfigurations: " + isChangingConfigurations());
 
         if (isChangingConfigurations()) {
-            presenter.detachView(false);
+            presenter.detachView2(false);
         } else {
             releaseMatch(getMatchId(presenter));
         }

@@ -81,7 +81,7 @@ public abstract class BaseSoloGameResultsActivity<T extends ResultsBasePresenter
         }
     }
 
-    private void openExternalUrl(final String url, final View view) {
+    void openExternalUrl(final String url, final View view) {
         IntentLauncher.openUrl((Context) this, url);
     }
 

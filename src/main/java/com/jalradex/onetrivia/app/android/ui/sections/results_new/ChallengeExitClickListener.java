@@ -3,8 +3,8 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 import android.view.View;
 
 /**
- * Exit button listener for the challenge screen. Each click calls the static exit with the bound
- * activity and the view that received the click.
+ * Message field listener for the challenge screen. Each click calls showPhrasesPicker on the bound
+ * activity with the view that received the click.
  */
 final class ChallengeExitClickListener implements View.OnClickListener {
     private final ChallengeGameResultsActivity arg$1;
@@ -19,6 +19,6 @@ final class ChallengeExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChallengeGameResultsActivity.exit(this.arg$1, view);
+        this.arg$1.showPhrasesPicker(view);
     }
 }

@@ -166,7 +166,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
         // posterText is used as the URL for the external link button, so the button is bound only
         // when it is non-null.
         if (posterText != null) {
-            externalUrlButtonLayout.bind(category, view -> openExternalUrl(posterText, view));
+            externalUrlButtonLayout.setItem(category, view -> openExternalUrl(posterText, view));
         }
 
         // A null category shows the stub poster instead of a matching image.
@@ -188,7 +188,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
         }
     }
 
-    private void openExternalUrl(String url, View view) {
+    void openExternalUrl(String url, View view) {
         IntentLauncher.openUrl(this, url);
     }
 
@@ -239,7 +239,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
     public void setProgressVisible(boolean visible) {
         // Only hiding is handled; a true value leaves the toolbar unchanged.
         if (!visible) {
-            toolbarView.hideProgressBar();
+            toolbarView.hideShareViews();
         }
     }
 
@@ -249,7 +249,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
         runOnUiThread(() -> highlightStatusBackground(challengeStatus));
     }
 
-    private void highlightStatusBackground(final ChallengeStatus challengeStatus) {
+    void highlightStatusBackground(final ChallengeStatus challengeStatus) {
         // WON colours the user's board and LOSE colours the opponent's board.
         if (challengeStatus == ChallengeStatus.WON) {
             userScoreboardView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -404,13 +404,13 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
         messageEditText.setOnClickListener(textField -> showPhrasesPicker(textField));
     }
 
-    private void onItemPicked(final int availableKey, int position, final String text) {
+    void onItemPicked(final int availableKey, int position, final String text) {
         logger.debug("OnClickItemPickerUIListener: " + position);
         // Only the position reaches the presenter; availableKey and text are ignored.
         presenter.setChosenPredefinedMessage(position);
     }
 
-    private void showPhrasesPicker(View textField) {
+    void showPhrasesPicker(View textField) {
         phrasesPickerView.showPanel(presenter.getChosenPhrasePosition());
     }
 
@@ -482,7 +482,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
     }
 
     @Override
-    public void onSmackTalkMessageSent(final SimplifiedMessage message, final boolean mySuccess) {
+    public void showPlayerStatus(final SimplifiedMessage message, final boolean mySuccess) {
         logger.info("onSmackTalkMessageSent {" + message + ", success: " + mySuccess + "}");
 
         // The bubble is shown only when sending succeeded.
@@ -492,7 +492,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
     }
 
     @Override
-    public void onSmackTalkHistoryAlreadyExist(final SimplifiedMessage myMsg,
+    public void showPlayers(final SimplifiedMessage myMsg,
                                                final SimplifiedMessage oppMsg) {
         logger.info("onSmackTalkHistoryAlreadyExist {my message: " + myMsg + ", opp message: "
                 + oppMsg + "}");
@@ -508,7 +508,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
     }
 
     @Override
-    public void onSmackTalkMessageFromOpponentAvailable(final SimplifiedMessage message) {
+    public void showOpponent(final SimplifiedMessage message) {
         logger.info("onSmackTalkMessageFromOpponentAvailable {" + message + "}");
         showSmackTalkBubble(message.getMessageText(), false);
     }
@@ -585,7 +585,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
         }
     }
 
-    private void showKeyboard(View view) {
+    void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(messageEditText, 0);
 
@@ -595,7 +595,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
         }
     }
 
-    private void reopenPhrasesPicker(View view) {
+    void reopenPhrasesPicker(View view) {
         phrasesPickerView.showPanel(presenter.getChosenPhrasePosition());
     }
 

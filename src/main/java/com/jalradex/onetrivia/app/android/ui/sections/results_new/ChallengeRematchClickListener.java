@@ -3,8 +3,8 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 import android.view.View;
 
 /**
- * Rematch button listener for the challenge screen. Each click goes to the static rematch with the
- * bound activity first and the clicked view second.
+ * Custom message field listener for the challenge screen. Each click goes to showKeyboard on the
+ * bound activity with the clicked view.
  */
 final class ChallengeRematchClickListener implements View.OnClickListener {
     private final ChallengeGameResultsActivity arg$1;
@@ -19,6 +19,6 @@ final class ChallengeRematchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChallengeGameResultsActivity.rematch(this.arg$1, view);
+        this.arg$1.showKeyboard(view);
     }
 }

@@ -3,8 +3,8 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 import android.view.View;
 
 /**
- * Share button listener for the challenge screen. Each click calls shareChallenge with the bound
- * activity and the clicked view, in that order.
+ * Predefined message field listener for the challenge screen. Each click calls
+ * reopenPhrasesPicker on the bound activity with the clicked view.
  */
 final class ChallengeShareClickListener implements View.OnClickListener {
     private final ChallengeGameResultsActivity arg$1;
@@ -19,6 +19,6 @@ final class ChallengeShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChallengeGameResultsActivity.shareChallenge(this.arg$1, view);
+        this.arg$1.reopenPhrasesPicker(view);
     }
 }

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.challenge.ChallengeStatus;
 
 /**
- * Delayed call to showResultPoster with the ChallengeStatus captured at creation. Only the
+ * Delayed call to highlightStatusBackground with the ChallengeStatus captured at creation. Only the
  * reference is held, so changes made to that same object before run are seen, and a replaced
  * object is not.
  */
@@ -22,6 +22,6 @@ final class ChallengeStatusTask implements Runnable {
 
     @Override
     public void run() {
-        ChallengeGameResultsActivity.showResultPoster(this.arg$1, this.arg$2);
+        this.arg$1.highlightStatusBackground(this.arg$2);
     }
 }

@@ -13,7 +13,7 @@ final class GuestFinishListener implements RetryListener {
         this.arg$1 = guestSoloGameResultsActivity;
     }
 
-    public static RetryListener lambdaFactory$(GuestSoloGameResultsActivity guestSoloGameResultsActivity) {
+    public static RetryListener create(GuestSoloGameResultsActivity guestSoloGameResultsActivity) {
         return new GuestFinishListener(guestSoloGameResultsActivity);
     }
 

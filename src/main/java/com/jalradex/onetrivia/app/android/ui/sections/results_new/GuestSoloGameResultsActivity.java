@@ -93,7 +93,7 @@ public class GuestSoloGameResultsActivity extends BaseSoloGameResultsActivity<Gu
 
     @Override
     protected void setupContent() {
-        presenter.loadResults();
+        presenter.loadResultsDataForGuest();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class GuestSoloGameResultsActivity extends BaseSoloGameResultsActivity<Gu
             onPlaySoloClick();
         } else if (v == buttonAuthorize) {
             FlurryAgent.logEvent("challenge_friend_tap_count");
-            onLicenseCollapsed(loginButton);
+            showLoginOptions(loginButton);
         }
     }
 
@@ -156,7 +156,7 @@ public class GuestSoloGameResultsActivity extends BaseSoloGameResultsActivity<Gu
             onBackPressed();
         } else {
             FlurryAgent.logEvent("play_again_results_screen_guest");
-            getPresenter().startNewGame(false, true,
+            getGameEventsPresenter().startGame(false, true,
                     GuestFinishListener.create(this));
         }
     }
@@ -226,15 +226,15 @@ public class GuestSoloGameResultsActivity extends BaseSoloGameResultsActivity<Gu
     @Override
     public void loggedInAsAuthorizedUser() {
         logger.debug("loggedInAsAuthorizedUser()");
-        // onAuthorized is skipped only when exactly one game has been played. A count of 0 or 3
+        // prepareLoginData is skipped only when exactly one game has been played. A count of 0 or 3
         // still calls it.
         boolean firstGameCompleted = PreferencesController.get().getGamesPlayedCount() == 1;
         logger.debug("Games played count: " + PreferencesController.get().getGamesPlayedCount());
         if (!firstGameCompleted) {
-            presenter.onAuthorized();
+            presenter.prepareLoginData();
         }
 
-        refreshResults();
+        super.loggedInAsAuthorizedUser();
         // The screen closes after any successful login.
         finish();
     }

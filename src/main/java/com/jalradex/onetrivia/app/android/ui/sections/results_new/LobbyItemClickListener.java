@@ -13,7 +13,7 @@ final class LobbyItemClickListener implements ChallengeUsersAdapter.ChallengeUse
         this.arg$1 = userSoloGameResultsActivity;
     }
 
-    public static ChallengeUsersAdapter.ChallengeUserHolder.UserClickListener lambdaFactory$(UserSoloGameResultsActivity userSoloGameResultsActivity) {
+    public static ChallengeUsersAdapter.ChallengeUserHolder.UserClickListener create(UserSoloGameResultsActivity userSoloGameResultsActivity) {
         return new LobbyItemClickListener(userSoloGameResultsActivity);
     }
 

@@ -3,8 +3,8 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 import com.jalradex.onetrivia.app.android.ui.views.picker.picker.PickerUI;
 
 /**
- * Implements PickerUI.OnClickItemPickerUIListener by passing both ints and the string to onItemPicked unchanged and in the
- * same order, with the bound activity first.
+ * Implements PickerUI.OnClickItemPickerUIListener by passing both ints and the string to the bound activity's onItemPicked
+ * unchanged and in the same order.
  */
 final class PickerSelectionListener implements PickerUI.OnClickItemPickerUIListener {
     private final ChallengeGameResultsActivity arg$1;
@@ -19,6 +19,6 @@ final class PickerSelectionListener implements PickerUI.OnClickItemPickerUIListe
 
     @Override
     public void onItemClickPickerUI(int i, int i2, String str) {
-        ChallengeGameResultsActivity.onItemPicked(this.arg$1, i, i2, str);
+        this.arg$1.onItemPicked(i, i2, str);
     }
 }

@@ -21,6 +21,6 @@ final class SoloResultsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseSoloGameResultsActivity.openExternalUrl(this.arg$1, this.arg$2, view);
+        this.arg$1.openExternalUrl(this.arg$2, view);
     }
 }

@@ -13,7 +13,7 @@ final class UserSoloFinishListener implements RetryListener {
         this.arg$1 = userSoloGameResultsActivity;
     }
 
-    public static RetryListener lambdaFactory$(UserSoloGameResultsActivity userSoloGameResultsActivity) {
+    public static RetryListener create(UserSoloGameResultsActivity userSoloGameResultsActivity) {
         return new UserSoloFinishListener(userSoloGameResultsActivity);
     }
 

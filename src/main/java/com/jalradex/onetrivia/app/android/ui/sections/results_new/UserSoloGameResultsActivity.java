@@ -88,7 +88,7 @@ public class UserSoloGameResultsActivity extends BaseSoloGameResultsActivity<Mat
 
     @Override
     protected void setupContent() {
-        presenter.loadResults();
+        presenter.loadData();
     }
 
     @Override
@@ -150,15 +150,15 @@ public class UserSoloGameResultsActivity extends BaseSoloGameResultsActivity<Mat
         buttonLeaderboard.setOnClickListener(UserSoloRematchClickListener.create(this));
     }
 
-    private void onPlayAgainClick(View v) {
+    void onPlayAgainClick(View v) {
         logger.debug("play again");
         FlurryAgent.logEvent("play_again_results_screen_user");
         // Logs the analytics event before starting the new game.
-        getPresenter().startNewGame(false, true,
+        getGameEventsPresenter().startGame(false, true,
                 UserSoloFinishListener.create(this));
     }
 
-    private void onLeaderboardClick(View v) {
+    void onLeaderboardClick(View v) {
         logger.debug("leaderboard");
         FlurryAgent.logEvent("show_leadboard_after_results_screen");
         openLeaderboard(true, true);
@@ -174,7 +174,7 @@ public class UserSoloGameResultsActivity extends BaseSoloGameResultsActivity<Mat
         usersListView.setOnButtonClickListener(new ScrollableButtonList.EmptyButtonListener() {
             @Override
             public void onSearchClicked() {
-                presenter.onSearchClicked();
+                presenter.updateViewState();
             }
         });
         usersListView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -3,8 +3,8 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 import android.view.View;
 
 /**
- * Rematch button listener for the solo results screen. Each click calls the static rematch with
- * the bound activity first and the view second.
+ * Leaderboard button listener for the solo results screen. Each click calls onLeaderboardClick on
+ * the bound activity with the clicked view.
  */
 final class UserSoloRematchClickListener implements View.OnClickListener {
     private final UserSoloGameResultsActivity arg$1;
@@ -13,12 +13,12 @@ final class UserSoloRematchClickListener implements View.OnClickListener {
         this.arg$1 = userSoloGameResultsActivity;
     }
 
-    public static View.OnClickListener lambdaFactory$(UserSoloGameResultsActivity userSoloGameResultsActivity) {
+    public static View.OnClickListener create(UserSoloGameResultsActivity userSoloGameResultsActivity) {
         return new UserSoloRematchClickListener(userSoloGameResultsActivity);
     }
 
     @Override
     public void onClick(View view) {
-        UserSoloGameResultsActivity.rematch(this.arg$1, view);
+        this.arg$1.onLeaderboardClick(view);
     }
 }

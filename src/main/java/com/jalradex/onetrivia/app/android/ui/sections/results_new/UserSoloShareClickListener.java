@@ -3,8 +3,8 @@ package com.jalradex.onetrivia.app.android.ui.sections.results_new;
 import android.view.View;
 
 /**
- * Share button listener for the solo results screen. Each click calls shareResults with the bound
- * activity and the clicked view, in that order.
+ * Play-again button listener for the solo results screen. Each click calls onPlayAgainClick on the
+ * bound activity with the clicked view.
  */
 final class UserSoloShareClickListener implements View.OnClickListener {
     private final UserSoloGameResultsActivity arg$1;
@@ -13,12 +13,12 @@ final class UserSoloShareClickListener implements View.OnClickListener {
         this.arg$1 = userSoloGameResultsActivity;
     }
 
-    public static View.OnClickListener lambdaFactory$(UserSoloGameResultsActivity userSoloGameResultsActivity) {
+    public static View.OnClickListener create(UserSoloGameResultsActivity userSoloGameResultsActivity) {
         return new UserSoloShareClickListener(userSoloGameResultsActivity);
     }
 
     @Override
     public void onClick(View view) {
-        UserSoloGameResultsActivity.shareResults(this.arg$1, view);
+        this.arg$1.onPlayAgainClick(view);
     }
 }

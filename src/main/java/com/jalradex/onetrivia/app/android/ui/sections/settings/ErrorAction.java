@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.settings;
 import rx.functions.Action1;
 
 /**
- * Shared stateless error handler that sends every throwable to SettingsMenuActivity.ignoreError.
+ * Shared stateless error handler that sends every throwable to SettingsMenuActivity.ignoreAppNoticeError.
  */
 final class ErrorAction implements Action1 {
     private static final ErrorAction instance = new ErrorAction();
@@ -16,6 +16,6 @@ final class ErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        SettingsMenuActivity.ignoreError((Throwable) throwable);
+        SettingsMenuActivity.ignoreAppNoticeError((Throwable) throwable);
     }
 }

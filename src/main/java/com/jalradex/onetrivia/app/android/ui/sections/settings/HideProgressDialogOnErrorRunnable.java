@@ -1,22 +1,22 @@
 package com.jalradex.onetrivia.app.android.ui.sections.settings;
 
 /**
- * Each run calls the error-path hideProgressDialogOnError on its target, kept apart from the
- * success-path runnable.
+ * Each run hides the loading dialog of its SettingsMenuActivity on the error path, kept apart from
+ * the success-path runnable.
  */
 final class HideProgressDialogOnErrorRunnable implements Runnable {
-    private final SettingsMenuActivity$3 target;
+    private final SettingsMenuActivity target;
 
-    private HideProgressDialogOnErrorRunnable(SettingsMenuActivity$3 target) {
+    private HideProgressDialogOnErrorRunnable(SettingsMenuActivity target) {
         this.target = target;
     }
 
-    public static Runnable of(SettingsMenuActivity$3 target) {
+    public static Runnable of(SettingsMenuActivity target) {
         return new HideProgressDialogOnErrorRunnable(target);
     }
 
     @Override
     public void run() {
-        target.hideProgressDialogOnError();
+        target.hideDialog(target.loadingDialog);
     }
 }

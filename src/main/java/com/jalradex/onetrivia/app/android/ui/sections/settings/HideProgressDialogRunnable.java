@@ -1,21 +1,21 @@
 package com.jalradex.onetrivia.app.android.ui.sections.settings;
 
 /**
- * Each run calls hideProgressDialog on the SettingsMenuActivity$3 target it was built with.
+ * Each run hides the loading dialog of the SettingsMenuActivity it was built with.
  */
 final class HideProgressDialogRunnable implements Runnable {
-    private final SettingsMenuActivity$3 target;
+    private final SettingsMenuActivity target;
 
-    private HideProgressDialogRunnable(SettingsMenuActivity$3 target) {
+    private HideProgressDialogRunnable(SettingsMenuActivity target) {
         this.target = target;
     }
 
-    public static Runnable of(SettingsMenuActivity$3 target) {
+    public static Runnable of(SettingsMenuActivity target) {
         return new HideProgressDialogRunnable(target);
     }
 
     @Override
     public void run() {
-        target.hideProgressDialog();
+        target.hideDialog(target.loadingDialog);
     }
 }

@@ -507,7 +507,7 @@ public class SettingsMenuActivity extends BaseLogicActivity implements View.OnCl
                 .subscribe(this::handleInAppNotice, SettingsMenuActivity::ignoreAppNoticeError);
     }
 	
-	private void handleInAppNotice(AppNotice appNotice) {
+	void handleInAppNotice(AppNotice appNotice) {
         log.warn("getCombinedObservableForOneNotice!");
         List<AppNotice> prevAppNotices = PushPreferences.get().loadPrevInAppNotices();
 
@@ -523,5 +523,5 @@ public class SettingsMenuActivity extends BaseLogicActivity implements View.OnCl
     }
 
     // Errors while loading the app notice are ignored.
-    private static void ignoreAppNoticeError(Throwable throwable) {}
+    static void ignoreAppNoticeError(Throwable throwable) {}
 }

@@ -116,8 +116,16 @@ public class Logger {
         Log.e(tagOf(clazz), String.valueOf(message));
     }
 
+    public static void error(Class<?> clazz, String message, Throwable throwable) {
+        Log.e(tagOf(clazz), String.valueOf(message), throwable);
+    }
+
     public static void logError(Class<?> clazz, String message) {
         error(clazz, message);
+    }
+
+    public static void logError(Class<?> clazz, String message, Throwable throwable) {
+        error(clazz, message, throwable);
     }
 
     // endregion

@@ -47,7 +47,7 @@ public abstract class BaseGetRequest<Response> extends ApiGetRequest<Response> {
                     ApiResponse error = gson.fromJson(content, ApiResponse.class);
                     onError(error);
                 }
-            } catch (t exception) {
+            } catch (JsonSyntaxException exception) {
                 exception.printStackTrace();
                 onError(new InvalidContentTypeError(content));
             } catch (Exception e) {

@@ -54,7 +54,7 @@ public abstract class BasePostRequest<Request, Response> extends ApiPostRequest<
                     ApiResponse error = gson.fromJson(content, ApiResponse.class);
                     onError(error);
                 }
-            } catch (t exception) {
+            } catch (JsonSyntaxException exception) {
                 exception.printStackTrace();
                 onError(new InvalidContentTypeError(content));
             } catch (Exception e) {

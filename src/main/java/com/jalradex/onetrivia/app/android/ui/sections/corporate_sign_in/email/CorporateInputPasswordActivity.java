@@ -155,7 +155,7 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
      * length 3, so the cursor clamps to 3.
      */
     void validatePassword(String password) {
-        DebugLog.log("shouldHideError: " + shouldHideError);
+        logger.debug("shouldHideError: " + shouldHideError);
         String filteredPassword;
         if (password.contains(" ")) {
             int cursorPosition = passwordField.getSelectionEnd();
@@ -246,7 +246,7 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
      * still sees VISIBLE and does nothing.
      */
     protected void hideError() {
-        DebugLog.log("hide error");
+        logger.debug("hide error");
         errorView.animate()
                 .alpha(0.0f)
                 .setListener(new AnimatorListenerAdapter() {
@@ -264,7 +264,7 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
      * dropped.
      */
     protected void showError(String errorMessage) {
-        DebugLog.log("show error: " + (errorView.getVisibility() != View.VISIBLE));
+        logger.debug("show error: " + (errorView.getVisibility() != View.VISIBLE));
         if (errorView.getVisibility() != View.VISIBLE) {
             errorView.setVisibility(View.VISIBLE);
 
@@ -282,16 +282,16 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
      * used for keyboard detection.
      */
     protected int computeAvailableHeight(int keypadHeight) {
-        int screenHeight = DeviceUtils.getDeviceHeight(this);
+        int screenHeight = DeviceUtils.getScreenHeight(this);
         int inputContainerHeight = inputContainer.getHeight();
         int buttonHeight = buttonContainer.getHeight();
 
-        DebugLog.log("deviceHeight: " + screenHeight);
-        DebugLog.log("keypadHeight: " + keypadHeight);
-        DebugLog.log("inputContainerHeight: " + inputContainerHeight);
-        DebugLog.log("buttonContainerHeight: " + buttonHeight);
-        DebugLog.log("30dp: " + (int) getResources().getDimension(R.dimen.dimen_30));
-        DebugLog.log("17dp: " + (int) getResources().getDimension(R.dimen.dimen_17));
+        logger.debug("deviceHeight: " + screenHeight);
+        logger.debug("keypadHeight: " + keypadHeight);
+        logger.debug("inputContainerHeight: " + inputContainerHeight);
+        logger.debug("buttonContainerHeight: " + buttonHeight);
+        logger.debug("30dp: " + (int) getResources().getDimension(R.dimen.dimen_30));
+        logger.debug("17dp: " + (int) getResources().getDimension(R.dimen.dimen_17));
 
         return screenHeight
                 - keypadHeight
@@ -304,7 +304,7 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
     /**
      * Gives the bottom margin the icon gets while resized. It is 0 here and can be overridden.
      */
-    protected int applyTransitionAnimation() {
+    protected int getContentSpacing() {
         return 0;
     }
 
@@ -314,15 +314,15 @@ public class CorporateInputPasswordActivity extends BaseLogicActivity {
      */
     private void resizeLoginIcon(int keypadHeight) {
         int maxLoginImageSize = computeAvailableHeight(keypadHeight);
-        DebugLog.log("maxLoginImageSize: " + maxLoginImageSize);
-        DebugLog.log("DeviceHelper.dpToPx(CorporateInputEmailActivity.this, 100): " + (int) getResources().getDimension(R.dimen.dimen_70));
+        logger.debug("maxLoginImageSize: " + maxLoginImageSize);
+        logger.debug("DeviceHelper.dpToPx(CorporateInputEmailActivity.this, 100): " + (int) getResources().getDimension(R.dimen.dimen_70));
 
         if (maxLoginImageSize > (int) getResources().getDimension(R.dimen.dimen_70)) {
-            DebugLog.log("ivLoginIcon height: " + loginIcon.getHeight());
+            logger.debug("ivLoginIcon height: " + loginIcon.getHeight());
             loginIcon.setAlpha(0f);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) loginIcon.getLayoutParams();
-            layoutParams.bottomMargin = applyTransitionAnimation();
+            layoutParams.bottomMargin = getContentSpacing();
             layoutParams.height = maxLoginImageSize;
             loginIcon.requestLayout();
 

@@ -216,12 +216,12 @@ public abstract class EmailSignInBaseActivity extends BaseLogicActivity {
                 showError(getString(R.string.email_signing_in_domain_not_valid));
                 return invalid;
             }
-            DebugLog.log("Email valid!");
+            logger.debug("Email valid!");
         } else {
             invalid = true;
             requestFocusOn(emailField);
             showError(getString(R.string.email_signing_in_email_not_valid));
-            DebugLog.log("Email NOT valid!");
+            logger.debug("Email NOT valid!");
         }
         return invalid;
     }
@@ -251,7 +251,7 @@ public abstract class EmailSignInBaseActivity extends BaseLogicActivity {
     protected void showError(String errorMessage) {
         errorView.setVisibility(View.VISIBLE);
 
-        DebugLog.log("showError: " + errorView.getAlpha());
+        logger.debug("showError: " + errorView.getAlpha());
         if (errorView.getAlpha() < 0.1) {
             errorView.setText(errorMessage);
             errorView.setAlpha(0f);
@@ -260,7 +260,7 @@ public abstract class EmailSignInBaseActivity extends BaseLogicActivity {
     }
 
     protected void hideError() {
-        DebugLog.log("hide error: " + errorView.getAlpha());
+        logger.debug("hide error: " + errorView.getAlpha());
         if (errorView.getAlpha() > 0.1) {
             // Cancelling first keeps a running fade-in from overriding this fade-out. Text and
             // visibility are kept, so alpha alone marks the hidden state that showError checks.

@@ -90,7 +90,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        challengeActivity = (GameChallengeActivity)getGameActivity();
+        challengeActivity = (GameChallengeActivity)getLogicActivity();
         rabbitMqConnection = GameManager.get().getRabbitMQSocketConnection();
 
         gamePresenter = new ChallengePresenter(challengeActivity, this, this, challengeActivity.getMatch(), question);
@@ -235,7 +235,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
      */
     @Override
     public void proceedToNextStep() {
-        lock.lock();
+        answerLock.lock();
 
         SoundManager.get().processTimerSoundFinish();
         logger.debug("Calling publishResult. Published earlier: {" + resultPublished + "}");
@@ -250,7 +250,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
             challengeActivity.proceedWithNextQuestion(); // if result wasn't published earlier - publish it.
         }
 
-        lock.unlock();
+        answerLock.unlock();
     }
 
     @Override
@@ -478,7 +478,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
                 setupGraphicTimer();
             } else {
                 ((NewTextAnswersView) answersView).showPoints(opponentResult, false, oppAnswerPosition);
-                updatePointsForQuestion(true);
+                setMissedPointsVisible(true);
             }
         } else {
             logger.debug("timer expired: {" + challengePresenter.startAnswersNarration() + "}, opponent's points received: {" + challengePresenter.narrateNextAnswer() + "}");
@@ -493,7 +493,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
                 // opponent didn't answer - show only my points
                 logger.debug("opponentResult.getAnswer() == null");
                 ((NewTextAnswersView) answersView).showPoints(myResult, true, myAnswerPosition);
-                updatePointsForQuestion(false);
+                setMissedPointsVisible(false);
             } else {
                 logger.debug("chosen different answers with opponent");
                 // different answers - show both answers with their points
@@ -661,8 +661,8 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
     protected void setupGraphicTimer() {
         logger.debug("showPointsViewTextBasedMissedForTwoUsers");
 
-        updatePointsForQuestion(true);
-        updatePointsForQuestion(false);
+        setMissedPointsVisible(true);
+        setMissedPointsVisible(false);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
 
     @Override
     protected void onTimerFinished() {
-        lock.lock();
+        answerLock.lock();
 
         logger.debug("onGraphicQuizTimerFinished: opponent's answer received: {" + challengePresenter
                 .narrateNextAnswer() + "} my player " +
@@ -709,7 +709,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
             cheatsView.setEnabled(false);
         }
 
-        lock.unlock();
+        answerLock.unlock();
     }
 
     // wait for real PlayerResult during 5 secs
@@ -727,7 +727,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
 
     /**
      * Every tap posts QuestionAnsweredEvent and stops speech, but only a tap made while the answer
-     * is unlocked is handled. A wrong answer under DOUBLE_CHANCE shows the bomb instead of being
+     * is unlocked is handled. A wrong answer under DOUBLE_CHANCE uses up the cheat instead of being
      * forwarded.
      */
     private MatchAnswerListener answerCallback = new MatchAnswerListener() {
@@ -737,7 +737,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
 
         @Override
         public void onMatchAnswered(int checkedAnswerText, MatchAnswer matchAnswer) {
-            lock.lock();
+            answerLock.lock();
 
             eventBus.post(new QuestionAnsweredEvent());
 
@@ -748,15 +748,15 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
                     onAllAnswersNarrated();
                 }
 
-                int passedTime = getPassedTime();
+                int passedTime = getCurrentTimerValue();
 
-                boolean shouldShowBombAnimation = powerUpsPresenter.getActiveCheatType() == CheatType.DOUBLE_CHANCE && !matchAnswer
+                boolean shouldShowBombAnimation = powerUpsPresenter.getSelectedCheat() == CheatType.DOUBLE_CHANCE && !matchAnswer
                         .isCorrect();
                 if (shouldShowBombAnimation) {
-                    powerUpsPresenter.showBomb();
+                    powerUpsPresenter.onCheatUsed();
                 } else {
                     gamePresenter.forwardAnswerResult(checkedAnswerText, matchAnswer, passedTime);
-                    if (fragmentCallback != null) fragmentCallback.onAnswerChosen();
+                    if (fragmentCallback != null) fragmentCallback.onExit();
                 }
 
                 SoundManager.get().processTimerSoundFinish();
@@ -764,7 +764,7 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
 
             TextToSpeechManager.get().stopTextToSpeech();
 
-            lock.unlock();
+            answerLock.unlock();
         }
     };
 
@@ -816,10 +816,10 @@ public class ChallengeAnswersFragment extends GameAnswersFragment implements Cha
      */
     private void lockTextBasedAnswers() {
         if (challengeActivity != null && !challengeActivity.isFinishing() && challengeActivity
-                .getAnalyticsParams() != null) {
+                .getFlurryParams() != null) {
 
-            challengeActivity.getAnalyticsParams().put("challenge_abandoned_reason", "Challenges Lost signal Count");
-            FlurryAgent.logEvent("challenge_publish_abandoned_count", challengeActivity.getAnalyticsParams());
+            challengeActivity.getFlurryParams().put("challenge_abandoned_reason", "Challenges Lost signal Count");
+            FlurryAgent.logEvent("challenge_publish_abandoned_count", challengeActivity.getFlurryParams());
         }
     }
 

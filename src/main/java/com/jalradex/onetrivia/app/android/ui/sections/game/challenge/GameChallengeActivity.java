@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.flurry.android.FlurryAgent;
 import com.jalradex.onetrivia.app.android.managers.InAppNotificationsManager;
@@ -25,6 +28,7 @@ import com.jalradex.onetrivia.app.android.network.api.requests.match.MatchPlayer
 import com.jalradex.onetrivia.app.android.network.rabbitmq.GameQueueClient;
 import com.jalradex.onetrivia.app.android.network.callback.FullStatusListener;
 import com.jalradex.onetrivia.app.android.ui.sections.game.GameBaseActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.game.preload.ImagePreloader;
 import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.AnswerMessageReceivedEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.MyResultsForQuestionReceivedEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.ReceivedNextEvent;
@@ -55,6 +59,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
     private boolean hasReceivedMyAnswer = false;
 
     private GameQueueClient rabbitConnection;
+    private OpponentPanel opponentPanel;
     private Handler handler4;
     private Subscription matchSubscription;
 
@@ -97,7 +102,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
             log2.warn("onGameDisconnected");
             initQuestionsCount();
             GameManager.get().setGameMode(GameMode.CHALLENGE_ASYNC);
-            // Both pending flags are set, so setupOrientation later routes through
+            // Both pending flags are set, so setupOrientation2 later routes through
             // proceedWithNextQuestion rather than startNextQuestion.
             if (narrating) {
                 pendingNextQuestion = true;
@@ -108,7 +113,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
         }
     };
     /**
-     * narrating is set by initImagesLoaded and cleared by setupOrientation and onPause. The
+     * narrating is set by initImagesLoaded and cleared by setupOrientation2 and onPause. The
      * pending fields hold work put off while it was true.
      */
     private boolean narrating = false;
@@ -117,7 +122,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
     private Match pendingMatch = null;
     /**
      * Held while checking narrating and then running or deferring the step. It must stay
-     * reentrant, because setupOrientation calls proceedWithNextQuestion while holding it.
+     * reentrant, because setupOrientation2 calls proceedWithNextQuestion while holding it.
      */
     protected Lock stateLock = new ReentrantLock();
 
@@ -129,6 +134,10 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
         handler4 = new Handler();
 
         flurryParams = new HashMap<>();
+
+        opponentPanel = new OpponentPanel(this);
+        addContentView(opponentPanel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
         rabbitConnection = GameManager.get().getRabbitMQSocketConnection();
 
@@ -177,7 +186,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
                 !receivedNextFromOpponent &&
                 !matchFinished) {
 
-            finishMatch(true);
+            finishMatch2(true);
         }
 
     }
@@ -232,7 +241,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
                         log2.info(response.getMessage());
                     } else {
                         if (!matchFinished) {
-                            finishMatch(true);
+                            finishMatch2(true);
                         }
                     }
                 }
@@ -255,7 +264,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
             log2.info(">>> #" + currentQuestionNumber + " question is answered by both players. Starting next... During narration: " + narrating);
 
             receivedNextFromOpponent = false;
-            // While narrating, this is deferred. Since pendingResume stays false, setupOrientation
+            // While narrating, this is deferred. Since pendingResume stays false, setupOrientation2
             // later calls startNextQuestion in sync mode.
             if (narrating) {
                 pendingNextQuestion = true;
@@ -272,7 +281,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
     public void proceedWithNextQuestion() {
 
         stateLock.lock();
-        // pendingResume sends setupOrientation back through this method rather than straight to
+        // pendingResume sends setupOrientation2 back through this method rather than straight to
         // startNextQuestion.
         if (narrating) {
             pendingNextQuestion = true;
@@ -284,7 +293,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
     }
 
     @Override
-    public void finishMatch(boolean isPlayerResultsNull) {
+    public void finishMatch2(boolean isPlayerResultsNull) {
 
         log2.info(">>> finishMatch");
 
@@ -329,7 +338,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
             if (GameManager.get().getGameMode() == GameMode.CHALLENGE_ASYNC_FULL_GHOST) {
                 failMatchAsync("PlayerResults is null for finishMatch, user click on timer");
             } else {
-                failMatch("PlayerResults is null for finishMatch, user click on timer");
+                failMatch3("PlayerResults is null for finishMatch, user click on timer");
             }
 
             flurryParams.put("challenge_abandoned_reason", "Challenges Lost signal Count");
@@ -347,6 +356,13 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
         }
     }
 
+    /**
+     * Drops the preloaded question images, as the base class does when a match ends.
+     */
+    private void prepareForMatchEnd() {
+        ImagePreloader.getInstance().clearImages();
+    }
+
     @Override
     public void fetchMatchResults() {
 
@@ -359,19 +375,19 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
         );
     }
 
-    private static void onAnswerPublished(PublishAnswerResponse response) {
+    static void onAnswerPublished(PublishAnswerResponse response) {
         log2.debug("Answer was published");
     }
 
 
-    private void onPublishError(Throwable throwable) {
+    void onPublishError(Throwable throwable) {
         log2.error("All answers were not published! " + throwable.getMessage());
         // The server-unreachable screen opens only while the network is up. failMatch runs either
         // way.
         if (NetworkUtils.isNetworkAvailable(this)) {
             IntentLauncher.startServerUnreachableActivity((Context) this);
         }
-        failMatch(throwable.getMessage());
+        failMatch3(throwable.getMessage());
     }
 
 
@@ -413,7 +429,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
 
         log2.info(">>> checkMatchStatus: " + updatedMatch);
 
-        // While narrating, only the latest match is kept, and setupOrientation re-runs this check
+        // While narrating, only the latest match is kept, and setupOrientation2 re-runs this check
         // with it.
         if (narrating) {
             pendingMatch = updatedMatch;
@@ -430,7 +446,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
             if (status == MatchStatus.COMPLETED && type == MatchType.TOURNAMENT) {
                 startNextQuestionIfActive();
             } else {
-                showResultsForOneUser(type == MatchType.SINGLE);
+                showResultsForOneUser2(type == MatchType.SINGLE);
             }
             InAppNotificationsManager.get().removeIrrelevantNotification(this, updatedMatch.getId());
         }
@@ -466,7 +482,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
     /**
      * Runs deferred work in order: the stored match status first, then the next question.
      */
-    public void setupOrientation() {
+    public void setupOrientation2() {
 
         stateLock.lock();
         narrating = false;
@@ -510,6 +526,14 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
     public HashMap<String, String> getFlurryParams() {
 
         return flurryParams;
+    }
+
+    public OpponentPanel getOpponentPanel() {
+        return opponentPanel;
+    }
+
+    public void setOpponentName(String name) {
+        opponentPanel.setText(name);
     }
 
     /**

@@ -120,7 +120,7 @@ public abstract class BaseLeaderboardFragment extends PermissionBaseFragment imp
 
     private LoginButton loginButton;
 
-    public abstract BasePostRequest<?, LeaderBoardMyResponse> createMyUserRequest(Callback<LeaderBoardMyResponse> callback);
+    public abstract BasePostRequest<?, LeaderBoardMyResponse> createMyRequest(Callback<LeaderBoardMyResponse> callback);
 
     public abstract BasePostRequest<? extends OffsetParams, LeaderBoardResponse> createUsersRequest(OffsetParams params, Callback<LeaderBoardResponse> callback);
 

@@ -126,7 +126,7 @@ public abstract class ShareableLeaderboardFragment extends BaseLeaderboardFragme
 
         // True only when userId equals the stored profile's id. That id opens the profile screen;
         // any other id starts a lobby against that user.
-        if (takeScreenshotAt(userId)) {
+        if (isMyUserId(userId)) {
             IntentLauncher.openOtherUserProfile(getLogicActivity(), userId);
         } else {
             IntentLauncher.startLobbyWithOpponent(getLogicActivity(), userId, offSetAvailable,
@@ -134,7 +134,7 @@ public abstract class ShareableLeaderboardFragment extends BaseLeaderboardFragme
         }
     }
 
-    private boolean takeScreenshotAt(int userId) {
+    private boolean isMyUserId(int userId) {
         return userId == PreferencesController.get().loadProfile().getProfile().getUserId();
     }
 

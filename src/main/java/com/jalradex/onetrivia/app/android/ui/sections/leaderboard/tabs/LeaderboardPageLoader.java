@@ -200,7 +200,7 @@ public class LeaderboardPageLoader extends RecyclerView.OnScrollListener {
     }
 
     private void loadMyUserInfo() {
-        fragment.createMyUserRequest(new Callback<LeaderBoardMyResponse>() {
+        fragment.createMyRequest(new Callback<LeaderBoardMyResponse>() {
             @Override
             public void onSuccess(@NonNull LeaderBoardMyResponse result) {
                 handleMyUserResponse(result);

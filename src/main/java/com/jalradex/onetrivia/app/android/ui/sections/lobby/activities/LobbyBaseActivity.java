@@ -152,7 +152,7 @@ public abstract class LobbyBaseActivity extends BaseLogicActivity
      * The image tap acts on whichever fragment onCreate or onCoinsChanged installed, chosen by
      * opponentUserId.
      */
-    private void onCategoryImageClick(View v) {
+    void onCategoryImageClick(View v) {
         log.debug("On category image clicked!");
         if (opponentUserId == null) {
             if (categoryFragment != null) {
@@ -187,7 +187,7 @@ public abstract class LobbyBaseActivity extends BaseLogicActivity
         Container.getInstance().getLoginManager().removeObserver(this);
         // licensePresenter is null when the screen was opened from an opponent profile.
         if (licensePresenter != null) {
-            licensePresenter.setLoading(isFinishing());
+            licensePresenter.detachView2(isFinishing());
         }
         adLayout.pauseAd();
     }
@@ -284,11 +284,11 @@ public abstract class LobbyBaseActivity extends BaseLogicActivity
         }
     }
 
-    private void showMessage(String link) {
+    void showMessage(String link) {
         IntentLauncher.openUrl((Context) this, link);
     }
 
-    private boolean onLicenseLongClick(View v) {
+    boolean onLicenseLongClick(View v) {
         licensePresenter.showLicense();
         return true;
     }
@@ -305,7 +305,7 @@ public abstract class LobbyBaseActivity extends BaseLogicActivity
         setupToolbar(appBarToolbar, true);
     }
 
-    private void onHelpClick(View v) {
+    void onHelpClick(View v) {
         IntentLauncher.startShopActivity(this);
     }
 
@@ -328,11 +328,11 @@ public abstract class LobbyBaseActivity extends BaseLogicActivity
      * The balance callback may arrive off the main thread, so the toolbar update is posted to the
      * UI thread.
      */
-    private void updateCoins(final long coins) {
+    void updateCoins(final long coins) {
         runOnUiThread(() -> setCoins(coins));
     }
 
-    private void setCoins(final long coins) {
+    void setCoins(final long coins) {
         toolbar.setCoinsCount(coins);
     }
 
@@ -354,7 +354,7 @@ public abstract class LobbyBaseActivity extends BaseLogicActivity
         if (animated) {
             replaceFragmentAnimated(challengeFragment, applyTransitionAnimation());
         } else {
-            if (getFragmentBackStack().isEmpty()) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 addFragment(challengeFragment, applyTransitionAnimation());
             } else {
                 replaceFragmentWithBackStack(challengeFragment, applyTransitionAnimation());

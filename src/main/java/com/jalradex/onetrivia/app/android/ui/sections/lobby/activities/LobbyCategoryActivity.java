@@ -74,7 +74,7 @@ public class LobbyCategoryActivity extends LobbyBaseActivity {
         // refreshed category.
         category = categoriesManipulationHelper.getCategoryById(category.getId());
         super.loggedInAsAuthorizedUser();
-        LobbyLoginRefresher.refresh();
+        refreshToolbar();
     }
 
     @Override

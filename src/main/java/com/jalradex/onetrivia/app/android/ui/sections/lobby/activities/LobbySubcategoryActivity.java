@@ -20,23 +20,23 @@ public class LobbySubcategoryActivity extends LobbyBaseActivity {
         subCategory = categoriesManipulationHelper.getSubCategoryById(
                 Integer.valueOf(getIntent().getSerializableExtra("EXTRA_CATEGORY_ID").toString()));
 
-        category = categoriesManipulationHelper.getCategoryById(
+        category = categoriesManipulationHelper.getCategoryBySubcategoryId(
                 Integer.valueOf(getIntent().getSerializableExtra("EXTRA_CATEGORY_ID").toString()));
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Integer getItemId() {
+    public Integer getHintColor() {
         return subCategory.getId();
     }
 
     @Override
-    public Integer getParentCategoryId() {
+    public Integer getTextColor() {
         return subCategory.getCategoryId();
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getCategoryTitle() {
         return subCategory != null
                 ? subCategory.getName() : "";
     }
@@ -79,7 +79,7 @@ public class LobbySubcategoryActivity extends LobbyBaseActivity {
     public void loggedInAsAuthorizedUser() {
         subCategory = categoriesManipulationHelper.getSubCategoryById(subCategory.getId());
         super.loggedInAsAuthorizedUser();
-        dataUpdater.refresh();
+        refreshToolbar();
     }
 
     @Override

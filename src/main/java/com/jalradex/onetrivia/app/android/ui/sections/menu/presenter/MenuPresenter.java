@@ -120,16 +120,16 @@ public class MenuPresenter extends BasePresenter<MenuView> implements GoogleApiC
 
                     // The response can arrive after the view has detached, so both checks are
                     // needed before touching it.
-                    if (getView() != null && isViewAttached()) {
-                        getView().showLeaderboardPosition(position);
+                    if (getView2() != null && isViewAttached2()) {
+                        getView2().showLeaderboardPosition(position);
                     }
                 } else {
                     // A missing response body and a request error both show position 0, which the
                     // user header renders as "-".
                     log.error("Could not define leaderboard position. Error: " + response.getMessage());
 
-                    if (getView() != null && isViewAttached()) {
-                        getView().showLeaderboardPosition(0);
+                    if (getView2() != null && isViewAttached2()) {
+                        getView2().showLeaderboardPosition(0);
                     }
                 }
             }
@@ -138,8 +138,8 @@ public class MenuPresenter extends BasePresenter<MenuView> implements GoogleApiC
             public void onError(IError error) {
                 log.error(error.getErrorMessage());
 
-                if (getView() != null && isViewAttached()) {
-                    getView().showLeaderboardPosition(0);
+                if (getView2() != null && isViewAttached2()) {
+                    getView2().showLeaderboardPosition(0);
                 }
             }
         }).execute();
@@ -164,8 +164,8 @@ public class MenuPresenter extends BasePresenter<MenuView> implements GoogleApiC
                 int count = response.getCount();
 
 
-                if (getView() != null && isViewAttached()) {
-                    getView().showChallengesCount(count);
+                if (getView2() != null && isViewAttached2()) {
+                    getView2().showChallengesCount(count);
                 }
             }
 

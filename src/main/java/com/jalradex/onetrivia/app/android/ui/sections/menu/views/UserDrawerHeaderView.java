@@ -19,7 +19,7 @@ import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
  * layout toggles its activated state.
  */
 @SuppressWarnings("unused")
-public class UserDrawerHeaderView extends LinearLayout implements OnClickListener {
+public class UserDrawerHeaderView extends LinearLayout implements View.OnClickListener {
 
     private static Logger LOG = Logger.getLogger(UserDrawerHeaderView.class);
 

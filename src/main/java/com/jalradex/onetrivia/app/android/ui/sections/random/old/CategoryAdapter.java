@@ -124,12 +124,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RandomCategoryViewHold
         Category category = (Category) visibleItems.get(position);
 
         RandomCategoryView catView = holder.categoryView;
-        catView.setCategory(category);
+        catView.bindCategoryItem(category);
 
         if (!category.isHighlighted()) {
-            catView.unhighlight();
+            catView.applyIconTint();
         } else {
-            catView.highlight();
+            catView.clearIconTint();
         }
     }
 
@@ -138,12 +138,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RandomCategoryViewHold
         SubCategory subCategory = (SubCategory) visibleItems.get(position);
 
         RandomCategoryView catView = holder.categoryView;
-        catView.setCategory(subCategory);
+        catView.bindCategoryItem(subCategory);
 
         if (!subCategory.isHighlighted()) {
-            catView.unhighlight();
+            catView.applyIconTint();
         } else {
-            catView.highlight();
+            catView.clearIconTint();
         }
 
     }

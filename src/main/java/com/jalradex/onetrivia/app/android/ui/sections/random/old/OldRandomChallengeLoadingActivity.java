@@ -118,7 +118,7 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                presenter.onScrollStateChanged(newState);
+                presenter.onCheckState(newState);
                 logger.debug("users onScrollStateChanged(" + newState + ")");
             }
         });
@@ -126,7 +126,7 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                presenter.onScrollStateChanged(newState);
+                presenter.onCheckState(newState);
                 logger.debug("categories onScrollStateChanged(" + newState + ")");
             }
         });
@@ -141,7 +141,7 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
         buttonClose.setOnClickListener(this);
         buttonClose.setColorFilter(Color.WHITE);
 
-        presenter.loadRandomData();
+        presenter.updateView();
 
     }
 
@@ -150,11 +150,11 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
 
         if (view == buttonRetry) {
 
-            presenter.onRetryClicked();
+            presenter.beginChallenge();
 
         } else if (view == buttonChallenge) {
 
-            presenter.onChallengeClicked();
+            presenter.launchChallenge();
 
         } else if (view == buttonClose) {
 
@@ -172,7 +172,7 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
         if (!b) {
             randomCategoriesListView.scrollToPosition(0);
         }
-        presenter.loadRandomData();
+        presenter.updateView();
     }
 
     @Override
@@ -206,12 +206,12 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
                 // sliding and never starts endless scrolling.
                 if (!presetSubCategory & presetCategory) {
                     categoriesLayoutManager.setScrollMode(LinearLayoutManagerWithSmoothScroller.ScrollMode.IMMEDIATE);
-                    presenter.onPresetCategoryShown();
+                    presenter.loadRandomPositions();
                 } else if (!presetCategory) {
                     startEndlessCategoriesScroll(categoriesTotal, list2.size());
                 }
                 logger.debug("----------------- category adapter size: " + categoriesAdapter.getItemCount());
-                presenter.onRandomDataShown();
+                presenter.loadRandomChallengeParams();
             }
         });
     }
@@ -237,21 +237,21 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
     final void updateScrollPositions() {
 
 
-        if (presenter.getVisibleUsersCount() == 0) { //get only if loaded first time
+        if (presenter.getUsersVisibleOnScreenCount() == 0) { //get only if loaded first time
 
-            presenter.setVisibleUsersCount(countVisibleItems((LinearLayoutManagerWithSmoothScroller) randomUsersListView.getLayoutManager()));
+            presenter.setUsersVisibleOnScreenCount2(countVisibleItems((LinearLayoutManagerWithSmoothScroller) randomUsersListView.getLayoutManager()));
 
-            presenter.setFirstVisibleUserPosition(((LinearLayoutManagerWithSmoothScroller) randomUsersListView.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+            presenter.setFirstVisibleUserIndex(((LinearLayoutManagerWithSmoothScroller) randomUsersListView.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
 
-            presenter.setLastVisibleUserPosition(((LinearLayoutManagerWithSmoothScroller) randomUsersListView.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+            presenter.setLastVisibleUserIndex(((LinearLayoutManagerWithSmoothScroller) randomUsersListView.getLayoutManager()).findLastCompletelyVisibleItemPosition());
 
         }
 
-        if (presenter.getVisibleCategoriesCount() == 0) { //get only if loaded first time
+        if (presenter.getCategoriesVisibleOnScreenCount() == 0) { //get only if loaded first time
 
-            presenter.setVisibleCategoriesCount(countVisibleItems((LinearLayoutManagerWithSmoothScroller) randomCategoriesListView.getLayoutManager()));
-            presenter.setFirstVisibleCategoryPosition(((LinearLayoutManagerWithSmoothScroller) randomCategoriesListView.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
-            presenter.setLastVisibleCategoryPosition(((LinearLayoutManagerWithSmoothScroller) randomCategoriesListView.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+            presenter.setCategoriesVisibleOnScreenCount(countVisibleItems((LinearLayoutManagerWithSmoothScroller) randomCategoriesListView.getLayoutManager()));
+            presenter.setFirstVisibleCategoryIndex(((LinearLayoutManagerWithSmoothScroller) randomCategoriesListView.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+            presenter.setLastVisibleCategoryIndex(((LinearLayoutManagerWithSmoothScroller) randomCategoriesListView.getLayoutManager()).findLastCompletelyVisibleItemPosition());
 
         }
 
@@ -405,9 +405,8 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
     }
 
     private void scrollUsersTo(int oponentPosition) {
-        // The presenter is told before the scroll starts, so the scroll-state callbacks that
-        // follow belong to this final scroll.
-        presenter.onOpponentScrollStarted();
+        // The chosen opponent and category are highlighted before this final scroll starts.
+        presenter.highlightMatchingItems();
         randomUsersListView.smoothScrollToPosition(oponentPosition);
     }
 
@@ -438,7 +437,7 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
 
         // isFinishing separates a real close from a configuration change, and the presenter
         // receives it to decide what to keep.
-        presenter.onDestroy(isFinishing());
+        presenter.detachView2(isFinishing());
     }
 
 

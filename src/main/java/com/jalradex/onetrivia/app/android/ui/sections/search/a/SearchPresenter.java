@@ -295,8 +295,8 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 	}
 
 	@Override
-	public void detachView(boolean isOrientationChange) {
-		super.detachView(isOrientationChange);
+	public void detachView2(boolean isOrientationChange) {
+		super.detachView2(isOrientationChange);
 		if (subscription != null) {
 			subscription.unsubscribe();
 		}

@@ -228,11 +228,11 @@ public class CoinsBillingFragment extends PermissionBaseFragment implements Bill
     public void onMarketCoinsRequested() {
         logger.debug("onShowQuestionsClick()");
         iabPresenter.setBillingReady(true);
-        getLogicActivity().getNavigator().openMarketQuestion(iabPresenter.getMarketQuestion());
+        getLogicActivity().getGameEventsPresenter().startMarketResearch(iabPresenter.getMarketQuestion());
     }
 
     @Override
-    public void setAdsReadyToDisplay(boolean ready) {
+    public void setProgressBarEnabled(boolean ready) {
         logger.debug("setAdsReadyToDisplay ready = " + ready);
         if (!ready && isAdded() && !GameManager.get().isGameActive()) {
             rewardPending = false;

@@ -90,7 +90,7 @@ public class ChallengeReceiverController {
         }
 
         @Override
-        public void onDisconnectReceived() {
+        public void onOpponentDisconnected() {
             log.warn("Disconnect received. Opponent has probably started game on his own.");
             // The timers are not cancelled here, so a running expiration timer still ends in ghost
             // mode.

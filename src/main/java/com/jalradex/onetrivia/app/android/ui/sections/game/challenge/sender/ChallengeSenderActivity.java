@@ -86,10 +86,10 @@ public class ChallengeSenderActivity extends ToolbarActivity {
 					} else {
 						// If the server refuses the cancel, the code falls back to failMatch
 						// before closing.
-						if (match != null && matchPresenter != null) {
+						if (match != null && gameEventsPresenter != null) {
 							logger.warn(response.getMessage());
 							logger.warn("Calling failMatch from ChallengeSenderFragment -> executeMatchCancelRequest");
-							matchPresenter.failMatch(null, timer, match.getId());
+							gameEventsPresenter.failMatch(null, timer, match.getId());
 						}
 					}
 					finish();
@@ -99,7 +99,7 @@ public class ChallengeSenderActivity extends ToolbarActivity {
 				public void onError(IError error) {
 					logger.warn(error.getErrorMessage());
 					logger.warn("Calling failMatch from ChallengeSenderFragment -> executeMatchCancelRequest");
-					matchPresenter.failMatch(null, timer, match.getId());
+					gameEventsPresenter.failMatch(null, timer, match.getId());
 					finish();
 				}
 			}).execute();

@@ -20,6 +20,7 @@ import com.jalradex.onetrivia.app.android.managers.game.GameManager;
 import com.jalradex.onetrivia.app.android.managers.game.GameMode;
 import com.jalradex.onetrivia.app.android.network.api.core.callbacks.Callback;
 import com.jalradex.onetrivia.app.android.network.api.models.error.IError;
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.Image;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.Category;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.status.UserParams;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.match.Match;
@@ -280,7 +281,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 	}
 
 	@Override
-	public void onStartReceived2() {
+	public void onStartReceived() {
 		logger15.debug("onStartReceived fromBackground: " + inBackground);
 		preChallengeState = PreChallengeState.START_GAME;
 		if (opponentWaitTimer != null) {
@@ -310,7 +311,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 	}
 
 	@Override
-	public void onOpponentDisconnected2() {
+	public void onOpponentDisconnected() {
 		logger15.debug("onOpponentDisconnected");
 		// Disconnects once. Clearing the callback makes a repeated notification skip the
 		// disconnect.
@@ -339,11 +340,11 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 
 	private void loadQuizQuestions() {
 		ImagePreloader.getInstance().cacheQuestionImages(match);
-		HashMap<Integer, List<String>> imagesMap = ImagePreloader.getInstance().getImagesByQuestion();
+		HashMap<Integer, List<Image>> imagesMap = ImagePreloader.getInstance().getImagesByQuestion();
 		logger15.debug("Images map: " + imagesMap.toString());
 		// Only the list under key 1 is preloaded. An empty map creates no subscription, so
 		// imagesCached stays false.
-		for (Map.Entry<Integer, List<String>> entry : imagesMap.entrySet()) {
+		for (Map.Entry<Integer, List<Image>> entry : imagesMap.entrySet()) {
 			logger15.debug("" + entry.getKey() + ": " + entry.getValue());
 		}
 		if (!imagesMap.isEmpty()) {
@@ -387,7 +388,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 		/** ignore **/
 	}
 
-	private static void onQuestionLoadFailed(Throwable throwable) {
+	static void onQuestionLoadFailed(Throwable throwable) {
 		logger15.warn("Can't load question data: " + throwable.getMessage());
 	}
 
@@ -421,7 +422,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 					@Override
 					public void onError(IError error) {
 						logger15.warn(error.getErrorMessage());
-						activity.getMatchPresenter().failMatch(null, startTimer, match.getId());
+						activity.getGameEventsPresenter().failMatch(null, startTimer, match.getId());
 						activity.finish();
 						logger15.warn("Calling failMatch from ChallengeSenderFragment -> checkIfOpponentBusy");
 					}
@@ -440,7 +441,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 	private void startSlowConnectionTimer() {
 		startTimeTextView.setVisibility(View.GONE);
 		// This 10-second timer only swaps in the slow-connection text when it finishes.
-		// onStartReceived2 cancels it.
+		// onStartReceived cancels it.
 		opponentWaitTimer = new CountDownTimer(10000L, 1000L) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -466,7 +467,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 				startTimer.cancel();
 			}
 			logger15.debug("images cached: {" + imagesCached + "} -> proceeding with startChallengeGame()");
-			activity.getMatchPresenter().startChallengeMatch(match, waitFinished, imagesCached,
+			activity.getGameEventsPresenter().startChallengeGame(match, waitFinished, imagesCached,
 							this::finishWithStartGame);
 		}
 	}
@@ -538,7 +539,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 		if (opponentPendingChallenge && !opponentBusy) {
 			if (isActivityAlive()) {
 				logger15.debug("Simple solo game started");
-				getLogicActivity().getMatchPresenter().startSoloGame(false, false,
+				getLogicActivity().getGameEventsPresenter().startGame(false, false,
 								this::finishWithStartGame);
 			}
 		} else {

@@ -6,17 +6,17 @@ package com.jalradex.onetrivia.app.android.ui.sections.game.challenge.sender;
  */
 final class PresenterIntStringAction implements Runnable {
 
-    private final ChallengeSenderFragment.ChallengeStartTimer presenter;
+    private final ChallengeStartTimer presenter;
     private final int index;
     private final String message;
 
-    private PresenterIntStringAction(ChallengeSenderFragment.ChallengeStartTimer uzivatelia, int index, String message) {
+    private PresenterIntStringAction(ChallengeStartTimer uzivatelia, int index, String message) {
         presenter = uzivatelia;
         this.index = index;
         this.message = message;
     }
 
-    public static Runnable of(ChallengeSenderFragment.ChallengeStartTimer uzivatelia, int index, String message) {
+    public static Runnable of(ChallengeStartTimer uzivatelia, int index, String message) {
         return new PresenterIntStringAction(uzivatelia, index, message);
     }
 

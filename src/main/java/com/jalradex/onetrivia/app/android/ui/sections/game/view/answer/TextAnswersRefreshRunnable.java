@@ -1,7 +1,7 @@
 package com.jalradex.onetrivia.app.android.ui.sections.game.view.answer;
 
 /**
- * Defers answers.start() to whoever runs it and keeps the listener referenced until then.
+ * Defers answers.showView() to whoever runs it and keeps the listener referenced until then.
  */
 final class TextAnswersRefreshRunnable implements Runnable {
 
@@ -16,5 +16,5 @@ final class TextAnswersRefreshRunnable implements Runnable {
     }
 
     @Override
-    public void run() { answers.start(); }
+    public void run() { answers.showView(); }
 }

@@ -229,7 +229,7 @@ public class ResearchAnswersImageView extends ResearchAnswersBaseView implements
         showOptionBackgrounds();
     }
 
-    private void showLicense(Void v) {
+    void showLicense(Void v) {
         licenseView.show();
     }
 

@@ -3,7 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.game.view.research;
 import rx.functions.Action1;
 
 /**
- * Rx action that forwards each item to resetZoomedImage. The cast to Void means only null items
+ * Rx action that forwards each item to showLicense. The cast to Void means only null items
  * are accepted.
  */
 final class ResearchAnswersImageViewResetAction implements Action1 {
@@ -18,6 +18,6 @@ final class ResearchAnswersImageViewResetAction implements Action1 {
   }
 
   @Override public void call(Object p0) {
-    imageView.resetZoomedImage((Void) p0);
+    imageView.showLicense((Void) p0);
   }
 }

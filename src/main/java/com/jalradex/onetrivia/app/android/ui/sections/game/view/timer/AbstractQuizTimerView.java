@@ -28,8 +28,8 @@ public abstract class AbstractQuizTimerView extends RelativeLayout {
     protected TextView countdownText;
     protected GQProgressBar progressBar;
     protected QuizCirclePointsView zeroPointsView;
-    protected QuizCirclePointsView pointsViewTwo;
-    protected QuizCirclePointsView pointsViewThree;
+    protected QuizCirclePointsView zeroPointsMyView;
+    protected QuizCirclePointsView zeroPointsOpponentView;
 
     protected boolean pointsResetEnabled = true;
     protected boolean timerRunning = false;

@@ -30,18 +30,18 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
         super(context);
 
         inflate(getContext(), R.layout.group_timer_layout, this);
-        countdownTextView = (TextView) findViewById(R.id.countdown_text_view);
-        countdownTextView.setVisibility(VISIBLE);
-        countdownTextView.setOnClickListener(this);
+        countdownText = (TextView) findViewById(R.id.countdown_text_view);
+        countdownText.setVisibility(VISIBLE);
+        countdownText.setOnClickListener(this);
 
         progressBar = (GQProgressBar) findViewById(R.id.progress_bar);
-        timerImageView = (RoundedImageView) findViewById(R.id.timerView);
+        timerImage = (RoundedImageView) findViewById(R.id.timerView);
 
         zeroPointsView = (QuizCirclePointsView) findViewById(R.id.zeroPointsView);
         zeroPointsMyView = (QuizCirclePointsView) findViewById(R.id.zeroPointsViewMy);
         zeroPointsOpponentView = (QuizCirclePointsView) findViewById(R.id.zeroPointsViewOpponent);
 
-        timerImageView.setOnClickListener(this);
+        timerImage.setOnClickListener(this);
         hidePointsViews();
     }
 
@@ -49,18 +49,18 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
         super(context, attrs);
 
         inflate(getContext(), R.layout.group_timer_layout, this);
-        countdownTextView = (TextView) findViewById(R.id.countdown_text_view);
-        countdownTextView.setVisibility(VISIBLE);
-        countdownTextView.setOnClickListener(this);
+        countdownText = (TextView) findViewById(R.id.countdown_text_view);
+        countdownText.setVisibility(VISIBLE);
+        countdownText.setOnClickListener(this);
 
         progressBar = (GQProgressBar) findViewById(R.id.progress_bar);
-        timerImageView = (RoundedImageView) findViewById(R.id.timerView);
+        timerImage = (RoundedImageView) findViewById(R.id.timerView);
 
         zeroPointsView = (QuizCirclePointsView) findViewById(R.id.zeroPointsView);
         zeroPointsMyView = (QuizCirclePointsView) findViewById(R.id.zeroPointsViewMy);
         zeroPointsOpponentView = (QuizCirclePointsView) findViewById(R.id.zeroPointsViewOpponent);
 
-        timerImageView.setOnClickListener(this);
+        timerImage.setOnClickListener(this);
         hidePointsViews();
     }
 
@@ -68,18 +68,18 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
         super(context, attrs, defStyleAttr);
 
         inflate(getContext(), R.layout.group_timer_layout, this);
-        countdownTextView = (TextView) findViewById(R.id.countdown_text_view);
-        countdownTextView.setVisibility(VISIBLE);
-        countdownTextView.setOnClickListener(this);
+        countdownText = (TextView) findViewById(R.id.countdown_text_view);
+        countdownText.setVisibility(VISIBLE);
+        countdownText.setOnClickListener(this);
 
         progressBar = (GQProgressBar) findViewById(R.id.progress_bar);
-        timerImageView = (RoundedImageView) findViewById(R.id.timerView);
+        timerImage = (RoundedImageView) findViewById(R.id.timerView);
 
         zeroPointsView = (QuizCirclePointsView) findViewById(R.id.zeroPointsView);
         zeroPointsMyView = (QuizCirclePointsView) findViewById(R.id.zeroPointsViewMy);
         zeroPointsOpponentView = (QuizCirclePointsView) findViewById(R.id.zeroPointsViewOpponent);
 
-        timerImageView.setOnClickListener(this);
+        timerImage.setOnClickListener(this);
         hidePointsViews();
     }
 
@@ -87,30 +87,30 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
     public void startCountdown() {
         timerRunning = true;
 
-        countdownTextView.setVisibility(VISIBLE);
+        countdownText.setVisibility(VISIBLE);
 
         this.countDownTimer =new CountDownTimer(defaultDuration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division floors the value, so 2999 ms shows "2".
-                countdownTextView.setText(String.valueOf((millisUntilFinished / 1000)));
+                countdownText.setText(String.valueOf((millisUntilFinished / 1000)));
 
                 // Under 4000 ms, which means a shown value of 3 or less, the background turns red.
                 // Nothing here switches it back.
                 if (millisUntilFinished < 4000) {
-                    timerImageView.setImageResource(R.drawable.red_bg);
+                    timerImage.setImageResource(R.drawable.red_bg);
                 }
             }
 
             @Override
             public void onFinish() {
                 // Writing 0 means stopTimer and getTimerValue read 0 after expiry.
-                countdownTextView.setText(String.valueOf(0));
-                if (getCallback() != null) getCallback().onTimerFinished();
+                countdownText.setText(String.valueOf(0));
+                if (getCallback() != null) getCallback().onTimerFinish();
             }
         }.start();
 
-        if (getCallback() != null)  getCallback().onTimerStarted();
+        if (getCallback() != null)  getCallback().onTimerStart();
     }
 
     public void cancelTimer() {
@@ -124,7 +124,7 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
     @Override
     public int stopTimer() {
         int value = 0;
-        String timerValue = countdownTextView.getText().toString();
+        String timerValue = countdownText.getText().toString();
 
         if (this.countDownTimer != null && !timerValue.isEmpty() && AvatarUrlHelper.isNumeric(timerValue)) {
             this.timerRunning = false;
@@ -144,7 +144,7 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
     public int getTimerValue(){
         int value = 0;
         if (this.countDownTimer != null) {
-            String timerValue = countdownTextView.getText().toString();
+            String timerValue = countdownText.getText().toString();
             if(timerValue.length() > 0
                     && Character.isDigit(timerValue.charAt(0))
                     && !timerValue.isEmpty()) {
@@ -163,15 +163,15 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
         // countdown, starts nothing and fires no callbacks.
         cancelTimer();
         if (timeInMilliseconds > 0) {
-            countdownTextView.setVisibility(VISIBLE);
+            countdownText.setVisibility(VISIBLE);
 
             this.countDownTimer = new CountDownTimer(timeInMilliseconds, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    countdownTextView.setText(String.valueOf((millisUntilFinished / 1000)));
+                    countdownText.setText(String.valueOf((millisUntilFinished / 1000)));
 
                     if (millisUntilFinished < 4000) {
-                        timerImageView.setImageResource(R.drawable.red_bg);
+                        timerImage.setImageResource(R.drawable.red_bg);
                     }
                 }
 
@@ -179,12 +179,12 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
                 public void onFinish() {
                     // The text is hidden rather than set to 0, so the last tick's value stays
                     // readable by getTimerValue.
-                    countdownTextView.setVisibility(INVISIBLE);
-                    if (getCallback() != null) getCallback().onTimerFinished();
+                    countdownText.setVisibility(INVISIBLE);
+                    if (getCallback() != null) getCallback().onTimerFinish();
                 }
             }.start();
 
-            if (getCallback() != null) getCallback().onTimerStarted();
+            if (getCallback() != null) getCallback().onTimerStart();
         }
     }
 
@@ -208,7 +208,7 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
             Logger.logInfo(QuizGroupTimerView.class, "Challenge mode for timer selected!");
 
             zeroPointsView.setVisibility(GONE);
-            countdownTextView.setVisibility(GONE);
+            countdownText.setVisibility(GONE);
 
             showNoPointsForMe();
             showNoPointsForOpponent();
@@ -292,8 +292,8 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v == countdownTextView) {
-        } else if (v == timerImageView) {
+        if (v == countdownText) {
+        } else if (v == timerImage) {
         }
     }
 }

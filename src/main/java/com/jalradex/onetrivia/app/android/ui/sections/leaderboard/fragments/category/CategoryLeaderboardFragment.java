@@ -27,7 +27,7 @@ public class CategoryLeaderboardFragment extends ShareableLeaderboardFragment {
     }
 
     @Override
-    public BasePostRequest<?, LeaderBoardMyResponse> createMyLeaderboardRequest(Callback<LeaderBoardMyResponse> callback) {
+    public BasePostRequest<?, LeaderBoardMyResponse> createMyRequest(Callback<LeaderBoardMyResponse> callback) {
         LeaderBoardMyParams params = new LeaderBoardMyParams();
         params.setCategoryId(requestFriendIds());
         logger.debug("categoryId: " + requestFriendIds());

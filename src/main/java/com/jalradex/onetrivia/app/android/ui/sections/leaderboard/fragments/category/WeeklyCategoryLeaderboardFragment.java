@@ -17,7 +17,7 @@ import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.categ
  */
 public class WeeklyCategoryLeaderboardFragment extends CategoryLeaderboardFragment {
     @Override
-    public BasePostRequest<?, LeaderBoardMyResponse> createMyLeaderboardRequest(Callback<LeaderBoardMyResponse> callback) {
+    public BasePostRequest<?, LeaderBoardMyResponse> createMyRequest(Callback<LeaderBoardMyResponse> callback) {
         LeaderBoardMyParams params = new LeaderBoardMyParams();
         params.setCategoryId(requestFriendIds());
         // Uses the weekly my-position request; the category id must still be set.

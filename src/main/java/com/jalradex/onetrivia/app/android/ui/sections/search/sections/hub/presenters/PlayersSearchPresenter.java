@@ -86,11 +86,11 @@ public class PlayersSearchPresenter extends SearchPresenter {
                 UserSearchGmailFriendsParams loadParams = new UserSearchGmailFriendsParams(position, count, emails);
                 request = new UserSearchGmailFriendsRequest(loadParams, callback);
             } else {
-                log.error("User has no google friends :c");
+                logger.error("User has no google friends :c");
             }
 
         } else {
-            log.wtf("Invalid auth type: " + LoginManager.getInstance().getAuthType());
+            logger.wtf("Invalid auth type: " + LoginManager.getInstance().getAuthType());
         }
         return request;
     }

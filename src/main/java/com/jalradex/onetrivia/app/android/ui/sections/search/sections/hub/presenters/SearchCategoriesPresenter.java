@@ -63,7 +63,7 @@ public class SearchCategoriesPresenter extends BasePresenter implements ItemClic
             // Only status 200 refreshes the list. Any other status leaves the progress indicator
             // showing.
             if (response.getStatus() == 200) {
-                view.hideProgress();
+                view.hideLoading();
                 // A null filter reapplies the last query, so a reload keeps the user's search.
                 filterCategories(null);
             }
@@ -71,7 +71,7 @@ public class SearchCategoriesPresenter extends BasePresenter implements ItemClic
 
         @Override
         public void onError(IError error) {
-            view.hideProgress();
+            view.hideLoading();
             Logger.error(getClass(), error.getErrorMessage());
         }
     };
@@ -88,7 +88,7 @@ public class SearchCategoriesPresenter extends BasePresenter implements ItemClic
         // Items is still empty at this point, so progress always shows on construction until the
         // first filter runs.
         if (items.size() == 0) {
-            view.showProgress();
+            view.showLoading();
         }
     }
 
@@ -115,7 +115,7 @@ public class SearchCategoriesPresenter extends BasePresenter implements ItemClic
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, int position, View view) {
+    public void onItemClick(RecyclerView recyclerView, int position, View view) {
         Map<String, String> analytics = new HashMap<>();
 
         // Ignores positions outside the current list, since the list can be refilled between
@@ -168,7 +168,7 @@ public class SearchCategoriesPresenter extends BasePresenter implements ItemClic
                     openCategory(true, mainItem.getId(), mainItem.getImage().getImage());
                 }
             } else {
-                this.view.showSubCategories();
+                this.view.refresh();
             }
         }
     }
@@ -200,7 +200,7 @@ public class SearchCategoriesPresenter extends BasePresenter implements ItemClic
 
     protected void loadCategories() {
         // The spinner shows only when there is nothing to display yet.
-        if(items.isEmpty()) view.showProgress();
+        if(items.isEmpty()) view.showLoading();
         CategoriesRequestManager.getInstance().getCategories(getContext(), false, categoriesCallback);
     }
 
@@ -234,10 +234,10 @@ public class SearchCategoriesPresenter extends BasePresenter implements ItemClic
             items.addAll(allCategories);
         }
 
-        view.hideProgress();
+        view.hideLoading();
 
         if(items.size() > 0) {
-            view.showResults();
+            view.showContent();
         } else {
             view.showEmpty();
         }

@@ -7,11 +7,11 @@ import com.jalradex.onetrivia.app.android.ui.listeners.CategoryActionListener;
  * Remove-from-favourites callback. On success it completes at once, rebuilds the list after 550
  * ms, then releases favouriteInProgress. On error it only releases the flag.
  */
-class HomeFragment$7 implements ICategoriesManager.ChangeFavouritesCallback {
+class HomeFragment7 implements ICategoriesManager.ChangeFavouritesCallback {
     final HomeFragment fragment;
     final CategoryActionListener.CompletionCallback callback;
 
-    HomeFragment$7(HomeFragment fragment, CategoryActionListener.CompletionCallback callback) {
+    HomeFragment7(HomeFragment fragment, CategoryActionListener.CompletionCallback callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -19,7 +19,7 @@ class HomeFragment$7 implements ICategoriesManager.ChangeFavouritesCallback {
     @Override
     public void onSuccess() {
         this.callback.onComplete();
-        this.fragment.uiHandler.postDelayed(this::runAfterFavouriteChange, 550);
+        this.fragment.uiHandler.postDelayed(HomeFragment7Runnable.create(this), 550);
     }
 
     final void runAfterFavouriteChange() {
