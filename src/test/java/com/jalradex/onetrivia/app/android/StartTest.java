@@ -1,0 +1,36 @@
+package com.jalradex.onetrivia.app.android;
+
+import static org.junit.Assert.assertTrue;
+
+import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the app starts from its launcher and rests on the home screen as a guest. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @After
+    public void endProcess() {
+        AppRun.endProcess();
+    }
+
+    @Test
+    public void startsAsGuestOnTheHomeScreen() {
+        AppRun.server();
+        AppRun run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 60000, activity ->
+                System.out.println("screen " + activity.getClass().getSimpleName() + ": " + AppRun.visibleTexts(activity)));
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("category/get"), 20000);
+        List<String> seen = AppRun.server().seenPaths();
+        assertTrue(seen.toString(), seen.contains("domains/getAllowed"));
+        assertTrue(seen.toString(), seen.contains("mobile/login"));
+        assertTrue(home.getClass().getName(), home != null);
+    }
+}
