@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.jalradex.onetrivia.app.android.ui.activities.TutorialsActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,14 +41,21 @@ public final class AppRun {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** The stand-in on 127.0.0.1:8080, where stubs/hosts points the API host; one per JVM. */
+    /**
+     * The stand-in on 127.0.0.1:8080, where stubs/hosts points the API host. Each Robolectric sandbox
+     * (class loader) has its own; the one of another sandbox, kept in the JVM's properties, is stopped
+     * first so that the port is free.
+     */
     public static synchronized GameServer server() {
-        if (server == null) {
+        Object running = System.getProperties().get(GameServer.class.getName());
+        if (server == null || running != server) {
             try {
+                if (running != null) running.getClass().getMethod("stop").invoke(running);
                 server = new GameServer(8080).start();
-            } catch (IOException e) {
+            } catch (IOException | ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+            System.getProperties().put(GameServer.class.getName(), server);
         }
         return server;
     }
@@ -97,6 +106,8 @@ public final class AppRun {
                 idle();
                 if (listener != null) listener.onScreen(activity);
                 if (target.isInstance(activity)) return target.cast(activity);
+                // the first run's tutorials stand between the start and most screens: a person closes them
+                if (activity instanceof TutorialsActivity) activity.findViewById(R.id.tutorial_close_button).performClick();
             }
             pause(20);
         }

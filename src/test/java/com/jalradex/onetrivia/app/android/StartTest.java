@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -11,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app starts from its launcher and rests on the home screen as a guest. */
+/** Job 1: the app starts from its launcher, shows the tutorials on the first run and rests on the home screen as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -25,8 +26,9 @@ public class StartTest {
         AppRun.server();
         AppRun run = new AppRun();
         run.start(AppRun.launcherIntent());
-        BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 60000, activity ->
-                System.out.println("screen " + activity.getClass().getSimpleName() + ": " + AppRun.visibleTexts(activity)));
+        List<String> screens = new ArrayList<>();
+        BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 60000, activity -> screens.add(activity.getClass().getSimpleName()));
+        assertTrue(screens.toString(), screens.contains("TutorialsActivity"));
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("category/get"), 20000);
         List<String> seen = AppRun.server().seenPaths();
         assertTrue(seen.toString(), seen.contains("domains/getAllowed"));

@@ -191,8 +191,8 @@ public class PreferencesController {
     }
 
     public boolean getTutorialsShowOption(){
-        // Tutorials are shown until this is explicitly set to false.
-        return getSharedPreferences(PREFS_TUTORIALS).getBoolean(PREFS_TUTORIALS, true);
+        // False until the tutorials have been shown once (SplashActivity sets it then).
+        return getSharedPreferences(PREFS_TUTORIALS).getBoolean(PREFS_TUTORIALS, false);
     }
 
     public void setGuestUserId(String userId) {
