@@ -51,6 +51,14 @@ public final class AppRun {
         return server;
     }
 
+    /** Stops the stand-in and frees its port; the next server() call starts a fresh one. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /**
      * Robolectric makes a new Application for every test in one JVM, where Android makes one per
      * process: library singletons the Application sets once are cleared before the next test.

@@ -1,5 +1,7 @@
 package com.jalradex.onetrivia.app.android.network.api.requests.users.corp.check;
 
+import android.net.Uri;
+
 import com.jalradex.onetrivia.app.android.network.api.Api;
 import com.jalradex.onetrivia.app.android.network.api.core.callbacks.Callback;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.users.CheckUserByEmailResponse;
@@ -25,8 +27,9 @@ public class CheckUserByEmailRequest extends BaseGetRequest<CheckUserByEmailResp
 
     @Override
     protected String buildUrl() {
-        // The email is inserted as given; a null email formats as the text "null".
-        return String.format(Locale.ENGLISH, GET_REQUEST_PATTERN, Api.corpCheckUrl(), FIELD_EMAIL, email);
+        // The email is encoded so a "+" in it reaches the server; a null email formats as the
+        // text "null".
+        return String.format(Locale.ENGLISH, GET_REQUEST_PATTERN, Api.corpCheckUrl(), FIELD_EMAIL, Uri.encode(email));
     }
 
 }
