@@ -62,10 +62,14 @@ public final class AppRun {
 
     /** Stops the stand-in and frees its port; the next server() call starts a fresh one. */
     public static synchronized void stopServer() {
-        if (server != null) {
-            server.stop();
-            server = null;
+        Object running = System.getProperties().remove(GameServer.class.getName());
+        try {
+            if (running != null) running.getClass().getMethod("stop").invoke(running);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
+        server = null;
+    }
     }
 
     /**
