@@ -70,7 +70,6 @@ public final class AppRun {
         }
         server = null;
     }
-    }
 
     /**
      * Robolectric makes a new Application for every test in one JVM, where Android makes one per
