@@ -46,15 +46,17 @@ public class IabHelper {
     }
 
     /**
-     * For tests only: makes the product owned, or no longer owned.
+     * For tests only: makes the product owned, or no longer owned; returns the owned purchase
+     * (its token is what the game server is to verify), or null.
      */
-    public static void setOwnedForTest(String sku, boolean owned) {
+    public static Purchase setOwnedForTest(String sku, boolean owned) {
         synchronized (OWNED) {
             if (owned) {
                 OWNED.put(sku, new Purchase(sku, UUID.randomUUID().toString()));
-            } else {
-                OWNED.remove(sku);
+                return OWNED.get(sku);
             }
+            OWNED.remove(sku);
+            return null;
         }
     }
 

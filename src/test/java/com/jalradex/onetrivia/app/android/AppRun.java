@@ -16,10 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.jalradex.onetrivia.app.android.utils.bus.AppEventBus;
+import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
+import com.jalradex.onetrivia.app.android.utils.helpers.ActivityLifecycleTracker;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.GameServer;
 
@@ -63,6 +68,19 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A new process counts no started activity yet and its buses hold no subscriber: the
+     * lifecycle tracker's counters and the buses are static, and earlier tests' activities may
+     * still be registered on them.
+     */
+    public static void newProcess() {
+        for (String counter : new String[]{"startedCount", "stoppedCount", "resumedCount", "pausedCount"}) {
+            ReflectionHelpers.setStaticField(ActivityLifecycleTracker.class, counter, 0);
+        }
+        ReflectionHelpers.setStaticField(ChallengeEventBus.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppEventBus.class, "instance", null);
     }
 
     public static Intent launcherIntent() {
@@ -153,6 +171,32 @@ public final class AppRun {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The user leaves the app (home button): each of its activities still running is paused and stopped. */
+    public void background() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            Activity activity = controller.get();
+            if (activity.isDestroyed()) continue;
+            if (ReflectionHelpers.<Boolean>getField(activity, "mResumed")) controller.pause();
+            if (!ReflectionHelpers.<Boolean>getField(activity, "mStopped")) controller.stop();
+        }
+        idle();
+    }
+
+    /**
+     * Android stops and destroys each activity that has finished, or every one when the process
+     * ends; Robolectric leaves that to the caller.
+     */
+    public void endActivities(boolean finishedOnly) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            Activity activity = controller.get();
+            if (activity.isDestroyed() || finishedOnly && !activity.isFinishing()) continue;
+            if (ReflectionHelpers.<Boolean>getField(activity, "mResumed")) controller.pause();
+            if (!ReflectionHelpers.<Boolean>getField(activity, "mStopped")) controller.stop();
+            controller.destroy();
+        }
+        idle();
     }
 
     public interface ScreenListener {
