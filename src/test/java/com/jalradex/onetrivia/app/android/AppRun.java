@@ -87,6 +87,7 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        newProcess();
     }
 
     /**
