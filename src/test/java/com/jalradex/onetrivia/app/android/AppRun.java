@@ -155,6 +155,23 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /**
+     * The activity was left for a screen it started for a result and comes back with that result,
+     * as Android delivers it: paused, handed the result, resumed.
+     */
+    public void returnWithResult(Activity activity, Intent request, int resultCode, Intent data) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause();
+                shadowOf(activity).receiveResult(request, resultCode, data);
+                controller.resume();
+                idle();
+                return;
+            }
+        }
+        throw new IllegalStateException(activity + " was not started here");
+    }
+
     public interface ScreenListener {
         void onScreen(Activity activity);
     }

@@ -279,7 +279,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
     }
 
     private void fetchGoogleAccessToken(final Intent data) {
-        LoginManager.getInstance().getGoogleAccessTokenObservable(activity)
+        LoginManager.getInstance().getGoogleAccessTokenObservable(activity, data)
                 .subscribe(this::handleGoogleAccessToken, this::onGoogleAuthError, this::onReadyToProceed);
     }
 

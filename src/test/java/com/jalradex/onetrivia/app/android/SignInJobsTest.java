@@ -1,0 +1,475 @@
+package com.jalradex.onetrivia.app.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalradex.onetrivia.app.android.managers.PreferencesController;
+import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
+import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateActivationActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateInputEmailActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateInputPassActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateSelectUserpicActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Issue 14: start-up, guest, Facebook, Google and email sign-in, registration, photo and logout, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+
+    private AppRun run;
+
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        AppRun.endProcess();
+        // The login manager and the Facebook token are process singletons: a new process starts without them.
+        setField(LoginManager.getInstance(), "isUserLoggedIn", false);
+        setField(LoginManager.getInstance(), "authType", LoginManager.AuthorizationType.NONE);
+        setField(LoginManager.getInstance(), "googleApiClient", null);
+        ((List<?>) getField(LoginManager.getInstance(), "observers")).clear();
+        Field token = com.facebook.AccessToken.class.getDeclaredField("currentAccessToken");
+        token.setAccessible(true);
+        token.set(null, null);
+        Field loaded = com.facebook.AccessToken.class.getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        loaded.set(null, false);
+        Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+        AppRun.server().setMinClientVersion("1.0.0");
+    }
+
+    // ---- jobs 1, 2, 3, 9: start as guest, Facebook sign-in, auto-login by Facebook, logout to guest
+
+    @Test
+    public void guestSignsInWithFacebookIsLoggedInAgainOnRestartAndLogsOut() {
+        BaseSlideMenuActivity home = startHome();
+        assertEquals(null, loggedInEmail());
+        assertEquals(LoginManager.AuthorizationType.GUEST, LoginManager.getInstance().getAuthType());
+
+        home.findViewById(R.id.ivLoginFb).performClick();
+        AppRun.waitFor(() -> "casey.fb@example.com".equals(loggedInEmail()), 20000);
+        int facebookUser = loggedInUserId();
+        assertEquals(LoginManager.AuthorizationType.FACEBOOK, PreferencesController.get().getLastAuthType());
+
+        // restart: the last auth type signs the same Facebook user in again
+        PreferencesController.get().saveProfile(null);
+        home = restartToHome();
+        assertEquals(facebookUser, loggedInUserId());
+
+        // logout from the drawer's account section, confirmed: back to a guest
+        clickText(home, home.getString(R.string.menu_item_account));
+        clickText(home, home.getString(R.string.menu_item_logout));
+        clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("logout") && loggedInUserId() != facebookUser, 20000);
+        assertFalse(LoginManager.getInstance().isUserLoggedInAsAuthorizedUser());
+        assertEquals(null, com.facebook.AccessToken.getCurrentAccessToken());
+    }
+
+    // ---- jobs 4 and 1: Google sign-in through the GET_ACCOUNTS permission and request 9001, then auto-login
+
+    @Test
+    public void signsInWithGoogleAndIsLoggedInAgainOnRestart() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        BaseSlideMenuActivity home = startHome();
+        assertEquals(null, loggedInEmail());
+
+        home.findViewById(R.id.ivLoginGoogle).performClick();
+        ShadowActivity shadow = shadowOf(home);
+        Intent[] signIn = new Intent[1];
+        AppRun.waitFor(() -> {
+            startPending();
+            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+            if (forResult != null && (forResult.requestCode & 0xffff) == 9001) signIn[0] = forResult.intent;
+            return signIn[0] != null;
+        }, 20000);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn[0].getAction());
+        run.returnWithResult(home, signIn[0], Activity.RESULT_OK, new Intent());
+        AppRun.waitFor(() -> "casey.google@example.com".equals(loggedInEmail()), 20000);
+        int googleUser = loggedInUserId();
+        assertEquals(LoginManager.AuthorizationType.GOOGLE, PreferencesController.get().getLastAuthType());
+
+        PreferencesController.get().saveProfile(null);
+        restartToHome();
+        assertEquals(googleUser, loggedInUserId());
+    }
+
+    // ---- jobs 6, 8: registration by email (rules: email pattern, domain, name length, password), photo upload
+
+    @Test
+    public void registersByEmailActivatesThroughTheMailedLinkAndUploadsAPhoto() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        BaseSlideMenuActivity home = startHome();
+        home.findViewById(R.id.ivLoginEmail).performClick();
+        CorporateInputEmailActivity emailScreen = run.follow(CorporateInputEmailActivity.class, 20000, null);
+
+        // rule: the email pattern, then the allowed domain
+        int checks = count("users/corp/check");
+        type(emailScreen, R.id.etEmail, "ann.example.com");
+        emailScreen.findViewById(R.id.buttonCorpProceed).performClick();
+        AppRun.idle();
+        assertTrue(AppRun.visibleTexts(emailScreen).toString(), AppRun.visibleTexts(emailScreen).contains(emailScreen.getString(R.string.email_signing_in_email_not_valid)));
+        type(emailScreen, R.id.etEmail, "ann@elsewhere.net");
+        emailScreen.findViewById(R.id.buttonCorpProceed).performClick();
+        AppRun.waitFor(() -> AppRun.visibleTexts(emailScreen).contains(emailScreen.getString(R.string.email_signing_in_domain_not_valid)), 5000);
+        assertEquals(checks, count("users/corp/check"));
+
+        // an unknown email asks for the name; rule: each name 1 to 10 characters
+        String email = "ann" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        type(emailScreen, R.id.etEmail, email);
+        emailScreen.findViewById(R.id.buttonCorpProceed).performClick();
+        AppRun.waitFor(() -> emailScreen.findViewById(R.id.layoutHiddenName).getVisibility() == View.VISIBLE, 10000);
+        int registrations = count("registration/register");
+        type(emailScreen, R.id.etFirstName, "Annabelle-Jo");
+        type(emailScreen, R.id.etLastName, "Lee");
+        emailScreen.findViewById(R.id.buttonCorpProceed).performClick();
+        AppRun.idle();
+        assertEquals(registrations, count("registration/register"));
+        type(emailScreen, R.id.etFirstName, "Ann");
+        emailScreen.findViewById(R.id.buttonCorpProceed).performClick();
+        run.follow(CorporateActivationActivity.class, 20000, null);
+
+        // the mailed link opens the app at the password step of the registration
+        List<String> mail = AppRun.server().takeMail(email);
+        assertEquals(1, mail.size());
+        assertTrue(mail.get(0), mail.get(0).contains("REGISTRATION?token="));
+        run.start(AppRun.launcherIntent().setData(Uri.parse(mail.get(0))));
+        CorporateInputPassActivity pass = run.follow(CorporateInputPassActivity.class, 20000, null);
+
+        // rules: at least 8 characters, no spaces
+        type(pass, R.id.etPassword, "short1");
+        AppRun.waitFor(() -> AppRun.visibleTexts(pass).contains(pass.getString(R.string.email_signing_in_password_short)), 5000);
+        assertFalse(pass.findViewById(R.id.buttonCorpProceed).isEnabled());
+        type(pass, R.id.etPassword, "long enough1");
+        AppRun.waitFor(() -> "longenough1".equals(((EditText) pass.findViewById(R.id.etPassword)).getText().toString()), 5000);
+        AppRun.waitFor(() -> pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
+        pass.findViewById(R.id.buttonCorpProceed).performClick();
+        CorporateSelectUserpicActivity userpic = run.follow(CorporateSelectUserpicActivity.class, 20000, null);
+        assertTrue(AppRun.server().seenPaths().contains("registration/complete"));
+        assertEquals(AppRun.server().userId(email), loggedInUserId());
+        assertEquals(LoginManager.AuthorizationType.CORPORATE, PreferencesController.get().getLastAuthType());
+
+        // job 8: a picture picked in the gallery is uploaded as Base64
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        userpic.findViewById(R.id.buttonSelectPickGallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(userpic).getNextStartedActivityForResult();
+        assertEquals(2, gallery.requestCode);
+        shadowOf(userpic).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(userpic.findViewById(R.id.buttonCorpProceed).isEnabled());
+        userpic.findViewById(R.id.buttonCorpProceed).performClick();
+        run.follow(BaseSlideMenuActivity.class, 20000, null);
+        assertTrue(AppRun.server().seenPaths().contains("profile/updateMy"));
+        assertTrue(get("/photos/" + loggedInUserId() + ".png").length() > 0);
+    }
+
+    // ---- jobs 5, 1: email sign-in with the hashed password (rule: a wrong password is refused), auto-login by email
+
+    @Test
+    public void signsInByEmailWithTheHashedPasswordAndIsLoggedInAgainOnRestart() throws Exception {
+        String email = "ben" + UUID.randomUUID().toString().substring(0, 8) + "@example.org";
+        registerOnServer(email, "secret-pass1");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        BaseSlideMenuActivity home = startHome();
+        home.findViewById(R.id.ivLoginEmail).performClick();
+        CorporateInputEmailActivity emailScreen = run.follow(CorporateInputEmailActivity.class, 20000, null);
+        type(emailScreen, R.id.etEmail, " " + email);
+        AppRun.waitFor(() -> email.equals(((EditText) emailScreen.findViewById(R.id.etEmail)).getText().toString()), 5000);
+        emailScreen.findViewById(R.id.buttonCorpProceed).performClick();
+        CorporateInputPassActivity pass = run.follow(CorporateInputPassActivity.class, 20000, null);
+
+        // rule: an empty field keeps Proceed off; a wrong password is answered with the error
+        type(pass, R.id.etPassword, "");
+        AppRun.waitFor(() -> !pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
+        type(pass, R.id.etPassword, "secret-pass2");
+        AppRun.waitFor(() -> pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
+        pass.findViewById(R.id.buttonCorpProceed).performClick();
+        AppRun.waitFor(() -> AppRun.visibleTexts(pass).contains(pass.getString(R.string.email_signing_in_incorrect_login_or_pass)), 20000);
+
+        type(pass, R.id.etPassword, "secret-pass1");
+        AppRun.waitFor(() -> pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
+        pass.findViewById(R.id.buttonCorpProceed).performClick();
+        run.follow(CorporateSelectUserpicActivity.class, 20000, null);
+        assertEquals(AppRun.server().userId(email), loggedInUserId());
+        assertEquals(com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("secret-pass1"),
+                PreferencesController.get().getEmailCredentials().getPassword());
+
+        PreferencesController.get().saveProfile(null);
+        restartToHome();
+        assertEquals(AppRun.server().userId(email), loggedInUserId());
+    }
+
+    // ---- job 48: the server refuses this version → the update screen
+
+    @Test
+    public void anUnsupportedVersionOpensTheUpdateScreen() {
+        AppRun.server().setMinClientVersion("9.0.0");
+        run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.UpdateRequiredActivity.class, 30000, null);
+    }
+
+    // ---- job 46: no network → the no-connection screen
+
+    @Test
+    public void noNetworkOpensTheNoConnectionScreen() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.NoConnectionActivity.class, 30000, null);
+    }
+
+    // ---- job 7: forgot password → reset link → new password (rule: at least 8 characters) → signed in
+
+    @Test
+    public void resetsAForgottenPasswordThroughTheMailedLink() throws Exception {
+        String email = "cy" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        registerOnServer(email, "first-pass1");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        BaseSlideMenuActivity home = startHome();
+        home.findViewById(R.id.ivLoginEmail).performClick();
+        CorporateInputEmailActivity emailScreen = run.follow(CorporateInputEmailActivity.class, 20000, null);
+        type(emailScreen, R.id.etEmail, email);
+        emailScreen.findViewById(R.id.buttonCorpProceed).performClick();
+        CorporateInputPassActivity pass = run.follow(CorporateInputPassActivity.class, 20000, null);
+        pass.findViewById(R.id.buttonReset).performClick();
+        run.follow(com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateResetPassActivationActivity.class, 20000, null);
+
+        String link = AppRun.server().takeMail(email).get(0);
+        assertTrue(link, link.contains("PASSWORD_RESET?token="));
+        run.start(AppRun.launcherIntent().setData(Uri.parse(link)));
+        Activity reset = run.follow(com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateResetPassActivity.class, 20000, null);
+        type(reset, R.id.etPassword, "new-pw");
+        AppRun.waitFor(() -> AppRun.visibleTexts(reset).contains(reset.getString(R.string.email_signing_in_password_short)), 5000);
+        assertFalse(reset.findViewById(R.id.buttonCorpProceed).isEnabled());
+        type(reset, R.id.etPassword, "new-pass-22");
+        AppRun.waitFor(() -> reset.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
+        reset.findViewById(R.id.buttonCorpProceed).performClick();
+        run.follow(CorporateSelectUserpicActivity.class, 20000, null);
+        assertEquals(AppRun.server().userId(email), loggedInUserId());
+        assertTrue(post("/mobile/login", "{\"emailCredentials\":{\"email\":\"" + email + "\",\"password\":\""
+                + com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("new-pass-22") + "\"},\"bundleIdentifier\":\"1.0.85\"}").contains("\"success\":true"));
+    }
+
+    // ---- jobs 47, 1: the server drops the login while google.com answers → unreachable screen; Retry logs in again by email
+
+    @Test
+    public void anUnreachableServerShowsItsScreenAndRetryLogsInAgain() throws Exception {
+        String email = "dee" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        registerOnServer(email, "dee-pass-1");
+        // as the app left it after this user's email sign-in
+        PreferencesController.get().saveEmailCredentials(new com.jalradex.onetrivia.app.android.network.api.models.requests_params.login.EmailCredentials(
+                email, com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("dee-pass-1")));
+        PreferencesController.get().saveLastAuthorizationType(LoginManager.AuthorizationType.CORPORATE);
+        AppRun.server().answerNext("mobile/login", 12, null);
+        run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        Activity unreachable = run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.ServerUnreachableActivity.class, 60000, null);
+        AppRun.server().answerNext("mobile/login", 0, null);
+        unreachable.findViewById(R.id.retry_button).performClick();
+        run.follow(BaseSlideMenuActivity.class, 30000, null);
+        AppRun.waitFor(() -> loggedInUserId() == AppRun.server().userId(email), 20000);
+    }
+
+    // ---- job 49: a non-JSON login reply → the invalid-content screen; Retry starts over
+
+    @Test
+    public void aNonJsonReplyOpensTheInvalidContentScreenAndRetryStartsOver() {
+        AppRun.server().answerNext("mobile/login", 1, "<html><body>Sign in to the hotel network</body></html>");
+        run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        Activity invalid = run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.InvalidContentTypeWebActivity.class, 30000, null);
+        invalid.findViewById(R.id.retry_button).performClick();
+        run.follow(com.jalradex.onetrivia.app.android.ui.activities.SplashActivity.class, 10000, null);
+        run.follow(BaseSlideMenuActivity.class, 60000, null);
+    }
+
+    // ---- jobs 10, 43, 42: first run's tutorials; the drawer's terms, privacy, mobile-terms and about pages; feedback
+
+    @Test
+    public void tutorialsOnTheFirstRunThenTheDrawersPagesAndFeedback() {
+        // the splash reads false as "tutorials not shown yet"
+        PreferencesController.get().setTutorialsShowOption(false);
+        PreferencesController.get().updateGamesPlayedCount();
+        run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        Activity tutorials = run.follow(com.jalradex.onetrivia.app.android.ui.activities.TutorialsActivity.class, 60000, null);
+        tutorials.findViewById(R.id.tutorial_close_button).performClick();
+        BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 20000, null);
+        assertTrue(PreferencesController.get().getTutorialsShowOption());
+
+        for (int page : new int[] {R.string.menu_item_terms_and_conditions, R.string.menu_item_privacy_policy, R.string.menu_item_mobile_terms, R.string.menu_item_about}) {
+            clickText(home, home.getString(page));
+            Activity web = run.follow(com.jalradex.onetrivia.app.android.ui.sections.terms.BaseWebViewActivity.class, 20000, null);
+            assertTrue(AppRun.visibleTexts(web).toString(), AppRun.visibleTexts(web).contains(home.getString(page)));
+            web.finish();
+        }
+        int rewards = count("reward/feedback");
+        clickText(home, home.getString(R.string.menu_item_feedback));
+        AppRun.waitFor(() -> count("reward/feedback") > rewards, 20000);
+        Intent mail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(mail), mail != null && mail.getComponent() == null);
+    }
+
+    // ---- helpers
+
+    /** A guest who has played before (the first run's trial game is job 16's). */
+    private BaseSlideMenuActivity startHome() {
+        AppRun.server();
+        PreferencesController.get().updateGamesPlayedCount();
+        run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 60000, null);
+        AppRun.waitFor(() -> PreferencesController.get().loadProfile() != null && PreferencesController.get().loadProfile().getProfile() != null, 20000);
+        return home;
+    }
+
+    /** Android kills the process's screens and the user taps the launcher again. */
+    private BaseSlideMenuActivity restartToHome() {
+        Activity current = run.current();
+        if (current != null) current.finish();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 60000, null);
+        AppRun.waitFor(() -> PreferencesController.get().loadProfile() != null && PreferencesController.get().loadProfile().getProfile() != null, 20000);
+        return home;
+    }
+
+    /** Starts whatever the app asked for meanwhile (the permission screen). */
+    private void startPending() {
+        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) run.start(next);
+    }
+
+    private static String loggedInEmail() {
+        com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserLoginResponse saved = PreferencesController.get().loadProfile();
+        return saved == null || saved.getProfile() == null ? null : saved.getProfile().getEmail();
+    }
+
+    private static int count(String path) {
+        return Collections.frequency(AppRun.server().seenPaths(), path);
+    }
+
+    private static int loggedInUserId() {
+        com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserLoginResponse saved = PreferencesController.get().loadProfile();
+        return saved == null || saved.getProfile() == null ? -1 : saved.getProfile().getUserId();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        AppRun.idle();
+    }
+
+    /** Clicks the nearest clickable view around the text a person sees. */
+    private static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + AppRun.visibleTexts(activity));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        AppRun.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void clickDialogButton(int which) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        AppRun.idle();
+    }
+
+    /** A user who registered and activated earlier, through the server's own registration calls. */
+    private static void registerOnServer(String email, String password) throws Exception {
+        AppRun.server();
+        post("/registration/register", "{\"email\":\"" + email + "\",\"displayName\":\"Ben Ray\",\"appVersion\":\"1.0.85\"}");
+        String link = AppRun.server().takeMail(email).get(0);
+        String token = link.substring(link.indexOf("token=") + 6);
+        post("/registration/complete", "{\"token\":\"" + token + "\",\"password\":\"" + password + "\"}");
+    }
+
+    private static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppRun.server().getPort() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return read(c.getInputStream());
+    }
+
+    private static String get(String path) throws Exception {
+        return read(new URL("http://127.0.0.1:" + AppRun.server().getPort() + path).openStream());
+    }
+
+    private static String read(InputStream in) {
+        try (Scanner s = new Scanner(in, "ISO-8859-1").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    private static Object getField(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+}
