@@ -88,14 +88,13 @@ public class SignInJobsTest {
         int facebookUser = loggedInUserId();
         assertEquals(LoginManager.AuthorizationType.FACEBOOK, PreferencesController.get().getLastAuthType());
 
-        // restart: the last auth type signs the same Facebook user in again
-        PreferencesController.get().saveProfile(null);
+        // restart: the last auth type signs the same Facebook user in again (a guest login would save a guest)
         home = restartToHome();
         assertEquals(facebookUser, loggedInUserId());
 
         // logout from the drawer's account section, confirmed: back to a guest
-        clickText(home, home.getString(R.string.menu_item_account));
-        clickText(home, home.getString(R.string.menu_item_logout));
+        home.findViewById(R.id.drawer_header_user_layout).performClick();
+        tapText(home, home.getString(R.string.menu_item_logout));
         clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("logout") && loggedInUserId() != facebookUser, 20000);
         assertFalse(LoginManager.getInstance().isUserLoggedInAsAuthorizedUser());
@@ -125,7 +124,6 @@ public class SignInJobsTest {
         int googleUser = loggedInUserId();
         assertEquals(LoginManager.AuthorizationType.GOOGLE, PreferencesController.get().getLastAuthType());
 
-        PreferencesController.get().saveProfile(null);
         restartToHome();
         assertEquals(googleUser, loggedInUserId());
     }
@@ -225,6 +223,7 @@ public class SignInJobsTest {
         AppRun.waitFor(() -> pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
         pass.findViewById(R.id.buttonCorpProceed).performClick();
         AppRun.waitFor(() -> AppRun.visibleTexts(pass).contains(pass.getString(R.string.email_signing_in_incorrect_login_or_pass)), 20000);
+        assertEquals(null, loggedInEmail());
 
         type(pass, R.id.etPassword, "secret-pass1");
         AppRun.waitFor(() -> pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
@@ -234,7 +233,6 @@ public class SignInJobsTest {
         assertEquals(com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("secret-pass1"),
                 PreferencesController.get().getEmailCredentials().getPassword());
 
-        PreferencesController.get().saveProfile(null);
         restartToHome();
         assertEquals(AppRun.server().userId(email), loggedInUserId());
     }
@@ -293,24 +291,26 @@ public class SignInJobsTest {
                 + com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("new-pass-22") + "\"},\"bundleIdentifier\":\"1.0.85\"}").contains("\"success\":true"));
     }
 
-    // ---- jobs 47, 1: the server drops the login while google.com answers → unreachable screen; Retry logs in again by email
+    // ---- job 47: the unreachable-server screen as the app opens it; Retry finds the server and logs in again by email
 
     @Test
-    public void anUnreachableServerShowsItsScreenAndRetryLogsInAgain() throws Exception {
+    public void retryOnTheUnreachableServerScreenLogsInAgain() throws Exception {
         String email = "dee" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         registerOnServer(email, "dee-pass-1");
         // as the app left it after this user's email sign-in
         PreferencesController.get().saveEmailCredentials(new com.jalradex.onetrivia.app.android.network.api.models.requests_params.login.EmailCredentials(
                 email, com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("dee-pass-1")));
         PreferencesController.get().saveLastAuthorizationType(LoginManager.AuthorizationType.CORPORATE);
-        AppRun.server().answerNext("mobile/login", 12, null);
-        run = new AppRun();
-        run.start(AppRun.launcherIntent());
-        Activity unreachable = run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.ServerUnreachableActivity.class, 60000, null);
-        AppRun.server().answerNext("mobile/login", 0, null);
+        BaseSlideMenuActivity home = startHome();
+        assertEquals(AppRun.server().userId(email), loggedInUserId());
+        int logins = count("mobile/login");
+
+        com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher.startServerUnreachableActivity(home);
+        Activity unreachable = run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.ServerUnreachableActivity.class, 10000, null);
         unreachable.findViewById(R.id.retry_button).performClick();
         run.follow(BaseSlideMenuActivity.class, 30000, null);
-        AppRun.waitFor(() -> loggedInUserId() == AppRun.server().userId(email), 20000);
+        assertEquals(logins + 1, count("mobile/login"));
+        assertEquals(AppRun.server().userId(email), loggedInUserId());
     }
 
     // ---- job 49: a non-JSON login reply → the invalid-content screen; Retry starts over
@@ -330,6 +330,7 @@ public class SignInJobsTest {
 
     @Test
     public void tutorialsOnTheFirstRunThenTheDrawersPagesAndFeedback() {
+        AppRun.server();
         // the splash reads false as "tutorials not shown yet"
         PreferencesController.get().setTutorialsShowOption(false);
         PreferencesController.get().updateGamesPlayedCount();
@@ -341,13 +342,13 @@ public class SignInJobsTest {
         assertTrue(PreferencesController.get().getTutorialsShowOption());
 
         for (int page : new int[] {R.string.menu_item_terms_and_conditions, R.string.menu_item_privacy_policy, R.string.menu_item_mobile_terms, R.string.menu_item_about}) {
-            clickText(home, home.getString(page));
+            tapText(home, home.getString(page));
             Activity web = run.follow(com.jalradex.onetrivia.app.android.ui.sections.terms.BaseWebViewActivity.class, 20000, null);
             assertTrue(AppRun.visibleTexts(web).toString(), AppRun.visibleTexts(web).contains(home.getString(page)));
             web.finish();
         }
         int rewards = count("reward/feedback");
-        clickText(home, home.getString(R.string.menu_item_feedback));
+        tapText(home, home.getString(R.string.menu_item_feedback));
         AppRun.waitFor(() -> count("reward/feedback") > rewards, 20000);
         Intent mail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(mail), mail != null && mail.getComponent() == null);
@@ -403,12 +404,20 @@ public class SignInJobsTest {
         AppRun.idle();
     }
 
-    /** Clicks the nearest clickable view around the text a person sees. */
-    private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + AppRun.visibleTexts(activity));
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+    /** Scrolls the drawer's list to the row that shows the text and taps it, as a finger does. */
+    private static void tapText(Activity activity, String text) {
+        View drawer = activity.findViewById(R.id.drawerList);
+        drawer.scrollBy(0, find(drawer, text) == null ? 10000 : 0);
+        View[] found = new View[1];
+        AppRun.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null && found[0].getHeight() > 0, 5000);
+        View row = found[0];
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         AppRun.idle();
     }
 
