@@ -50,10 +50,6 @@ public class SignInJobsTest {
 
     private AppRun run;
 
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
 
     @After
     public void endProcess() throws Exception {
@@ -352,6 +348,34 @@ public class SignInJobsTest {
         AppRun.waitFor(() -> count("reward/feedback") > rewards, 20000);
         Intent mail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(mail), mail != null && mail.getComponent() == null);
+    }
+
+    // ---- jobs 44, 42, 50: the home's notice opens the in-app notice; a game error's report mails support; the match-cancelled alert
+
+    @Test
+    public void theNoticeOnHomeOpensInAppNoticeAndTheErrorAndCancelAlertsShow() {
+        BaseSlideMenuActivity home = startHome();
+        AppRun.waitFor(() -> find(home.findViewById(R.id.runningTextView), "Welcome") != null, 20000);
+        home.findViewById(R.id.runningTextView).performClick();
+        Activity notice = run.follow(com.jalradex.onetrivia.app.android.ui.activities.InAppNoticeActivity.class, 10000, null);
+        assertTrue(AppRun.visibleTexts(notice).toString(), AppRun.visibleTexts(notice).contains("New questions every week. Challenge your friends!"));
+        notice.findViewById(R.id.buttonClose).performClick();
+        assertTrue(notice.isFinishing());
+
+        // as GameBaseActivity reports an error in a trial run
+        com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher.startErrorReport(home, "Answers could not be sent", true);
+        Activity report = run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.ErrorReportActivity.class, 10000, null);
+        report.findViewById(R.id.report_button).performClick();
+        Intent mail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Answers could not be sent", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        report.findViewById(R.id.error_report_close_button).performClick();
+        run.follow(BaseSlideMenuActivity.class, 10000, null);
+
+        // as the notifications presenter reacts to a CANCELLED challenge push
+        home.clearNotifications();
+        Activity cancelled = run.follow(com.jalradex.onetrivia.app.android.ui.sections.game.MatchCancelledAlertActivity.class, 10000, null);
+        assertFalse(AppRun.visibleTexts(cancelled).isEmpty());
     }
 
     // ---- helpers
