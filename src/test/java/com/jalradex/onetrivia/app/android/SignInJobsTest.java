@@ -378,6 +378,20 @@ public class SignInJobsTest {
         assertFalse(AppRun.visibleTexts(cancelled).isEmpty());
     }
 
+    // ---- rule: saved email credentials that the server refuses at start-up leave the player a guest
+
+    @Test
+    public void aRefusedSavedPasswordStartsAsGuest() throws Exception {
+        String email = "eve" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        registerOnServer(email, "eve-pass-1");
+        PreferencesController.get().saveEmailCredentials(new com.jalradex.onetrivia.app.android.network.api.models.requests_params.login.EmailCredentials(
+                email, com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("eve-pass-0")));
+        PreferencesController.get().saveLastAuthorizationType(LoginManager.AuthorizationType.CORPORATE);
+        startHome();
+        assertEquals(null, loggedInEmail());
+        assertFalse(LoginManager.getInstance().isUserLoggedInAsAuthorizedUser());
+    }
+
     // ---- helpers
 
     /** A guest who has played before (the first run's trial game is job 16's). */
