@@ -82,6 +82,12 @@ public class SignInJobsTest {
         home.findViewById(R.id.ivLoginFb).performClick();
         AppRun.waitFor(() -> "casey.fb@example.com".equals(loggedInEmail()), 20000);
         int facebookUser = loggedInUserId();
+        // a signed-in user's session is kept alive by the ping service
+        List<String> services = new java.util.ArrayList<>();
+        for (Intent started; (started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.toString(), services.contains("com.jalradex.onetrivia.app.android.managers.auth.PingRequestService"));
         assertEquals(LoginManager.AuthorizationType.FACEBOOK, PreferencesController.get().getLastAuthType());
 
         // restart: the last auth type signs the same Facebook user in again (a guest login would save a guest)
