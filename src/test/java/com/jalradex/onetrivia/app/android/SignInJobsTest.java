@@ -356,6 +356,26 @@ public class SignInJobsTest {
         assertTrue(String.valueOf(mail), mail != null && mail.getComponent() == null);
     }
 
+    // ---- job 45: with the app's notifications turned off, home reminds once to turn them on
+
+    @Test
+    public void homeRemindsOnceWhenNotificationsAreOff() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationsEnabled(false);
+        AppRun.server();
+        PreferencesController.get().updateGamesPlayedCount();
+        run = new AppRun();
+        run.start(AppRun.launcherIntent());
+        List<String> screens = new java.util.ArrayList<>();
+        run.follow(BaseSlideMenuActivity.class, 60000, activity -> screens.add(activity.getClass().getSimpleName()));
+        AppRun.waitFor(() -> PreferencesController.get().getNotificationsReminderData().isPopupShown(), 20000);
+        for (Intent next; (next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) screens.add(next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(screens.toString(), 1, Collections.frequency(screens, "NotificationsReminderActivity"));
+    }
+
     // ---- jobs 44, 42, 50: the home's notice opens the in-app notice; a game error's report mails support; the match-cancelled alert
 
     @Test

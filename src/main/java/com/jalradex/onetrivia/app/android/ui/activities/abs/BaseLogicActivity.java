@@ -212,6 +212,8 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         // Deferred challenge pushes are shown here, once fragments have resumed and dialog
         // fragments can be added.
         notificationsPresenter.showPostponedChallengePush();
+        // The notifications reminder comes up on a screen that allows it (not the splash or a game).
+        notificationsPresenter.showNotificationsReminder();
     }
 
     @Override
