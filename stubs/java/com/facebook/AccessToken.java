@@ -11,7 +11,8 @@ public final class AccessToken {
     private static final String KEY_TOKEN = "token";
 
     private static AccessToken currentAccessToken;
-    private static boolean loaded;
+    /** The application the token was read for: a new process reads it again. */
+    private static Context loadedFor;
 
     private final String token;
 
@@ -25,10 +26,10 @@ public final class AccessToken {
 
     public static synchronized AccessToken getCurrentAccessToken() {
         SharedPreferences preferences = preferences();
-        if (!loaded && preferences != null) {
+        if (loadedFor != FacebookSdk.getApplicationContext() && preferences != null) {
             String stored = preferences.getString(KEY_TOKEN, null);
             currentAccessToken = stored == null ? null : new AccessToken(stored);
-            loaded = true;
+            loadedFor = FacebookSdk.getApplicationContext();
         }
         return currentAccessToken;
     }
@@ -38,7 +39,7 @@ public final class AccessToken {
         SharedPreferences preferences = preferences();
         if (preferences != null) {
             preferences.edit().putString(KEY_TOKEN, accessToken == null ? null : accessToken.token).commit();
-            loaded = true;
+            loadedFor = FacebookSdk.getApplicationContext();
         }
     }
 

@@ -262,7 +262,10 @@ final class Games {
         Stats st = stats(owner.id, scope, item.id, 0, null);
         Entry e = find(board(scope, item.id, 0), owner.id);
         Map<String, Object> json = obj("id", item.id, "name", item.name, "description", item.description, "captionText", item.caption,
-                "image", obj("image", s.imageUrl(isSub ? "subCategory" : "category", item.id)), "translation", new ArrayList<>(),
+                "image", obj("image", s.imageUrl(isSub ? "subCategory" : "category", item.id),
+                        "attributes", obj("title", item.name, "source", s.imageUrl(isSub ? "subCategory" : "category", item.id))),
+                "winnerImage", obj("image", s.imageUrl(isSub ? "subCategoryWinner" : "categoryWinner", item.id)),
+                "loserImage", obj("image", s.imageUrl(isSub ? "subCategoryLoser" : "categoryLoser", item.id)), "translation", new ArrayList<>(),
                 "questionsPerMatch", item.questionsPerMatch,
                 "questionsCount", isSub ? item.questions.size() : ((GameData.Cat) item).pool().size(),
                 "created", item.created, "published", true, "elementOrder", order,

@@ -155,6 +155,57 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /**
+     * The app's LoginManager is one per process, where Robolectric keeps it from test to test: a
+     * new process starts with no one signed in and no observers.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void endLogin() {
+        try {
+            Class<?> type = Class.forName("com.jalradex.onetrivia.app.android.managers.auth.LoginManager");
+            Object manager = type.getMethod("getInstance").invoke(null);
+            Field loggedIn = type.getDeclaredField("isUserLoggedIn");
+            loggedIn.setAccessible(true);
+            loggedIn.set(manager, false);
+            Field authType = type.getDeclaredField("authType");
+            authType.setAccessible(true);
+            authType.set(manager, Enum.valueOf((Class<Enum>) authType.getType(), "NONE"));
+            Field observers = type.getDeclaredField("observers");
+            observers.setAccessible(true);
+            ((List<?>) observers.get(manager)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a person sees under a view, such as a dialog's window. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    /** Taps the nearest clickable view holding the visible text, as a finger on it would. */
+    public static void tapText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public interface ScreenListener {
         void onScreen(Activity activity);
     }

@@ -1,0 +1,255 @@
+package com.jalradex.onetrivia.app.android.ui.sections.categories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalradex.onetrivia.app.android.AppRun;
+import com.jalradex.onetrivia.app.android.R;
+import com.jalradex.onetrivia.app.android.managers.Container;
+import com.jalradex.onetrivia.app.android.managers.PreferencesController;
+import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbySubcategoryActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.search.sections.hub.GlobalSearchActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.search.sections.lobby.LobbySearchActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.settings.SettingsMenuActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.shop.ShopActivity;
+import com.jalradex.onetrivia.app.android.utils.cache.preload.ImagesPreloadService;
+import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
+import com.jalradex.onetrivia.app.android.utils.helpers.locale.LocaleHelper;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 11-14, 30, 40 and 41: home, subcategories, favourites, lobby, search, settings, quick settings. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private final AppRun run = new AppRun();
+
+    @After
+    public void endProcess() {
+        AppRun.endProcess();
+        AppRun.endLogin();
+    }
+
+    /** Job 11 as a guest, with ImagesPreloadService after category/get, and the rule for a category with no questions. */
+    @Test
+    public void homeShowsCategoriesAndAnEmptyCategoryOpensTheNoQuestionDialog() {
+        BaseSlideMenuActivity home = home();
+        List<String> texts = AppRun.visibleTexts(home);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Science", "Geography", "History")));
+        assertTrue(AppRun.server().seenPaths().contains("profile/balance"));
+
+        Intent preload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ImagesPreloadService.class.getName(), preload.getComponent().getClassName());
+        Robolectric.buildService(ImagesPreloadService.class, preload).create().startCommand(0, 1);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("images/categoryLoser/4.png"), 20000);
+
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recycler_view);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        AppRun.waitFor(() -> AppRun.visibleTexts(home).contains("Music"), 5000);
+        AppRun.tapText(home.getWindow().getDecorView(), "Music");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(AppRun.visibleTexts(dialog.getWindow().getDecorView()).contains(home.getString(R.string.text_no_question)));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Job 11 for a signed-in user: the hub's players, challenges and achievements tabs replace the login buttons. */
+    @Test
+    public void signedInHomeShowsTheHubTabs() {
+        BaseSlideMenuActivity home = signIn(home());
+        AppRun.waitFor(() -> AppRun.visibleTexts(home).contains("Achievements"), 20000);
+        List<String> texts = AppRun.visibleTexts(home);
+        assertTrue(texts.toString(), texts.contains("Challenges") && texts.stream().anyMatch(t -> t.startsWith("Players") || t.startsWith("Friends")));
+        assertTrue(AppRun.server().seenPaths().contains("challenges/get-sent-count"));
+    }
+
+    /** Job 12: Science opens its two subcategories, and a subcategory opens its lobby. */
+    @Test
+    public void scienceOpensItsSubcategories() {
+        BaseSlideMenuActivity home = home();
+        AppRun.tapText(home.getWindow().getDecorView(), "Science");
+        SubCategoriesActivity subs = run.follow(SubCategoriesActivity.class, 10000, null);
+        AppRun.waitFor(() -> AppRun.visibleTexts(subs).contains("Human Body"), 10000);
+        drain();
+        AppRun.tapText(subs.getWindow().getDecorView(), "Space");
+        LobbySubcategoryActivity lobby = run.follow(LobbySubcategoryActivity.class, 10000, null);
+        AppRun.waitFor(() -> AppRun.visibleTexts(lobby).contains("Planets and stars"), 10000);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("leaderboard/subCategory/my"), 10000);
+    }
+
+    /** Job 13 and its rule: the lobby star adds and removes the favourite on the server; job 14: a signed-in lobby searches its players. */
+    @Test
+    public void theLobbyStarAddsAndRemovesAFavourite() {
+        BaseSlideMenuActivity home = signIn(home());
+        AppRun.tapText(home.getWindow().getDecorView(), "Geography");
+        LobbyCategoryActivity lobby = run.follow(LobbyCategoryActivity.class, 10000, null);
+        View star = lobby.findViewById(R.id.toolbar_lobby_favourites_button);
+        assertEquals(View.VISIBLE, star.getVisibility());
+        star.performClick();
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("favorites/add"), 10000);
+        AppRun.waitFor(() -> Container.getInstance().getCategoriesManipulationHelper().getCategoryById(2).isFavorite(), 10000);
+        star.performClick();
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("favorites/remove"), 10000);
+        AppRun.waitFor(() -> !Container.getInstance().getCategoriesManipulationHelper().getCategoryById(2).isFavorite(), 10000);
+
+        AppRun.tapText(lobby.getWindow().getDecorView(), lobby.getString(R.string.search));
+        LobbySearchActivity search = run.follow(LobbySearchActivity.class, 10000, null);
+        AppRun.waitFor(() -> AppRun.visibleTexts(search).contains("Ada Quill"), 10000);
+    }
+
+    /** Job 14: the category lobby shows the description and my stats, loads online players, and leads to help and the licence. */
+    @Test
+    public void theCategoryLobbyShowsItsPartsAndLeadsOn() {
+        BaseSlideMenuActivity home = home();
+        AppRun.tapText(home.getWindow().getDecorView(), "Geography");
+        LobbyCategoryActivity lobby = run.follow(LobbyCategoryActivity.class, 10000, null);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("online/global/category"), 10000);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("leaderboard/category/my"), 10000);
+        assertTrue(AppRun.visibleTexts(lobby).contains("Countries, capitals and nature"));
+
+        lobby.findViewById(R.id.gameplay_image).performLongClick();
+        AppRun.idle();
+        assertTrue(AppRun.visibleTexts(lobby).toString(), AppRun.visibleTexts(lobby).contains("\"Geography\""));
+
+        lobby.findViewById(R.id.coins_layout).performClick();
+        run.follow(ShopActivity.class, 10000, null);
+    }
+
+    /** Job 30 and its rule: an empty query shows the default page (friends), a query the players found. */
+    @Test
+    public void globalSearchFindsPlayersAndAnEmptyQueryShowsTheDefaultPage() {
+        BaseSlideMenuActivity home = signIn(home());
+        IntentLauncher.startGlobalSearch(home);
+        GlobalSearchActivity search = run.follow(GlobalSearchActivity.class, 10000, null);
+        AppRun.waitFor(() -> AppRun.visibleTexts(search).contains("Ada Quill"), 10000);
+        assertFalse(AppRun.visibleTexts(search).contains("Chloe Marsh"));
+        search.setQuery("chloe");
+        AppRun.waitFor(() -> AppRun.visibleTexts(search).contains("Chloe Marsh"), 10000);
+        assertTrue(AppRun.server().seenPaths().contains("leaderboard/search/user"));
+        assertFalse(AppRun.visibleTexts(search).contains("Ada Quill"));
+        search.setQuery("");
+        AppRun.waitFor(() -> AppRun.visibleTexts(search).contains("Ada Quill"), 10000);
+    }
+
+    /** Job 40 from the drawer, and the rule: a language change sends profile/updateLanguage and applies the locale. */
+    @Test
+    public void settingsSaveTogglesAndChangeTheLanguage() {
+        Locale before = Locale.getDefault();
+        try {
+            BaseSlideMenuActivity home = home();
+            tapDrawerItem(home, home.getString(R.string.menu_item_preferences));
+            SettingsMenuActivity settings = run.follow(SettingsMenuActivity.class, 10000, null);
+            boolean music = PreferencesController.get().loadSettingsMusicEnabled();
+            ((SwitchCompat) settings.findViewById(R.id.preferences_music_enabled_switch)).toggle();
+            assertEquals(!music, PreferencesController.get().loadSettingsMusicEnabled());
+
+            settings.findViewById(R.id.preferences_spanish_radiobutton).performClick();
+            AppRun.waitFor(() -> AppRun.server().seenPaths().contains("profile/updateLanguage"), 10000);
+            assertTrue(LocaleHelper.getLocaleCode(), LocaleHelper.getLocaleCode().startsWith("es"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** Job 40's smack-talk rule: "friends only" is locked on while "everyone" is on, and free while it is off. */
+    @Test
+    public void friendsOnlySmackTalkIsLockedWhileEveryoneIsOn() {
+        BaseSlideMenuActivity home = signIn(home());
+        IntentLauncher.openSettings(home, 100);
+        SettingsMenuActivity settings = run.follow(SettingsMenuActivity.class, 10000, null);
+        SwitchCompat everyone = (SwitchCompat) settings.findViewById(R.id.preferences_smack_talk_everyone_enabled_switch);
+        SwitchCompat friends = (SwitchCompat) settings.findViewById(R.id.preferences_smack_talk_friends_enabled_switch);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_smack_talk_friends_setting).getVisibility());
+        everyone.setChecked(true);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("profile/settings"), 10000);
+        assertTrue(friends.isChecked());
+        assertFalse(friends.isEnabled());
+        everyone.setChecked(false);
+        assertTrue(friends.isEnabled());
+    }
+
+    /** Job 41: a quick-settings tap flips the stored setting and says so. */
+    @Test
+    public void quickSettingsToggleSounds() {
+        BaseSlideMenuActivity home = home();
+        boolean sounds = PreferencesController.get().loadSettingsSoundsEnabled();
+        home.findViewById(R.id.relativeLayoutSounds).performClick();
+        AppRun.idle();
+        assertEquals(!sounds, PreferencesController.get().loadSettingsSoundsEnabled());
+        String said = home.getString(sounds ? R.string.quick_settings_sounds_off : R.string.quick_settings_sounds_on);
+        AppRun.waitFor(() -> AppRun.visibleTexts(home).contains(said), 5000);
+    }
+
+    //region helpers
+
+    /** The app from its launcher to the home screen as a guest, with the categories shown; the trial game it offers is left unopened. */
+    private BaseSlideMenuActivity home() {
+        AppRun.server();
+        run.start(AppRun.launcherIntent());
+        BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 60000, null);
+        AppRun.waitFor(() -> AppRun.visibleTexts(home).contains("Science"), 20000);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("match/firstGameSettings"), 20000);
+        AppRun.waitFor(() -> true, 500);
+        drain();
+        return home;
+    }
+
+    /** Signs in through the home screen's Facebook button, as a person does. */
+    private BaseSlideMenuActivity signIn(BaseSlideMenuActivity home) {
+        home.findViewById(R.id.ivLoginFb).performClick();
+        AppRun.waitFor(() -> Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser(), 20000);
+        AppRun.waitFor(() -> home.findViewById(R.id.hub_tab).getVisibility() == View.VISIBLE, 20000);
+        drain();
+        return home;
+    }
+
+    /** Leaves unopened the screens the app offers on its own, such as the trial game for a guest who never played. */
+    private static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // not followed
+        }
+    }
+
+    /** A finger's tap on the drawer's item with this title. */
+    private static void tapDrawerItem(Activity activity, String title) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawerList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (AppRun.visibleTexts(item).contains(title)) {
+                float x = item.getLeft() + item.getWidth() / 2f;
+                float y = item.getTop() + item.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                AppRun.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + title);
+    }
+
+    //endregion
+}
