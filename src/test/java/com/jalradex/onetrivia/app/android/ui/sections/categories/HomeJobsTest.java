@@ -19,7 +19,10 @@ import com.jalradex.onetrivia.app.android.AppRun;
 import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.managers.Container;
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
+import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserSettings;
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.game.GameBaseActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.leaderboard.LeaderBoardBaseActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbySubcategoryActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.search.sections.hub.GlobalSearchActivity;
@@ -68,7 +71,7 @@ public class HomeJobsTest {
 
         RecyclerView grid = (RecyclerView) home.findViewById(R.id.recycler_view);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        AppRun.waitFor(() -> AppRun.visibleTexts(home).contains("Music"), 5000);
+        waitForText(home, "Music", 5000);
         AppRun.tapText(home.getWindow().getDecorView(), "Music");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -80,7 +83,7 @@ public class HomeJobsTest {
     @Test
     public void signedInHomeShowsTheHubTabs() {
         BaseSlideMenuActivity home = signIn(home());
-        AppRun.waitFor(() -> AppRun.visibleTexts(home).contains("Achievements"), 20000);
+        waitForText(home, "Achievements", 20000);
         List<String> texts = AppRun.visibleTexts(home);
         assertTrue(texts.toString(), texts.contains("Challenges") && texts.stream().anyMatch(t -> t.startsWith("Players") || t.startsWith("Friends")));
         assertTrue(AppRun.server().seenPaths().contains("challenges/get-sent-count"));
@@ -92,11 +95,13 @@ public class HomeJobsTest {
         BaseSlideMenuActivity home = home();
         AppRun.tapText(home.getWindow().getDecorView(), "Science");
         SubCategoriesActivity subs = run.follow(SubCategoriesActivity.class, 10000, null);
-        AppRun.waitFor(() -> AppRun.visibleTexts(subs).contains("Human Body"), 10000);
+        waitForText(subs, "Human Body", 10000);
         drain();
         AppRun.tapText(subs.getWindow().getDecorView(), "Space");
         LobbySubcategoryActivity lobby = run.follow(LobbySubcategoryActivity.class, 10000, null);
-        AppRun.waitFor(() -> AppRun.visibleTexts(lobby).contains("Planets and stars"), 10000);
+        // the title is the subcategory's, the description its category's
+        waitForText(lobby, "Space", 10000);
+        waitForText(lobby, "Physics, chemistry and life", 10000);
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("leaderboard/subCategory/my"), 10000);
     }
 
@@ -117,10 +122,34 @@ public class HomeJobsTest {
 
         AppRun.tapText(lobby.getWindow().getDecorView(), lobby.getString(R.string.search));
         LobbySearchActivity search = run.follow(LobbySearchActivity.class, 10000, null);
-        AppRun.waitFor(() -> AppRun.visibleTexts(search).contains("Ada Quill"), 10000);
+        waitForText(search, "Ada Quill", 10000);
     }
 
-    /** Job 14: the category lobby shows the description and my stats, loads online players, and leads to help and the licence. */
+    /** Job 13 from the home grid, and its rule: a tap while a change is in flight sends nothing more. */
+    @Test
+    public void theHomeStarAddsAndRemovesAFavouriteOnceAtATime() {
+        BaseSlideMenuActivity home = home();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        long adds = count("favorites/add");
+        long removes = count("favorites/remove");
+        View star = starOf(home, "History");
+        star.performClick();
+        star.performClick();
+        AppRun.waitFor(() -> Container.getInstance().getCategoriesManipulationHelper().getCategoryById(3).isFavorite(), 10000);
+        AppRun.waitFor(() -> !fragment.favouriteInProgress, 10000);
+        assertEquals(adds + 1, count("favorites/add"));
+        starOf(home, "History").performClick();
+        AppRun.waitFor(() -> !Container.getInstance().getCategoriesManipulationHelper().getCategoryById(3).isFavorite(), 10000);
+        AppRun.waitFor(() -> !fragment.favouriteInProgress, 10000);
+        assertEquals(removes + 1, count("favorites/remove"));
+    }
+
+    private static long count(String path) {
+        return AppRun.server().seenPaths().stream().filter(path::equals).count();
+    }
+
+    /** Job 14: the category lobby shows the description and my stats, loads online players, and leads to the licence, help, the leaderboard and a game. */
     @Test
     public void theCategoryLobbyShowsItsPartsAndLeadsOn() {
         BaseSlideMenuActivity home = home();
@@ -136,6 +165,11 @@ public class HomeJobsTest {
 
         lobby.findViewById(R.id.coins_layout).performClick();
         run.follow(ShopActivity.class, 10000, null);
+        lobby.findViewById(R.id.scoreboard_leaderboard_button).performClick();
+        run.follow(LeaderBoardBaseActivity.class, 10000, null);
+        AppRun.tapText(lobby.getWindow().getDecorView(), "Play solo");
+        run.follow(GameBaseActivity.class, 20000, null);
+        assertTrue(AppRun.server().seenPaths().contains("match/playSingle"));
     }
 
     /** Job 30 and its rule: an empty query shows the default page (friends), a query the players found. */
@@ -144,14 +178,14 @@ public class HomeJobsTest {
         BaseSlideMenuActivity home = signIn(home());
         IntentLauncher.startGlobalSearch(home);
         GlobalSearchActivity search = run.follow(GlobalSearchActivity.class, 10000, null);
-        AppRun.waitFor(() -> AppRun.visibleTexts(search).contains("Ada Quill"), 10000);
+        waitForText(search, "Ada Quill", 10000);
         assertFalse(AppRun.visibleTexts(search).contains("Chloe Marsh"));
         search.setQuery("chloe");
-        AppRun.waitFor(() -> AppRun.visibleTexts(search).contains("Chloe Marsh"), 10000);
+        waitForText(search, "Chloe Marsh", 10000);
         assertTrue(AppRun.server().seenPaths().contains("leaderboard/search/user"));
         assertFalse(AppRun.visibleTexts(search).contains("Ada Quill"));
         search.setQuery("");
-        AppRun.waitFor(() -> AppRun.visibleTexts(search).contains("Ada Quill"), 10000);
+        waitForText(search, "Ada Quill", 10000);
     }
 
     /** Job 40 from the drawer, and the rule: a language change sends profile/updateLanguage and applies the locale. */
@@ -167,7 +201,12 @@ public class HomeJobsTest {
             assertEquals(!music, PreferencesController.get().loadSettingsMusicEnabled());
 
             settings.findViewById(R.id.preferences_spanish_radiobutton).performClick();
-            AppRun.waitFor(() -> AppRun.server().seenPaths().contains("profile/updateLanguage"), 10000);
+            // on the server's answer the screen is made again and the notices are asked for in the new language
+            AppRun.waitFor(() -> {
+                List<String> seen = AppRun.server().seenPaths();
+                return seen.contains("profile/updateLanguage")
+                        && seen.subList(seen.lastIndexOf("profile/updateLanguage"), seen.size()).contains("app-notice/published");
+            }, 10000);
             assertTrue(LocaleHelper.getLocaleCode(), LocaleHelper.getLocaleCode().startsWith("es"));
         } finally {
             Locale.setDefault(before);
@@ -184,11 +223,22 @@ public class HomeJobsTest {
         SwitchCompat friends = (SwitchCompat) settings.findViewById(R.id.preferences_smack_talk_friends_enabled_switch);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_smack_talk_friends_setting).getVisibility());
         everyone.setChecked(true);
-        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("profile/settings"), 10000);
+        AppRun.waitFor(() -> smackTalkSaved(true, true), 10000);
         assertTrue(friends.isChecked());
         assertFalse(friends.isEnabled());
         everyone.setChecked(false);
         assertTrue(friends.isEnabled());
+        AppRun.waitFor(() -> smackTalkSaved(false, true), 10000);
+        assertTrue(AppRun.server().seenPaths().contains("profile/settings"));
+        everyone.setChecked(true);
+        assertFalse(friends.isEnabled());
+        AppRun.waitFor(() -> smackTalkSaved(true, true), 10000);
+    }
+
+    /** The smack-talk settings the app keeps once the server took them. */
+    private static boolean smackTalkSaved(boolean everyone, boolean friends) {
+        UserSettings saved = PreferencesController.get().loadProfile().getProfile().getUserSettings();
+        return saved.isReceiveSmackText() == everyone && saved.isReceiveFriendsSmackText() == friends;
     }
 
     /** Job 41: a quick-settings tap flips the stored setting and says so. */
@@ -200,7 +250,7 @@ public class HomeJobsTest {
         AppRun.idle();
         assertEquals(!sounds, PreferencesController.get().loadSettingsSoundsEnabled());
         String said = home.getString(sounds ? R.string.quick_settings_sounds_off : R.string.quick_settings_sounds_on);
-        AppRun.waitFor(() -> AppRun.visibleTexts(home).contains(said), 5000);
+        waitForText(home, said, 5000);
     }
 
     //region helpers
@@ -210,7 +260,7 @@ public class HomeJobsTest {
         AppRun.server();
         run.start(AppRun.launcherIntent());
         BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 60000, null);
-        AppRun.waitFor(() -> AppRun.visibleTexts(home).contains("Science"), 20000);
+        waitForText(home, "Science", 20000);
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("match/firstGameSettings"), 20000);
         AppRun.waitFor(() -> true, 500);
         drain();
@@ -224,6 +274,24 @@ public class HomeJobsTest {
         AppRun.waitFor(() -> home.findViewById(R.id.hub_tab).getVisibility() == View.VISIBLE, 20000);
         drain();
         return home;
+    }
+
+    /** The star of the home grid's item with this name. */
+    private static View starOf(Activity activity, String name) {
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (AppRun.visibleTexts(item).contains(name)) return item.findViewById(R.id.ivFavorite);
+        }
+        throw new AssertionError("no " + name + " in " + AppRun.visibleTexts(grid));
+    }
+
+    private static void waitForText(Activity activity, String text, long timeoutMs) {
+        try {
+            AppRun.waitFor(() -> AppRun.visibleTexts(activity).contains(text), timeoutMs);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + AppRun.visibleTexts(activity), e);
+        }
     }
 
     /** Leaves unopened the screens the app offers on its own, such as the trial game for a guest who never played. */
