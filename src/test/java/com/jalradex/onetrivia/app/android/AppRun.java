@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubs.server.GameServer;
 
@@ -153,6 +155,49 @@ public final class AppRun {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Runs the action and starts each screen it asks for while the server holds its replies: on a
+     * device a screen is up before the network answers, where Robolectric would start it later.
+     */
+    public void beforeReplies(Runnable action) {
+        synchronized (server()) {
+            action.run();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) start(next);
+        }
+    }
+
+    /** Lets the main looper's clock run ahead of real time, for the game's timers. */
+    public static void advance(long ms) {
+        for (long step = 0; step < ms; step += 100) {
+            idle();
+            pause(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(95));
+        }
+    }
+
+    /** The device's speech engine has bound: Robolectric leaves TextToSpeech's init call to the test. */
+    public static void speechEngineReady() {
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    }
+
+    /** The person leaves the current screen (home button): it is paused and stopped. */
+    public void leave() {
+        controllers.get(controllers.size() - 1).pause().stop();
+    }
+
+    /** The process ends: each screen still up is paused, stopped and destroyed, as Android would. */
+    public void closeScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished or moved on in its lifecycle already
+            }
+        }
+        controllers.clear();
     }
 
     public interface ScreenListener {

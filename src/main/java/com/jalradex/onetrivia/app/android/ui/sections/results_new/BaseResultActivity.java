@@ -107,6 +107,8 @@ public abstract class BaseResultActivity<P extends ResultsBasePresenter> extends
     public void setupActivity(Bundle savedInstanceState) {
         int matchId = readMatchId(savedInstanceState);
         showStatsPage(matchId);
+        // The registry's providers build presenters without a context: the screen hands on its own.
+        presenter.setContext(this);
         presenter.attachView(this);
 
         if (Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser()) {

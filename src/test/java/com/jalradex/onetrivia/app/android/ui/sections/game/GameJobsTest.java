@@ -1,0 +1,312 @@
+package com.jalradex.onetrivia.app.android.ui.sections.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalradex.onetrivia.app.android.AppRun;
+import com.jalradex.onetrivia.app.android.R;
+import com.jalradex.onetrivia.app.android.managers.PreferencesController;
+import com.jalradex.onetrivia.app.android.managers.game.GameManager;
+import com.jalradex.onetrivia.app.android.mvp.game.powerups.CheatType;
+import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpState;
+import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpsPresenter;
+import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpsView;
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.question.MatchAnswer;
+import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserBalance;
+import com.jalradex.onetrivia.app.android.ui.activities.EmptyHeyzapActivity;
+import com.jalradex.onetrivia.app.android.ui.activities.SplashLoadingActivity;
+import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.game.view.answer.NewTextAnswersView;
+import com.jalradex.onetrivia.app.android.ui.sections.lobby.FirstGameLoadingActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.results_new.GuestSoloGameResultsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** Jobs 16-19, 26, 27 and 51: the trial game, the solo game, power-ups, leaving a match, results, the invitation and the loading overlay. */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+
+    private AppRun run;
+
+    @After
+    public void endProcess() {
+        if (run != null) run.closeScreens();
+        // what the process kept in memory goes with it
+        GameManager.get().setFailedOnLoading(false);
+        AppRun.endProcess();
+    }
+
+    @Test
+    public void soloGameFromTheLobbyScoresOnTheDeviceAndShowsTheResults() {
+        run = homeAsReturningGuest();
+        LobbyCategoryActivity lobby = openLobby(run, "Geography");
+        int published = count("match/publish");
+        List<String> screens = new ArrayList<>();
+        run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
+        screens.add(run.current().getClass().getSimpleName());
+        GameBaseActivity game = run.follow(GameBaseActivity.class, 20000, a -> screens.add(a.getClass().getSimpleName()));
+        String question = GameManager.get().getActiveMatch().getQuestions().get(0).getQuestion().getQuestionText();
+        List<Integer> points = play(run, game, true, false, true, false, false);
+        GuestSoloGameResultsActivity results = run.follow(GuestSoloGameResultsActivity.class, 20000, null);
+        AppRun.waitFor(() -> AppRun.visibleTexts(results).size() > 3, 10000);
+        List<String> texts = AppRun.visibleTexts(results);
+        System.out.println("RESULTS " + texts + " " + points + " " + screens);
+        // the score worked out on the device: a right answer its question's points and the seconds left, a wrong one none
+        assertTrue(points.toString(), points.get(0) > 10 && points.get(2) > 10 && points.get(1) == 0 && points.get(3) == 0 && points.get(4) == 0);
+        int total = 0;
+        for (int p : points) total += p;
+        assertTrue(total + " " + texts, texts.contains(String.valueOf(total)));
+        assertTrue(screens.toString(), screens.contains("SplashLoadingActivity"));
+        List<String> seen = AppRun.server().seenPaths();
+        assertTrue(seen.toString(), seen.contains("match/playSingle") && count("match/publish") == published + 5 && seen.contains("match/getResults"));
+        // the question, its answers and the results (after the results sound from the assets) were read out
+        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.toString(), spoken.contains(question) && spoken.get(spoken.size() - 1).contains(String.valueOf(total)));
+    }
+
+    @Test
+    public void aNewGuestIsSentIntoTheTrialGameWhereTheBombIsFreeAndTakesWrongAnswersOnly() {
+        AppRun.server();
+        run = new AppRun();
+        AppRun.speechEngineReady();
+        run.start(AppRun.launcherIntent());
+        run.follow(EmptyHeyzapActivity.class, 30000, null);
+        AppRun.waitFor(() -> nextIs(BaseSlideMenuActivity.class), 30000);
+        run.beforeReplies(() -> { });
+        assertTrue(String.valueOf(run.current()), run.current() instanceof FirstGameLoadingActivity);
+        AppRun.waitFor(() -> {
+            AppRun.advance(500);
+            return nextIs(GameBaseActivity.class);
+        }, 20000);
+        GameBaseActivity game = run.follow(GameBaseActivity.class, 10000, null);
+        List<String> seen = AppRun.server().seenPaths();
+        assertTrue(seen.toString(), seen.contains("match/firstGamePlay") && seen.contains("match/firstGameSettings"));
+        int purchases = count("shop/items/purchase");
+        List<Integer> removed = useBomb(game);
+        assertBombTookWrongAnswers(removed, 0);
+        AppRun.advance(1000);
+        assertEquals(purchases, count("shop/items/purchase"));
+    }
+
+    @Test
+    public void aPowerUpIsBoughtWhenTheBalanceCoversItsPriceAndRefusedWhenNot() {
+        run = homeAsReturningGuest();
+        LobbyCategoryActivity lobby = openLobby(run, "Geography");
+        run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
+        GameBaseActivity game = run.follow(GameBaseActivity.class, 20000, null);
+        List<Integer> removed = useBomb(game);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("shop/items/use"), 10000);
+        assertTrue(AppRun.server().seenPaths().contains("shop/items/purchase"));
+        assertBombTookWrongAnswers(removed, 0);
+
+        // with fewer coins than any price, the buttons are off and nothing is bought
+        UserBalance balance = new UserBalance();
+        balance.setAmount(10L);
+        PreferencesController.get().saveUserBalance(balance);
+        boolean[] enabled = new boolean[3];
+        PowerUpsView view = new PowerUpsView() {
+            public void showHiddenAnswers(List<Integer> hiddenAnswers) { }
+            public void setCheatButtons(boolean bomb, boolean doubleChance, boolean joker) {
+                enabled[0] = bomb;
+                enabled[1] = doubleChance;
+                enabled[2] = joker;
+            }
+            public void showDoubleChance() { }
+            public void showCheatConfirmed() { }
+            public void showJoker() { }
+            public void showBomb() { }
+        };
+        PowerUpsPresenter presenter = new PowerUpsPresenter(game, view, new PowerUpState(game, view),
+                GameManager.get().getActiveMatch().getQuestions().get(1));
+        presenter.updateCheatButtons();
+        assertTrue(!enabled[0] && !enabled[1] && !enabled[2]);
+        int purchases = count("shop/items/purchase");
+        presenter.useCheat(CheatType.JOKER);
+        AppRun.advance(1000);
+        assertEquals(purchases, count("shop/items/purchase"));
+    }
+
+    @Test
+    public void aMatchLeftDuringLoadingIsFailedAndAnInterruptedOneAtTheNextLogin() {
+        run = homeAsReturningGuest();
+        LobbyCategoryActivity lobby = openLobby(run, "Geography");
+        int fails = count("match/fail");
+        synchronized (AppRun.server()) {
+            run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
+            assertTrue(String.valueOf(run.current()), run.current() instanceof SplashLoadingActivity);
+            run.leave();
+        }
+        AppRun.waitFor(() -> count("match/fail") == fails + 1, 10000);
+
+        // a game the process loses: the app kept its match id, and the next login fails it
+        run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
+        run.follow(GameBaseActivity.class, 20000, null);
+        assertEquals(1, PreferencesController.get().loadInterruptedMatchIds().size());
+        assertEquals(fails + 1, count("match/fail"));
+        run.start(AppRun.launcherIntent());
+        run.follow(BaseSlideMenuActivity.class, 30000, null);
+        AppRun.waitFor(() -> count("match/fail") == fails + 2, 10000);
+        assertTrue(PreferencesController.get().loadInterruptedMatchIds().isEmpty());
+    }
+
+    @Test
+    public void theInvitationComesAfterTheGamesWithALevelUpTheCodeCounts() {
+        run = homeAsReturningGuest();
+        AppRun.waitFor(() -> GameManager.get().getInvitationForGame(3) != null, 10000);
+        GameManager.get().setCurrentLevelInCategory(0);
+        PreferencesController.get().updateGamesWithLevelUpCount();
+        PreferencesController.get().updateGamesWithLevelUpCount();
+        // the trial game's level-up is not counted
+        GameManager.get().updateLvlUpGamesCountIfExist(1);
+        assertEquals(2, PreferencesController.get().getGamesWithLevelUpCount());
+        assertEquals(null, GameManager.get().getInvitationForGame(2));
+        PreferencesController.get().updateGamesPlayedCount();
+        // a game without a level-up is not counted, one with a level-up brings the data's third
+        GameManager.get().updateLvlUpGamesCountIfExist(1);
+        assertEquals(2, PreferencesController.get().getGamesWithLevelUpCount());
+        GameManager.get().updateLvlUpGamesCountIfExist(2);
+        assertEquals(3, PreferencesController.get().getGamesWithLevelUpCount());
+        assertEquals("Enjoying the game?", GameManager.get().getInvitationForGame(3).getTitle());
+    }
+
+    // region helpers
+
+    private static boolean nextIs(Class<? extends Activity> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
+    }
+
+    private static int count(String path) {
+        int n = 0;
+        for (String seen : AppRun.server().seenPaths()) if (seen.equals(path)) n++;
+        return n;
+    }
+
+    /** Taps the bomb once the first question's power-ups are offered; returns the answers struck out. */
+    private static List<Integer> useBomb(GameBaseActivity game) {
+        AppRun.waitFor(() -> {
+            AppRun.advance(100);
+            View bomb = game.findViewById(R.id.btn_activate_bomb);
+            return bomb != null && bomb.isEnabled() && find(game.getWindow().getDecorView(), "Bomb") != null;
+        }, 20000);
+        game.findViewById(R.id.btn_activate_bomb).performClick();
+        AppRun.advance(300);
+        List<Integer> crossed = new ArrayList<>();
+        List<MatchAnswer> options = GameManager.get().getActiveMatch().getQuestions().get(0).getMatchAnswers();
+        for (int k = 0; k < options.size(); k++) {
+            TextView text = (TextView) findAny(answers(game), options.get(k).getAnswer().getText());
+            if ((text.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0) crossed.add(k);
+        }
+        return crossed;
+    }
+
+    private static void assertBombTookWrongAnswers(List<Integer> removed, int question) {
+        List<MatchAnswer> options = GameManager.get().getActiveMatch().getQuestions().get(question).getMatchAnswers();
+        assertEquals(removed.toString(), 2, removed.size());
+        for (int k : removed) assertTrue(removed.toString(), !options.get(k).isCorrect());
+    }
+
+    /** A guest who has played before starts the app and rests on the home screen. */
+    private static AppRun homeAsReturningGuest() {
+        AppRun.server();
+        AppRun run = new AppRun();
+        AppRun.speechEngineReady();
+        PreferencesController.get().updateGamesPlayedCount();
+        run.start(AppRun.launcherIntent());
+        run.follow(BaseSlideMenuActivity.class, 30000, null);
+        return run;
+    }
+
+    private static LobbyCategoryActivity openLobby(AppRun run, String category) {
+        AppRun.waitFor(() -> find(run.current().getWindow().getDecorView(), category) != null, 20000);
+        View item = find(run.current().getWindow().getDecorView(), category);
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        return run.follow(LobbyCategoryActivity.class, 20000, null);
+    }
+
+    /**
+     * Plays the game on screen to its end, tapping the right answer or a wrong one as the list
+     * says, and returns the points the game showed for each question.
+     */
+    private static List<Integer> play(AppRun run, GameBaseActivity game, boolean... right) {
+        List<Integer> points = new ArrayList<>();
+        for (int i = 0; i < right.length; i++) {
+            List<MatchAnswer> options = GameManager.get().getActiveMatch().getQuestions().get(i).getMatchAnswers();
+            int pick = -1;
+            for (int k = 0; k < options.size(); k++) if (options.get(k).isCorrect() == right[i] && pick < 0) pick = k;
+            final int cell = new int[] {R.id.cell_answer_0, R.id.cell_answer_1, R.id.cell_answer_2, R.id.cell_answer_3}[pick];
+            final String question = options.get(0).getAnswer().getText();
+            AppRun.waitFor(() -> {
+                AppRun.advance(100);
+                NewTextAnswersView v = answers(game);
+                if (v != null && findAny(v, question) != null) touch(v.findViewById(cell));
+                return v != null && findAny(v, question) != null && shownPoints(game) != null;
+            }, 20000);
+            points.add(shownPoints(game));
+        }
+        return points;
+    }
+
+    private static void touch(View cell) {
+        long now = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static Integer shownPoints(Activity activity) {
+        for (String text : AppRun.visibleTexts(activity)) if (text.matches("\\+\\d+")) return Integer.valueOf(text.substring(1));
+        return null;
+    }
+
+    private static NewTextAnswersView answers(Activity activity) {
+        View cell = activity.findViewById(R.id.cell_answer_0);
+        while (cell != null && !(cell instanceof NewTextAnswersView)) cell = cell.getParent() instanceof View ? (View) cell.getParent() : null;
+        return (NewTextAnswersView) cell;
+    }
+
+    private static View findAny(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findAny(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // endregion
+}
