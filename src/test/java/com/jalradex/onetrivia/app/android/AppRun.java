@@ -65,6 +65,23 @@ public final class AppRun {
         }
     }
 
+    /**
+     * As endProcess, for what a process keeps in memory of its own: the FileProvider's roots (under
+     * the last test's data directory) and the sign-in state, which a new process starts without.
+     */
+    public static void endProcessState() {
+        try {
+            Field roots = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+            Field signedIn = Class.forName("com.jalradex.onetrivia.app.android.managers.auth.LoginManager").getDeclaredField("isUserLoggedIn");
+            signedIn.setAccessible(true);
+            signedIn.set(com.jalradex.onetrivia.app.android.managers.auth.LoginManager.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.jalradex.onetrivia.app.android.ui.activities.SplashActivity");
@@ -130,6 +147,13 @@ public final class AppRun {
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a person sees in the view. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 
