@@ -139,6 +139,14 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The controller of an activity this run started, to take it through the lifecycle as Android does. */
+    public ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) return controller;
+        }
+        throw new IllegalArgumentException(activity + " was not started by this run");
+    }
+
     public Activity current() {
         return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
     }

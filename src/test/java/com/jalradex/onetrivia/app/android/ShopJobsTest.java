@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -181,6 +182,25 @@ public class ShopJobsTest {
         return String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg)).getText());
     }
 
+    /** A finger's tap: down, then up at once on the same spot. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = textView(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void answer(MarketResearchActivity research, String question, String option) {
         try {
             AppRun.waitFor(() -> AppRun.visibleTexts(research).contains(question) && AppRun.visibleTexts(research).contains(option), 15000);
@@ -192,7 +212,7 @@ public class ShopJobsTest {
         for (int id : new int[]{R.id.cell_option_0, R.id.cell_option_1, R.id.cell_option_2, R.id.cell_option_3}) {
             View cell = research.findViewById(id);
             if (cell != null && AppRun.visibleTexts(cell).contains(option)) {
-                cell.performClick();
+                tap(textView(cell, option));
                 return;
             }
         }

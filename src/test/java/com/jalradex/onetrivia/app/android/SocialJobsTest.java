@@ -19,7 +19,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.facebook.AccessToken;
 import com.jalradex.onetrivia.app.android.managers.Container;
@@ -46,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Issue 18: leaderboards, other players' profiles, my account, achievements, share and invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,10 +161,13 @@ public class SocialJobsTest {
         AppRun.idle();
 
         home.findViewById(R.id.btn_change_photo).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.take_from_gallery));
+        AppRun.idle();
+        android.widget.ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        menu.performItemClick(null, 0, 0);
         Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
+        run.controllerOf(home).pause().stop();
         shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        run.controllerOf(home).restart().start().resume().postResume();
         AppRun.idle();
 
         int updates = count("profile/updateMy");
@@ -258,6 +259,17 @@ public class SocialJobsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(text, text.contains(LINK) && text.length() > LINK.length() + 1);
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    private static android.widget.ListView listIn(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View editDialogView(BaseSlideMenuActivity home) {
