@@ -62,6 +62,7 @@ public class ShopJobsTest {
         buyButton(coins, paid, shop).performClick();
         assertFalse(buyButton(coins, paid, shop).isEnabled());
         AppRun.waitFor(() -> buyButton(coins, paid, shop).isEnabled(), 5000);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg) != null, 5000);
         assertFalse(dialogText().isEmpty());
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("profile/balance"), 5000);
         assertEquals(purchases, Collections.frequency(AppRun.server().seenPaths(), "in-app/purchase"));
@@ -99,10 +100,14 @@ public class ShopJobsTest {
         AppRun.waitFor(() -> research.findViewById(R.id.earned_coins_value_text_view) != null
                 && "10".equals(((TextView) research.findViewById(R.id.earned_coins_value_text_view)).getText().toString()), 15000);
 
+        research.findViewById(R.id.take_a_break_button).performClick();
+        assertTrue(research.isFinishing());
+        run.controllerOf(research).pause().stop().destroy();
+        run.controllerOf(home).pause().resume();
         CoinsAdapter again = openDrawerShop(home);
         int next = rowOf(again, ProductType.FREE, "product_key_coins_per_market");
         buyButton(again, next, home).performClick();
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg) != null, 5000);
         assertEquals(home.getString(R.string.research_no_more_questions_found), dialogText());
     }
 

@@ -165,9 +165,9 @@ public class SocialJobsTest {
         android.widget.ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         menu.performItemClick(null, 0, 0);
         Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
-        run.controllerOf(home).pause().stop();
+        run.controllerOf(home).pause();
         shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        run.controllerOf(home).restart().start().resume().postResume();
+        run.controllerOf(home).resume().postResume();
         AppRun.idle();
 
         int updates = count("profile/updateMy");
