@@ -152,6 +152,7 @@ public class ShopJobsTest {
         MenuItem2 item = new MenuItem2();
         item.setTitle(home.getString(R.string.menu_item_shop));
         home.onMenuItemClick(null, item, MenuType.GUEST_MENU);
+        AppRun.idle();
         return coinsList(home);
     }
 
