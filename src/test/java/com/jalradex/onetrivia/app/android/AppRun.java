@@ -296,13 +296,6 @@ public final class AppRun {
         }
     }
 
-    /** The texts a person sees under a view, such as a dialog's window. */
-    public static List<String> visibleTexts(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
     /** Taps the nearest clickable view holding the visible text, as a finger on it would. */
     public static void tapText(View root, String text) {
         View view = find(root, text);
