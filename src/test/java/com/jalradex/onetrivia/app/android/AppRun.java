@@ -155,6 +155,17 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /**
+     * Android stops and destroys an activity once it has finished (or, with all, when the process
+     * ends); Robolectric's controllers wait to be told.
+     */
+    public void endFinished(boolean all) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            Activity activity = controller.get();
+            if ((all || activity.isFinishing()) && !activity.isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
+
     public interface ScreenListener {
         void onScreen(Activity activity);
     }

@@ -75,7 +75,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                     }
                     userViewHolder.nameView.setText(name);
                     String photoUrl = profile.getPhoto();
-                    ImageLoader.loadImageResized(context, photoUrl, userViewHolder.avatar, R.drawable.profile_placeholder,
+                    ImageLoader.loadRoundedImage(context, photoUrl, userViewHolder.avatar, R.drawable.profile_placeholder,
                             R.drawable.profile_placeholder, color);
                 }
             }

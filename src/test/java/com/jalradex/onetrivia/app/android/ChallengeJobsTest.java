@@ -1,0 +1,330 @@
+package com.jalradex.onetrivia.app.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalradex.onetrivia.app.android.gcm.services.GroupQuizGcmListenerService;
+import com.jalradex.onetrivia.app.android.managers.PreferencesController;
+import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.login.EmailCredentials;
+import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.GameChallengeActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.sender.ChallengeSenderActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.random.RandomChallengeLoadingActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.results_new.ChallengeGameResultsActivity;
+import com.jalradex.onetrivia.app.android.managers.game.GameManager;
+import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
+import com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.GameServer;
+
+/** Jobs 15 and 20-25: challenges sent, received, played live over RabbitMQ or as ghost games, listed and answered. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeJobsTest {
+
+    private final GameServer server = AppRun.server();
+    private final AppRun run = new AppRun();
+    private int me;
+
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void endProcess() {
+        run.endFinished(true);
+        GameManager.get().resetGameParams();
+        AppRun.endProcess();
+    }
+
+    @Test
+    public void sendsAChallengeToAChosenPlayerPlaysItLiveAndTalksSmackAndRematches() {
+        BaseSlideMenuActivity home = startSignedIn();
+        IntentLauncher.startLobbyWithOpponent(home, server.userId("ada@example.com"), true, 1, null);
+        Activity lobby = next(LobbyCategoryActivity.class);
+        until(() -> lobby.findViewById(R.id.challenge_btn_send_challenge) != null, 10000);
+        lobby.findViewById(R.id.challenge_btn_send_challenge).performClick();
+        next(ChallengeSenderActivity.class);
+        assertTrue(server.seenPaths().contains("challenges/create"));
+        next(GameChallengeActivity.class);
+        ChallengeGameResultsActivity results = playToResults();
+        assertTrue(AppRun.visibleTexts(results).toString(), AppRun.visibleTexts(results).contains("Ada Quill"));
+        View send = results.findViewById(R.id.btn_send_message);
+        EditText message = (EditText) results.findViewById(R.id.custom_smack_talk_msg_text_view);
+        message.setText("");
+        AppRun.idle();
+        assertTrue("an empty message can't be sent", send.getVisibility() != View.VISIBLE);
+        message.setText("Well played");
+        AppRun.idle();
+        send.performClick();
+        until(() -> server.seenPaths().contains("smacktalk/sendMessage"), 10000);
+        int created = count("challenges/create");
+        results.findViewById(R.id.btn_rematch).performClick();
+        next(ChallengeSenderActivity.class);
+        assertEquals(created + 1, count("challenges/create"));
+    }
+
+    @Test
+    public void acceptsAChallengeFromThePushDialog() {
+        startSignedIn();
+        server.challenge(server.userId("ben@example.com"), me, 2);
+        deliverPushes();
+        dialog().getView().findViewById(R.id.challenge_request_button_accept).performClick();
+        next(GameChallengeActivity.class);
+        assertTrue(server.seenPaths().contains("challenges/accept"));
+    }
+
+    @Test
+    public void rejectsAChallengeFromThePushDialog() {
+        startSignedIn();
+        server.challenge(server.userId("chloe@example.com"), me, 3);
+        deliverPushes();
+        Fragment dialog = dialog();
+        dialog.getView().findViewById(R.id.challenge_request_button_reject).performClick();
+        until(() -> server.seenPaths().contains("challenges/reject") && !dialog.isAdded(), 10000);
+    }
+
+    @Test
+    public void listsAReceivedChallengeWithItsBadgeAndAcceptsItFromTheHub() {
+        BaseSlideMenuActivity home = startSignedIn();
+        server.challenge(server.userId("dev@example.com"), me, 2);
+        deliverPushes();
+        dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
+        until(() -> shown(home, R.id.challenge_menu_accept_button) != null && AppRun.visibleTexts(home).contains("Dev Patel"), 20000);
+        System.out.println("HUB " + AppRun.visibleTexts(home));
+        shown(home, R.id.challenge_menu_accept_button).performClick();
+        next(GameChallengeActivity.class);
+        assertTrue(server.seenPaths().contains("challenges/getReceived/withStatus"));
+        assertTrue(server.seenPaths().contains("challenges/get-sent-count"));
+    }
+
+    @Test
+    public void rejectsAChallengeFromTheChallengesMenu() {
+        BaseSlideMenuActivity home = startSignedIn();
+        server.challenge(server.userId("ada@example.com"), me, 1);
+        openDrawerItem(home, "Challenges");
+        until(() -> shown(home, R.id.challenge_menu_reject_button) != null, 20000);
+        System.out.println("MENU " + AppRun.visibleTexts(home));
+        assertTrue(server.seenPaths().contains("challenges/my/recently"));
+        shown(home, R.id.challenge_menu_reject_button).performClick();
+        until(() -> server.seenPaths().contains("challenges/reject"), 10000);
+    }
+
+    @Test
+    public void sendsARandomChallenge() {
+        BaseSlideMenuActivity home = startSignedIn();
+        until(() -> find(home.getWindow().getDecorView(), "Random") != null, 10000);
+        find(home.getWindow().getDecorView(), "Random").performClick();
+        next(RandomChallengeLoadingActivity.class);
+        until(() -> server.seenPaths().contains("random/params"), 20000);
+        System.out.println("RANDOM " + AppRun.visibleTexts(run.current()));
+    }
+
+    @Test
+    public void aCreatorWhoLeavesBeforeTheStartCancelsTheMatch() {
+        BaseSlideMenuActivity home = startSignedIn();
+        IntentLauncher.startLobbyWithOpponent(home, server.userId("ben@example.com"), true, 2, null);
+        Activity lobby = next(LobbyCategoryActivity.class);
+        until(() -> lobby.findViewById(R.id.challenge_btn_send_challenge) != null, 10000);
+        lobby.findViewById(R.id.challenge_btn_send_challenge).performClick();
+        ChallengeSenderActivity sender = next(ChallengeSenderActivity.class);
+        sender.onBackPressed();
+        until(() -> server.seenPaths().contains("match/cancel") && sender.isFinishing(), 10000);
+    }
+
+    //region helpers
+
+    /** A new verified e-mail user, signed in by the app at its start as a returning user is. */
+    private BaseSlideMenuActivity startSignedIn() {
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        JsonObject register = new JsonObject();
+        register.addProperty("email", email);
+        register.addProperty("appVersion", "1.0.85");
+        register.addProperty("displayName", "Tester");
+        post("registration/register", register);
+        String link = server.takeMail(email).get(0);
+        JsonObject complete = new JsonObject();
+        complete.addProperty("token", link.substring(link.indexOf("token=") + 6));
+        complete.addProperty("password", "secret123");
+        post("registration/complete", complete);
+        me = server.userId(email);
+        PreferencesController.get().saveEmailCredentials(new EmailCredentials(email, PasswordHasher.hash("secret123")));
+        PreferencesController.get().saveLastAuthorizationType(LoginManager.AuthorizationType.CORPORATE);
+        run.start(AppRun.launcherIntent());
+        BaseSlideMenuActivity home = next(BaseSlideMenuActivity.class);
+        until(() -> server.seenPaths().contains("category/get"), 20000);
+        return home;
+    }
+
+    private static void post(String path, JsonObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                String answer = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                assertTrue(answer, answer.contains("\"success\":true"));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What GCM would deliver: each push kept for this user starts the app's listener service. */
+    private void deliverPushes() {
+        for (Map<String, String> push : server.takePushes(me)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupQuizGcmListenerService.class);
+            for (Map.Entry<String, String> e : push.entrySet()) intent.putExtra(e.getKey(), e.getValue());
+            intent.putExtra("from", "000000000000");
+            runService(intent);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the app: the activities and the push services it starts, and the looper, until the condition holds. */
+    private void until(Callable<Boolean> condition, long timeoutMs) {
+        AppRun.waitFor(() -> {
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (service.getComponent() != null && service.getComponent().getClassName().contains(".gcm.")) runService(service);
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Activity a = run.start(next);
+                System.out.println("screen " + a.getClass().getSimpleName() + ": " + AppRun.visibleTexts(a));
+            }
+            run.endFinished(false);
+            return condition.call();
+        }, timeoutMs);
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        until(() -> type.isInstance(run.current()) && !run.current().isFinishing(), 30000);
+        return type.cast(run.current());
+    }
+
+    private Fragment dialog() {
+        Fragment[] found = new Fragment[1];
+        until(() -> {
+            Activity a = run.current();
+            found[0] = a instanceof FragmentActivity
+                    ? ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_CHALLENGE_REQUEST") : null;
+            return found[0] != null && found[0].getView() != null;
+        }, 20000);
+        return found[0];
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String p : server.seenPaths()) if (p.equals(path)) n++;
+        return n;
+    }
+
+    /** Taps the first answer of each question as it shows, until the results are up. */
+    private ChallengeGameResultsActivity playToResults() {
+        until(() -> {
+            Activity a = run.current();
+            View cell = a instanceof GameChallengeActivity ? a.findViewById(R.id.cell_answer_0) : null;
+            if (cell != null && cell.isShown()) {
+                long now = SystemClock.uptimeMillis();
+                cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+            }
+            return a instanceof ChallengeGameResultsActivity;
+        }, 60000);
+        ChallengeGameResultsActivity results = (ChallengeGameResultsActivity) run.current();
+        until(() -> AppRun.visibleTexts(results).size() > 3, 10000);
+        System.out.println("RESULTS " + AppRun.visibleTexts(results));
+        return results;
+    }
+
+    private static View shown(Activity activity, int id) {
+        return first(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+    }
+
+    private static View find(View root, String text) {
+        return first(root, v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    private static View first(View root, java.util.function.Predicate<View> wanted) {
+        if (wanted.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = first(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps an entry of the side menu, as a person does after opening the drawer. */
+    private void openDrawerItem(Activity activity, String title) {
+        View item = first(activity.getWindow().getDecorView(), v -> v instanceof TextView && title.equals(((TextView) v).getText().toString())
+                && inList(v));
+        while (!(item.getParent() instanceof ListView || item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        if (item.getParent() instanceof ListView) {
+            ListView list = (ListView) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            item.performClick();
+        }
+    }
+
+    private static boolean inList(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof ListView || p instanceof RecyclerView) return true;
+        }
+        return false;
+    }
+
+    //endregion
+}
