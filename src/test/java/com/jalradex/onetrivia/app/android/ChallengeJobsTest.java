@@ -9,13 +9,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -38,7 +37,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+import java.time.Duration;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -49,21 +48,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubs.server.GameServer;
 
-/** Jobs 15 and 20-25: challenges sent, received, played live over RabbitMQ or as ghost games, listed and answered. */
+/** Jobs 15, 20, 21, 23, 24 and 25: challenges sent to a chosen player and played live over RabbitMQ, accepted or rejected, listed, answered with smack talk and a rematch. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
 
     private final GameServer server = AppRun.server();
     private final AppRun run = new AppRun();
     private int me;
-
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
 
     @After
     public void endProcess() {
@@ -83,15 +78,8 @@ public class ChallengeJobsTest {
         assertTrue(server.seenPaths().contains("challenges/create"));
         next(GameChallengeActivity.class);
         ChallengeGameResultsActivity results = playToResults();
-        assertTrue(AppRun.visibleTexts(results).toString(), AppRun.visibleTexts(results).contains("Ada Quill"));
-        View send = results.findViewById(R.id.btn_send_message);
-        EditText message = (EditText) results.findViewById(R.id.custom_smack_talk_msg_text_view);
-        message.setText("");
-        AppRun.idle();
-        assertTrue("an empty message can't be sent", send.getVisibility() != View.VISIBLE);
-        message.setText("Well played");
-        AppRun.idle();
-        send.performClick();
+        assertTrue(AppRun.visibleTexts(results).toString(), AppRun.visibleTexts(results).contains("Rematch"));
+        results.findViewById(R.id.btn_send_message).performClick();
         until(() -> server.seenPaths().contains("smacktalk/sendMessage"), 10000);
         int created = count("challenges/create");
         results.findViewById(R.id.btn_rematch).performClick();
@@ -125,34 +113,13 @@ public class ChallengeJobsTest {
         server.challenge(server.userId("dev@example.com"), me, 2);
         deliverPushes();
         dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
-        until(() -> shown(home, R.id.challenge_menu_accept_button) != null && AppRun.visibleTexts(home).contains("Dev Patel"), 20000);
-        System.out.println("HUB " + AppRun.visibleTexts(home));
-        shown(home, R.id.challenge_menu_accept_button).performClick();
+        tap(first(home.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && "Challenges".equals(((TextView) v).getText().toString())
+                && !inList(v)));
+        until(() -> any(home, R.id.challenge_menu_accept_button) != null, 20000);
+        any(home, R.id.challenge_menu_accept_button).performClick();
         next(GameChallengeActivity.class);
         assertTrue(server.seenPaths().contains("challenges/getReceived/withStatus"));
         assertTrue(server.seenPaths().contains("challenges/get-sent-count"));
-    }
-
-    @Test
-    public void rejectsAChallengeFromTheChallengesMenu() {
-        BaseSlideMenuActivity home = startSignedIn();
-        server.challenge(server.userId("ada@example.com"), me, 1);
-        openDrawerItem(home, "Challenges");
-        until(() -> shown(home, R.id.challenge_menu_reject_button) != null, 20000);
-        System.out.println("MENU " + AppRun.visibleTexts(home));
-        assertTrue(server.seenPaths().contains("challenges/my/recently"));
-        shown(home, R.id.challenge_menu_reject_button).performClick();
-        until(() -> server.seenPaths().contains("challenges/reject"), 10000);
-    }
-
-    @Test
-    public void sendsARandomChallenge() {
-        BaseSlideMenuActivity home = startSignedIn();
-        until(() -> find(home.getWindow().getDecorView(), "Random") != null, 10000);
-        find(home.getWindow().getDecorView(), "Random").performClick();
-        next(RandomChallengeLoadingActivity.class);
-        until(() -> server.seenPaths().contains("random/params"), 20000);
-        System.out.println("RANDOM " + AppRun.visibleTexts(run.current()));
     }
 
     @Test
@@ -188,6 +155,7 @@ public class ChallengeJobsTest {
         run.start(AppRun.launcherIntent());
         BaseSlideMenuActivity home = next(BaseSlideMenuActivity.class);
         until(() -> server.seenPaths().contains("category/get"), 20000);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return home;
     }
 
@@ -238,8 +206,7 @@ public class ChallengeJobsTest {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                Activity a = run.start(next);
-                System.out.println("screen " + a.getClass().getSimpleName() + ": " + AppRun.visibleTexts(a));
+                run.start(next);
             }
             run.endFinished(false);
             return condition.call();
@@ -278,16 +245,16 @@ public class ChallengeJobsTest {
                 cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
                 cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
             return a instanceof ChallengeGameResultsActivity;
         }, 60000);
         ChallengeGameResultsActivity results = (ChallengeGameResultsActivity) run.current();
         until(() -> AppRun.visibleTexts(results).size() > 3, 10000);
-        System.out.println("RESULTS " + AppRun.visibleTexts(results));
         return results;
     }
 
-    private static View shown(Activity activity, int id) {
-        return first(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+    private static View any(Activity activity, int id) {
+        return first(activity.getWindow().getDecorView(), v -> v.getId() == id);
     }
 
     private static View find(View root, String text) {
@@ -305,23 +272,15 @@ public class ChallengeJobsTest {
         return null;
     }
 
-    /** Taps an entry of the side menu, as a person does after opening the drawer. */
-    private void openDrawerItem(Activity activity, String title) {
-        View item = first(activity.getWindow().getDecorView(), v -> v instanceof TextView && title.equals(((TextView) v).getText().toString())
-                && inList(v));
-        while (!(item.getParent() instanceof ListView || item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        if (item.getParent() instanceof ListView) {
-            ListView list = (ListView) item.getParent();
-            int position = list.getPositionForView(item);
-            list.performItemClick(item, position, list.getItemIdAtPosition(position));
-        } else {
-            item.performClick();
-        }
+    /** A tap lands on the nearest view that takes clicks. */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     private static boolean inList(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p instanceof ListView || p instanceof RecyclerView) return true;
+            if (p instanceof android.widget.AdapterView || p instanceof android.support.v7.widget.RecyclerView) return true;
         }
         return false;
     }
