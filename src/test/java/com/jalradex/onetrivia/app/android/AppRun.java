@@ -40,6 +40,12 @@ public final class AppRun {
 
     private static GameServer server;
 
+    /**
+     * Waits allow this many times their nominal time: a fresh JVM per test class loads and
+     * instruments the app's classes as the first test runs, and a busy machine runs slower.
+     */
+    private static final int SLACK = 3;
+
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /** Robolectric's MediaPlayer plays what it is told about: each sound asset lasts a second. */
@@ -146,7 +152,7 @@ public final class AppRun {
      * for, until one of the given type is up; every screen reached is handed to the listener.
      */
     public <T extends Activity> T follow(Class<T> target, long timeoutMs, ScreenListener listener) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + SLACK * timeoutMs;
         while (System.currentTimeMillis() < end) {
             idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -160,15 +166,15 @@ public final class AppRun {
             }
             pause(20);
         }
-        throw new AssertionError("no " + target.getSimpleName() + " within " + timeoutMs + " ms; reached " + current());
+        throw new AssertionError("no " + target.getSimpleName() + " within " + SLACK * timeoutMs + " ms; reached " + current());
     }
 
     /** Runs the main looper and waits for the app's threads until the condition holds. */
     public static void waitFor(Callable<Boolean> condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + SLACK * timeoutMs;
         try {
             while (!condition.call()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within " + timeoutMs + " ms");
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within " + SLACK * timeoutMs + " ms");
                 idle();
                 pause(20);
             }
