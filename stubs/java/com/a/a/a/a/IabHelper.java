@@ -1,6 +1,7 @@
 // Stand-in for the Play in-app billing helper (IabHelper): there is no Play Store here. It answers
-// unpaid: the store lists no products, no purchase is owned, and a purchase flow ends with "item
-// unavailable". Only a test's own call (setOwnedForTest) makes a purchase owned.
+// unpaid: the store lists each product asked for with a plain price, no purchase is owned, and a
+// purchase flow ends unpaid ("user canceled"). Only a test's own call (setOwnedForTest) makes a
+// purchase owned.
 package com.a.a.a.a;
 
 import android.app.Activity;
@@ -19,9 +20,10 @@ import java.util.UUID;
 public class IabHelper {
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE = 4;
+    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
     private static final String TAG = "IabHelper";
+    private static final String PRICE = "$0.99";
     private static final Map<String, Purchase> OWNED = new LinkedHashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -74,12 +76,16 @@ public class IabHelper {
     }
 
     /**
-     * Details asked for any product fail, as the store lists none; the owned purchases come
-     * otherwise.
+     * The owned purchases, with the details (a plain price) of each product asked for.
      */
     public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus,
                                     final QueryInventoryFinishedListener listener) {
-        final boolean detailsAsked = querySkuDetails && moreSkus != null && !moreSkus.isEmpty();
+        final List<SkuDetails> details = new ArrayList<>();
+        if (querySkuDetails && moreSkus != null) {
+            for (String sku : moreSkus) {
+                details.add(new SkuDetails(sku, PRICE));
+            }
+        }
         final List<Purchase> owned;
         synchronized (OWNED) {
             owned = new ArrayList<>(OWNED.values());
@@ -87,13 +93,8 @@ public class IabHelper {
         post(new Runnable() {
             @Override
             public void run() {
-                if (detailsAsked) {
-                    listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE,
-                            "Error refreshing inventory: no product is listed"), null);
-                } else {
-                    listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK,
-                            "Inventory refresh successful."), new Inventory(owned));
-                }
+                listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK,
+                        "Inventory refresh successful."), new Inventory(owned, details));
             }
         });
     }
@@ -104,8 +105,8 @@ public class IabHelper {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE,
-                        "Unable to buy item: " + sku + " is not listed"), null);
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED,
+                        "Purchase of " + sku + " not paid: user canceled"), null);
             }
         });
     }

@@ -1,4 +1,5 @@
-// Stand-in for the Play in-app billing helper's Inventory: the purchases the user owns.
+// Stand-in for the Play in-app billing helper's Inventory: the purchases the user owns and the
+// products the store lists.
 package com.a.a.a.a;
 
 import java.util.HashMap;
@@ -7,18 +8,22 @@ import java.util.Map;
 public class Inventory {
 
     private final Map<String, Purchase> purchases = new HashMap<>();
+    private final Map<String, SkuDetails> details = new HashMap<>();
 
-    Inventory(Iterable<Purchase> ownedPurchases) {
+    Inventory(Iterable<Purchase> ownedPurchases, Iterable<SkuDetails> listed) {
         for (Purchase purchase : ownedPurchases) {
             purchases.put(purchase.getSku(), purchase);
+        }
+        for (SkuDetails item : listed) {
+            details.put(item.getSku(), item);
         }
     }
 
     /**
-     * The stand-in store lists no products, so there are no details to give.
+     * Null when the product was not asked for.
      */
     public SkuDetails getSkuDetails(String sku) {
-        return null;
+        return details.get(sku);
     }
 
     /**
@@ -30,6 +35,6 @@ public class Inventory {
 
     @Override
     public String toString() {
-        return "Inventory{purchases=" + purchases.keySet() + "}";
+        return "Inventory{purchases=" + purchases.keySet() + ", details=" + details.keySet() + "}";
     }
 }

@@ -111,17 +111,25 @@ public class ShopJobsTest {
         assertEquals(home.getString(R.string.research_no_more_questions_found), dialogText());
     }
 
-    /** Job 38: quick settings open get pro; the store prices nothing and sells nothing, so pro stays off and the ads stay. */
+    /** Job 38: quick settings open get pro; the store prices it, the purchase ends unpaid, so pro stays off and the ads stay. */
     @Test
     public void getProStaysUnpaid() {
         AppRun run = new AppRun();
         BaseSlideMenuActivity home = home(run);
         home.findViewById(R.id.relativeLayoutProVersion).performClick();
         GetProVersionActivity pro = run.follow(GetProVersionActivity.class, 10000, null);
-        AppRun.idle();
-        pro.findViewById(R.id.buttonBuyPro).performClick();
-        AppRun.idle();
+        TextView buy = pro.findViewById(R.id.buttonBuyPro);
+        AppRun.waitFor(() -> buy.hasOnClickListeners(), 10000);
+        assertEquals(pro.getString(R.string.get_pro_button_accept, "$0.99"), buy.getText().toString());
+        buy.performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtDiaMsg) != null, 5000);
+        assertFalse(dialogText().isEmpty());
+        // the store's page is not opened: the purchase flow ran
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), Intent.ACTION_VIEW.equals(started.getAction()));
+        }
         assertFalse(PreferencesController.get().isProVersionPurchased());
+        assertTrue(com.jalradex.onetrivia.app.android.utils.helpers.AdsHelper.shouldShowAds());
         pro.findViewById(R.id.buttonClose).performClick();
         assertTrue(pro.isFinishing());
     }

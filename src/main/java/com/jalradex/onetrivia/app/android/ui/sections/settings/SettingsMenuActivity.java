@@ -276,13 +276,14 @@ public class SettingsMenuActivity extends BaseLogicActivity implements View.OnCl
             boolean isChecked = pushGamesCheckbox.isChecked();
             PreferencesController.get().saveSettingPushGamesEnabled(isChecked);
         } else if (v == clearCacheButton) {
-            // Cache deletion runs off the main thread. The dialog is dismissed in onPostExecute on
-            // the UI thread. An IOException is only printed, and the dialog is still dismissed.
+            // Glide's memory is cleared on the main thread, the cache folder off it. The dialog is
+            // dismissed in onPostExecute on the UI thread. An IOException is only printed, and the
+            // dialog is still dismissed.
             loadingDialog.show();
+            QuizGlideModule.clearMemory(GroupQuizApplication.getContext());
             AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
-                    QuizGlideModule.clearMemory(GroupQuizApplication.getContext());
                     try {
                         org.apache.commons.io.FileUtils.cleanDirectory(getCacheDir());
                     } catch (IOException e) {

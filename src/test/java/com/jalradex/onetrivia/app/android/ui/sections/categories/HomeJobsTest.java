@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
@@ -188,6 +192,31 @@ public class HomeJobsTest {
         waitForText(search, "Ada Quill", 10000);
     }
 
+    /** Job 30's categories tab: a query keeps the categories whose names hold it, an empty one shows them all. */
+    @Test
+    public void globalSearchFiltersTheCategories() {
+        BaseSlideMenuActivity home = home();
+        IntentLauncher.startGlobalSearch(home);
+        GlobalSearchActivity search = run.follow(GlobalSearchActivity.class, 10000, null);
+        // a tap on the tab selects it; the pager slides to it as the screen draws its frames
+        TabLayout tabs = search.findViewById(R.id.search_tab);
+        assertEquals(search.getString(R.string.categories), String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        ViewPager pager = search.findViewById(R.id.search_view_pager);
+        try {
+            AppRun.waitFor(() -> drawFrame(search) && pager.getScrollX() == pager.getWidth(), 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("page " + pager.getCurrentItem() + " at " + pager.getScrollX() + " of " + pager.getWidth(), e);
+        }
+        View grid = search.findViewById(R.id.recycler_view_categories);
+        AppRun.waitFor(() -> AppRun.visibleTexts(grid).contains("Geography"), 10000);
+        search.setQuery("hist");
+        AppRun.waitFor(() -> !AppRun.visibleTexts(grid).contains("Geography"), 10000);
+        assertTrue(AppRun.visibleTexts(grid).toString(), AppRun.visibleTexts(grid).contains("History"));
+        search.setQuery("");
+        AppRun.waitFor(() -> AppRun.visibleTexts(grid).containsAll(java.util.Arrays.asList("Geography", "History")), 10000);
+    }
+
     /** Job 40 from the drawer, and the rule: a language change sends profile/updateLanguage and applies the locale. */
     @Test
     public void settingsSaveTogglesAndChangeTheLanguage() {
@@ -211,6 +240,20 @@ public class HomeJobsTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Job 40's clear cache: the app's cache folder is emptied and the waiting dialog closes. */
+    @Test
+    public void settingsClearTheCache() throws java.io.IOException {
+        BaseSlideMenuActivity home = home();
+        IntentLauncher.openSettings(home, 100);
+        SettingsMenuActivity settings = run.follow(SettingsMenuActivity.class, 10000, null);
+        java.io.File cached = new java.io.File(settings.getCacheDir(), "images/1.png");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.preferences_refresh_cache_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppRun.waitFor(() -> settings.getCacheDir().list().length == 0 && !ShadowDialog.getLatestDialog().isShowing(), 10000);
     }
 
     /** Job 40's smack-talk rule: "friends only" is locked on while "everyone" is on, and free while it is off. */
@@ -299,6 +342,13 @@ public class HomeJobsTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // not followed
         }
+    }
+
+    /** The window draws a frame, as the device does while a view animates. */
+    private static boolean drawFrame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
     }
 
     /** A finger's tap on the drawer's item with this title. */
