@@ -159,6 +159,8 @@ public final class AppRun {
             if (next != null && next.getComponent() != null) {
                 Activity activity = start(next);
                 idle();
+                // Android destroys the screens that have finished once the next one is up
+                endActivities(true);
                 if (listener != null) listener.onScreen(activity);
                 if (target.isInstance(activity)) return target.cast(activity);
                 // the first run's tutorials stand between the start and most screens: a person closes them

@@ -21,7 +21,7 @@ import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpsPresenter;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpsView;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.question.MatchAnswer;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserBalance;
-import com.jalradex.onetrivia.app.android.ui.activities.EmptyHeyzapActivity;
+import com.jalradex.onetrivia.app.android.ui.activities.TutorialsActivity;
 import com.jalradex.onetrivia.app.android.ui.activities.SplashLoadingActivity;
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.game.view.answer.NewTextAnswersView;
@@ -86,7 +86,8 @@ public class GameJobsTest {
         run = new AppRun();
         AppRun.speechEngineReady();
         run.start(AppRun.launcherIntent());
-        run.follow(EmptyHeyzapActivity.class, 30000, null);
+        // a new guest's first run: the tutorials, closed, then home
+        run.follow(TutorialsActivity.class, 30000, null).findViewById(R.id.tutorial_close_button).performClick();
         AppRun.waitFor(() -> nextIs(BaseSlideMenuActivity.class), 30000);
         run.beforeReplies(() -> { });
         assertTrue(String.valueOf(run.current()), run.current() instanceof FirstGameLoadingActivity);
