@@ -65,13 +65,16 @@ public class GameJobsTest {
         String question = GameManager.get().getActiveMatch().getQuestions().get(0).getQuestion().getQuestionText();
         List<Integer> points = play(run, game, true, false, true, false, false);
         GuestSoloGameResultsActivity results = run.follow(GuestSoloGameResultsActivity.class, 20000, null);
-        AppRun.waitFor(() -> AppRun.visibleTexts(results).size() > 3, 10000);
-        List<String> texts = AppRun.visibleTexts(results);
         // the score worked out on the device: a right answer its question's points and the seconds left, a wrong one none
         assertTrue(points.toString(), points.get(0) > 10 && points.get(2) > 10 && points.get(1) == 0 && points.get(3) == 0 && points.get(4) == 0);
-        int total = 0;
-        for (int p : points) total += p;
-        assertTrue(total + " " + texts, texts.contains(String.valueOf(total)));
+        int sum = 0;
+        for (int p : points) sum += p;
+        final int total = sum;
+        // the results show it once their header image has loaded
+        AppRun.waitFor(() -> {
+            AppRun.advance(200);
+            return AppRun.visibleTexts(results).contains(String.valueOf(total));
+        }, 20000);
         assertTrue(screens.toString(), screens.contains("SplashLoadingActivity"));
         List<String> seen = AppRun.server().seenPaths();
         assertTrue(seen.toString(), seen.contains("match/playSingle") && count("match/publish") == published + 5 && seen.contains("match/getResults"));
