@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalradex.onetrivia.app.android.AppRun;
 import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
+import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
 import com.jalradex.onetrivia.app.android.managers.game.GameManager;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.CheatType;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpState;
@@ -28,6 +29,7 @@ import com.jalradex.onetrivia.app.android.ui.sections.game.view.answer.NewTextAn
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.FirstGameLoadingActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.results_new.GuestSoloGameResultsActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.results_new.UserSoloGameResultsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Jobs 16-19, 27 and 51: the trial game, the solo game, power-ups, leaving a match, the guest's results, the invitation's count and the loading overlay. */
@@ -78,6 +81,41 @@ public class GameJobsTest {
         // the question, its answers and the results (after the results sound from the assets) were read out
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.toString(), spoken.contains(question) && spoken.get(spoken.size() - 1).contains(String.valueOf(total)));
+    }
+
+    /** Jobs 26 and 28: a signed-in player's solo results show their score from the server and their rank, and are shared. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aSignedInPlayersSoloResultsShowTheScoreAndRankAndAreShared() {
+        run = homeAsReturningGuest();
+        run.current().findViewById(R.id.ivLoginFb).performClick();
+        AppRun.waitFor(() -> LoginManager.getInstance().isUserLoggedInAsAuthorizedUser(), 20000);
+        LobbyCategoryActivity lobby = openLobby(run, "Geography");
+        AppRun.waitFor(() -> lobby.findViewById(R.id.scoreboard_play_solo_button) != null, 20000);
+        run.beforeReplies(() -> lobby.findViewById(R.id.scoreboard_play_solo_button).performClick());
+        GameBaseActivity game = run.follow(GameBaseActivity.class, 20000, null);
+        List<Integer> points = play(run, game, true, false, true, false, true);
+        UserSoloGameResultsActivity results = run.follow(UserSoloGameResultsActivity.class, 20000, null);
+        String name = PreferencesController.get().loadProfile().getProfile().getDisplayName();
+        int total = 0;
+        for (int p : points) total += p;
+        String score = String.valueOf(total);
+        // the player's name and the score the server kept, counted up on screen
+        AppRun.waitFor(() -> {
+            AppRun.advance(100);
+            return AppRun.visibleTexts(results).contains(name) && AppRun.visibleTexts(results).contains(score);
+        }, 10000);
+        List<String> seen = AppRun.server().seenPaths();
+        assertTrue(seen.toString(), seen.contains("match/getResults") && seen.stream().anyMatch(p -> p.matches("leaderboard/.*/my")));
+
+        // the toolbar's share: the text names the player and the category, with the link and the screenshot
+        results.findViewById(R.id.iv_share_anim).performClick();
+        Intent chooser = shadowOf(results).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(text, text.startsWith(name) && text.contains("Geography") && text.contains("http://quizgame.example/"));
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     @Test
