@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.jalradex.onetrivia.app.android.AppRun;
 import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
-import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
 import com.jalradex.onetrivia.app.android.managers.game.GameManager;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.CheatType;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpState;
@@ -29,7 +28,6 @@ import com.jalradex.onetrivia.app.android.ui.sections.game.view.answer.NewTextAn
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.FirstGameLoadingActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.results_new.GuestSoloGameResultsActivity;
-import com.jalradex.onetrivia.app.android.ui.sections.results_new.UserSoloGameResultsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Jobs 16-19, 27 and 51: the trial game, the solo game, power-ups, leaving a match, the guest's results, the invitation's count and the loading overlay. */
@@ -81,41 +78,6 @@ public class GameJobsTest {
         // the question, its answers and the results (after the results sound from the assets) were read out
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.toString(), spoken.contains(question) && spoken.get(spoken.size() - 1).contains(String.valueOf(total)));
-    }
-
-    /** Jobs 26 and 28: a signed-in player's solo results show their score from the server and their rank, and are shared. */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void aSignedInPlayersSoloResultsShowTheScoreAndRankAndAreShared() {
-        run = homeAsReturningGuest();
-        run.current().findViewById(R.id.ivLoginFb).performClick();
-        AppRun.waitFor(() -> LoginManager.getInstance().isUserLoggedInAsAuthorizedUser(), 20000);
-        LobbyCategoryActivity lobby = openLobby(run, "Geography");
-        AppRun.waitFor(() -> lobby.findViewById(R.id.scoreboard_play_solo_button) != null, 20000);
-        run.beforeReplies(() -> lobby.findViewById(R.id.scoreboard_play_solo_button).performClick());
-        GameBaseActivity game = run.follow(GameBaseActivity.class, 20000, null);
-        List<Integer> points = play(run, game, true, false, true, false, true);
-        UserSoloGameResultsActivity results = run.follow(UserSoloGameResultsActivity.class, 20000, null);
-        String name = PreferencesController.get().loadProfile().getProfile().getDisplayName();
-        int total = 0;
-        for (int p : points) total += p;
-        String score = String.valueOf(total);
-        // the player's name and the score the server kept, counted up on screen
-        AppRun.waitFor(() -> {
-            AppRun.advance(100);
-            return AppRun.visibleTexts(results).contains(name) && AppRun.visibleTexts(results).contains(score);
-        }, 10000);
-        List<String> seen = AppRun.server().seenPaths();
-        assertTrue(seen.toString(), seen.contains("match/getResults") && seen.stream().anyMatch(p -> p.matches("leaderboard/.*/my")));
-
-        // the toolbar's share: the text names the player and the category, with the link and the screenshot
-        results.findViewById(R.id.iv_share_anim).performClick();
-        Intent chooser = shadowOf(results).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(text, text.startsWith(name) && text.contains("Geography") && text.contains("http://quizgame.example/"));
-        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     @Test
@@ -263,7 +225,7 @@ public class GameJobsTest {
     }
 
     /** A guest who has played before starts the app and rests on the home screen. */
-    private static AppRun homeAsReturningGuest() {
+    static AppRun homeAsReturningGuest() {
         AppRun.server();
         AppRun run = new AppRun();
         AppRun.speechEngineReady();
@@ -273,7 +235,7 @@ public class GameJobsTest {
         return run;
     }
 
-    private static LobbyCategoryActivity openLobby(AppRun run, String category) {
+    static LobbyCategoryActivity openLobby(AppRun run, String category) {
         AppRun.waitFor(() -> find(run.current().getWindow().getDecorView(), category) != null, 20000);
         View item = find(run.current().getWindow().getDecorView(), category);
         while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
@@ -285,7 +247,7 @@ public class GameJobsTest {
      * Plays the game on screen to its end, tapping the right answer or a wrong one as the list
      * says, and returns the points the game showed for each question.
      */
-    private static List<Integer> play(AppRun run, GameBaseActivity game, boolean... right) {
+    static List<Integer> play(AppRun run, GameBaseActivity game, boolean... right) {
         List<Integer> points = new ArrayList<>();
         for (int i = 0; i < right.length; i++) {
             List<MatchAnswer> options = GameManager.get().getActiveMatch().getQuestions().get(i).getMatchAnswers();
