@@ -229,7 +229,7 @@ public class GameJobsTest {
     }
 
     /** A guest who has played before starts the app and rests on the home screen. */
-    private static AppRun homeAsReturningGuest() {
+    static AppRun homeAsReturningGuest() {
         AppRun.server();
         AppRun run = new AppRun();
         AppRun.speechEngineReady();
@@ -239,7 +239,7 @@ public class GameJobsTest {
         return run;
     }
 
-    private static LobbyCategoryActivity openLobby(AppRun run, String category) {
+    static LobbyCategoryActivity openLobby(AppRun run, String category) {
         AppRun.waitFor(() -> find(run.current().getWindow().getDecorView(), category) != null, 20000);
         View item = find(run.current().getWindow().getDecorView(), category);
         while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
@@ -251,7 +251,7 @@ public class GameJobsTest {
      * Plays the game on screen to its end, tapping the right answer or a wrong one as the list
      * says, and returns the points the game showed for each question.
      */
-    private static List<Integer> play(AppRun run, GameBaseActivity game, boolean... right) {
+    static List<Integer> play(AppRun run, GameBaseActivity game, boolean... right) {
         List<Integer> points = new ArrayList<>();
         for (int i = 0; i < right.length; i++) {
             List<MatchAnswer> options = GameManager.get().getActiveMatch().getQuestions().get(i).getMatchAnswers();
