@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Jobs 16-19, 27 and 51: the trial game, the solo game, power-ups, leaving a match, the guest's results, the invitation's count and the loading overlay. */
+/** Jobs 16-18, 27 and 51: the trial game, the solo game, power-ups, the guest's results, the invitation's count and the loading overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
 
@@ -149,29 +149,6 @@ public class GameJobsTest {
     }
 
     @Test
-    public void aMatchLeftDuringLoadingIsFailedAndAnInterruptedOneAtTheNextLogin() {
-        run = homeAsReturningGuest();
-        LobbyCategoryActivity lobby = openLobby(run, "Geography");
-        int fails = count("match/fail");
-        synchronized (AppRun.server()) {
-            run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
-            assertTrue(String.valueOf(run.current()), run.current() instanceof SplashLoadingActivity);
-            run.leave();
-        }
-        AppRun.waitFor(() -> count("match/fail") == fails + 1, 10000);
-
-        // a game the process loses: the app kept its match id, and the next login fails it
-        run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
-        run.follow(GameBaseActivity.class, 20000, null);
-        assertTrue(!PreferencesController.get().loadInterruptedMatchIds().isEmpty());
-        int failedBefore = count("match/fail");
-        run.start(AppRun.launcherIntent());
-        run.follow(BaseSlideMenuActivity.class, 30000, null);
-        AppRun.waitFor(() -> count("match/fail") > failedBefore, 10000);
-        assertTrue(PreferencesController.get().loadInterruptedMatchIds().isEmpty());
-    }
-
-    @Test
     public void theInvitationComesAfterTheGamesWithALevelUpTheCodeCounts() {
         run = homeAsReturningGuest();
         AppRun.waitFor(() -> GameManager.get().getInvitationForGame(3) != null, 10000);
@@ -198,7 +175,7 @@ public class GameJobsTest {
         return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
     }
 
-    private static int count(String path) {
+    static int count(String path) {
         int n = 0;
         for (String seen : AppRun.server().seenPaths()) if (seen.equals(path)) n++;
         return n;
