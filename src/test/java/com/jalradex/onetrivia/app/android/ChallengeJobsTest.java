@@ -22,6 +22,7 @@ import com.jalradex.onetrivia.app.android.gcm.services.GroupQuizGcmListenerServi
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
 import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.login.EmailCredentials;
+import com.jalradex.onetrivia.app.android.ui.activities.TutorialsActivity;
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.GameChallengeActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.sender.ChallengeSenderActivity;
@@ -134,6 +135,19 @@ public class ChallengeJobsTest {
         until(() -> server.seenPaths().contains("match/cancel") && sender.isFinishing(), 10000);
     }
 
+    @Test
+    public void sendsARandomChallengeToTheChosenOpponent() {
+        BaseSlideMenuActivity home = startSignedIn();
+        server.playAs(me, 1); // a player on the global leaderboard, whose position the random screen reads
+        IntentLauncher.startRandomChallengeLoading(home);
+        RandomChallengeLoadingActivity random = next(RandomChallengeLoadingActivity.class);
+        until(() -> server.seenPaths().contains("random/params"), 20000);
+        AppRun.advance(3000); // the roll of categories and players ends on the server's pick
+        random.findViewById(R.id.btn_challenge).performClick();
+        next(ChallengeSenderActivity.class);
+        assertTrue(server.seenPaths().contains("challenges/create"));
+    }
+
     //region helpers
 
     /** A new verified e-mail user, signed in by the app at its start as a returning user is. */
@@ -206,7 +220,9 @@ public class ChallengeJobsTest {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                run.start(next);
+                // the first run's tutorials stand between the start and most screens: a person closes them
+                Activity started = run.start(next);
+                if (started instanceof TutorialsActivity) started.findViewById(R.id.tutorial_close_button).performClick();
             }
             run.endFinished(false);
             return condition.call();
