@@ -1,6 +1,7 @@
 package com.jalradex.onetrivia.app.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -148,6 +150,22 @@ public class ChallengeJobsTest {
         assertTrue(server.seenPaths().contains("challenges/create"));
     }
 
+    @Test
+    public void aRejectedChallengeIsNotOfferedAgainByALatePush() {
+        BaseSlideMenuActivity home = startSignedIn();
+        server.challenge(server.userId("chloe@example.com"), me, 3);
+        List<Map<String, String>> pushes = server.takePushes(me);
+        deliver(pushes);
+        Fragment first = dialog();
+        first.getView().findViewById(R.id.challenge_request_button_reject).performClick();
+        until(() -> server.seenPaths().contains("challenges/reject") && !first.isAdded(), 10000);
+        int lists = count("challenges/getReceived/withStatus");
+        deliver(pushes); // the same push, delivered late
+        until(() -> count("challenges/getReceived/withStatus") > lists, 10000);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_CHALLENGE_REQUEST"));
+        assertEquals(0, count("challenges/accept"));
+    }
+
     //region helpers
 
     /** A new verified e-mail user, signed in by the app at its start as a returning user is. */
@@ -193,7 +211,11 @@ public class ChallengeJobsTest {
 
     /** What GCM would deliver: each push kept for this user starts the app's listener service. */
     private void deliverPushes() {
-        for (Map<String, String> push : server.takePushes(me)) {
+        deliver(server.takePushes(me));
+    }
+
+    private void deliver(List<Map<String, String>> pushes) {
+        for (Map<String, String> push : pushes) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupQuizGcmListenerService.class);
             for (Map.Entry<String, String> e : push.entrySet()) intent.putExtra(e.getKey(), e.getValue());
             intent.putExtra("from", "000000000000");
