@@ -25,6 +25,7 @@ import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.login.EmailCredentials;
 import com.jalradex.onetrivia.app.android.ui.activities.TutorialsActivity;
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.challengesmenu.ChallengesMenuFragment;
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.GameChallengeActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.sender.ChallengeSenderActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
@@ -164,6 +165,20 @@ public class ChallengeJobsTest {
         until(() -> count("challenges/getReceived/withStatus") > lists, 10000);
         assertNull(home.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_CHALLENGE_REQUEST"));
         assertEquals(0, count("challenges/accept"));
+    }
+
+    @Test
+    public void rejectsAChallengeFromTheChallengesMenu() {
+        BaseSlideMenuActivity home = startSignedIn();
+        server.challenge(server.userId("ada@example.com"), me, 2);
+        deliverPushes();
+        dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
+        tapDrawer(home, home.getString(R.string.menu_item_challenges));
+        Fragment[] menu = new Fragment[1];
+        until(() -> (menu[0] = home.getSupportFragmentManager().findFragmentByTag(home.getString(R.string.menu_item_challenges))) instanceof ChallengesMenuFragment
+                && menu[0].getView() != null && first(menu[0].getView(), v -> v.getId() == R.id.challenge_menu_reject_button && v.isShown()) != null, 20000);
+        first(menu[0].getView(), v -> v.getId() == R.id.challenge_menu_reject_button && v.isShown()).performClick();
+        until(() -> server.seenPaths().contains("challenges/reject"), 10000);
     }
 
     //region helpers
@@ -321,6 +336,24 @@ public class ChallengeJobsTest {
             if (p instanceof android.widget.AdapterView || p instanceof android.support.v7.widget.RecyclerView) return true;
         }
         return false;
+    }
+
+    /** Scrolls the drawer's list to the row that shows the text and taps it: its rows react to a finger's down and up. */
+    private static void tapDrawer(Activity activity, String text) {
+        View drawer = activity.findViewById(R.id.drawerList);
+        java.util.function.Predicate<View> row = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+        drawer.scrollBy(0, first(drawer, row) == null ? 10000 : 0);
+        View[] found = new View[1];
+        AppRun.waitFor(() -> (found[0] = first(drawer, row)) != null && found[0].getHeight() > 0, 5000);
+        View item = found[0];
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
+        ViewGroup list = (ViewGroup) item.getParent();
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
     }
 
     //endregion
