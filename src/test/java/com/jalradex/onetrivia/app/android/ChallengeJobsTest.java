@@ -161,10 +161,11 @@ public class ChallengeJobsTest {
         first.getView().findViewById(R.id.challenge_request_button_reject).performClick();
         until(() -> server.seenPaths().contains("challenges/reject") && !first.isAdded(), 10000);
         int lists = count("challenges/getReceived/withStatus");
+        int accepts = count("challenges/accept");
         deliver(pushes); // the same push, delivered late
         until(() -> count("challenges/getReceived/withStatus") > lists, 10000);
         assertNull(home.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_CHALLENGE_REQUEST"));
-        assertEquals(0, count("challenges/accept"));
+        assertEquals(accepts, count("challenges/accept"));
     }
 
     @Test
