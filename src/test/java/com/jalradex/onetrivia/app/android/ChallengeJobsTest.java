@@ -1,6 +1,7 @@
 package com.jalradex.onetrivia.app.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import com.jalradex.onetrivia.app.android.gcm.services.GroupQuizGcmListenerServi
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
 import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.login.EmailCredentials;
+import com.jalradex.onetrivia.app.android.ui.activities.TutorialsActivity;
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.challengesmenu.ChallengesMenuFragment;
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.GameChallengeActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.sender.ChallengeSenderActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
@@ -38,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -134,6 +138,50 @@ public class ChallengeJobsTest {
         until(() -> server.seenPaths().contains("match/cancel") && sender.isFinishing(), 10000);
     }
 
+    @Test
+    public void sendsARandomChallengeToTheChosenOpponent() {
+        BaseSlideMenuActivity home = startSignedIn();
+        server.playAs(me, 1); // a player on the global leaderboard, whose position the random screen reads
+        IntentLauncher.startRandomChallengeLoading(home);
+        RandomChallengeLoadingActivity random = next(RandomChallengeLoadingActivity.class);
+        until(() -> server.seenPaths().contains("random/params"), 20000);
+        AppRun.advance(3000); // the roll of categories and players ends on the server's pick
+        random.findViewById(R.id.btn_challenge).performClick();
+        next(ChallengeSenderActivity.class);
+        assertTrue(server.seenPaths().contains("challenges/create"));
+    }
+
+    @Test
+    public void aRejectedChallengeIsNotOfferedAgainByALatePush() {
+        BaseSlideMenuActivity home = startSignedIn();
+        server.challenge(server.userId("chloe@example.com"), me, 3);
+        List<Map<String, String>> pushes = server.takePushes(me);
+        deliver(pushes);
+        Fragment first = dialog();
+        first.getView().findViewById(R.id.challenge_request_button_reject).performClick();
+        until(() -> server.seenPaths().contains("challenges/reject") && !first.isAdded(), 10000);
+        int lists = count("challenges/getReceived/withStatus");
+        int accepts = count("challenges/accept");
+        deliver(pushes); // the same push, delivered late
+        until(() -> count("challenges/getReceived/withStatus") > lists, 10000);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("DIALOG_TAG_CHALLENGE_REQUEST"));
+        assertEquals(accepts, count("challenges/accept"));
+    }
+
+    @Test
+    public void rejectsAChallengeFromTheChallengesMenu() {
+        BaseSlideMenuActivity home = startSignedIn();
+        server.challenge(server.userId("ada@example.com"), me, 2);
+        deliverPushes();
+        dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
+        tapDrawer(home, home.getString(R.string.menu_item_challenges));
+        Fragment[] menu = new Fragment[1];
+        until(() -> (menu[0] = home.getSupportFragmentManager().findFragmentByTag(home.getString(R.string.menu_item_challenges))) instanceof ChallengesMenuFragment
+                && menu[0].getView() != null && first(menu[0].getView(), v -> v.getId() == R.id.challenge_menu_reject_button && v.isShown()) != null, 20000);
+        first(menu[0].getView(), v -> v.getId() == R.id.challenge_menu_reject_button && v.isShown()).performClick();
+        until(() -> server.seenPaths().contains("challenges/reject"), 10000);
+    }
+
     //region helpers
 
     /** A new verified e-mail user, signed in by the app at its start as a returning user is. */
@@ -179,7 +227,11 @@ public class ChallengeJobsTest {
 
     /** What GCM would deliver: each push kept for this user starts the app's listener service. */
     private void deliverPushes() {
-        for (Map<String, String> push : server.takePushes(me)) {
+        deliver(server.takePushes(me));
+    }
+
+    private void deliver(List<Map<String, String>> pushes) {
+        for (Map<String, String> push : pushes) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupQuizGcmListenerService.class);
             for (Map.Entry<String, String> e : push.entrySet()) intent.putExtra(e.getKey(), e.getValue());
             intent.putExtra("from", "000000000000");
@@ -206,7 +258,9 @@ public class ChallengeJobsTest {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                run.start(next);
+                // the first run's tutorials stand between the start and most screens: a person closes them
+                Activity started = run.start(next);
+                if (started instanceof TutorialsActivity) started.findViewById(R.id.tutorial_close_button).performClick();
             }
             run.endFinished(false);
             return condition.call();
@@ -283,6 +337,24 @@ public class ChallengeJobsTest {
             if (p instanceof android.widget.AdapterView || p instanceof android.support.v7.widget.RecyclerView) return true;
         }
         return false;
+    }
+
+    /** Scrolls the drawer's list to the row that shows the text and taps it: its rows react to a finger's down and up. */
+    private static void tapDrawer(Activity activity, String text) {
+        View drawer = activity.findViewById(R.id.drawerList);
+        java.util.function.Predicate<View> row = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+        drawer.scrollBy(0, first(drawer, row) == null ? 10000 : 0);
+        View[] found = new View[1];
+        AppRun.waitFor(() -> (found[0] = first(drawer, row)) != null && found[0].getHeight() > 0, 5000);
+        View item = found[0];
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
+        ViewGroup list = (ViewGroup) item.getParent();
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
     }
 
     //endregion
