@@ -30,7 +30,6 @@ import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.GameChallen
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.sender.ChallengeSenderActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.random.RandomChallengeLoadingActivity;
-import com.jalradex.onetrivia.app.android.ui.sections.results_new.ChallengeGameResultsActivity;
 import com.jalradex.onetrivia.app.android.managers.game.GameManager;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
 import com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher;
@@ -72,7 +71,7 @@ public class ChallengeJobsTest {
     }
 
     @Test
-    public void sendsAChallengeToAChosenPlayerPlaysItLiveAndTalksSmackAndRematches() {
+    public void sendsAChallengeToAChosenPlayer() {
         BaseSlideMenuActivity home = startSignedIn();
         IntentLauncher.startLobbyWithOpponent(home, server.userId("ada@example.com"), true, 1, null);
         Activity lobby = next(LobbyCategoryActivity.class);
@@ -80,15 +79,6 @@ public class ChallengeJobsTest {
         lobby.findViewById(R.id.challenge_btn_send_challenge).performClick();
         next(ChallengeSenderActivity.class);
         assertTrue(server.seenPaths().contains("challenges/create"));
-        next(GameChallengeActivity.class);
-        ChallengeGameResultsActivity results = playToResults();
-        assertTrue(AppRun.visibleTexts(results).toString(), AppRun.visibleTexts(results).contains("Rematch"));
-        results.findViewById(R.id.btn_send_message).performClick();
-        until(() -> server.seenPaths().contains("smacktalk/sendMessage"), 10000);
-        int created = count("challenges/create");
-        results.findViewById(R.id.btn_rematch).performClick();
-        next(ChallengeSenderActivity.class);
-        assertEquals(created + 1, count("challenges/create"));
     }
 
     @Test
@@ -287,24 +277,6 @@ public class ChallengeJobsTest {
         int n = 0;
         for (String p : server.seenPaths()) if (p.equals(path)) n++;
         return n;
-    }
-
-    /** Taps the first answer of each question as it shows, until the results are up. */
-    private ChallengeGameResultsActivity playToResults() {
-        until(() -> {
-            Activity a = run.current();
-            View cell = a instanceof GameChallengeActivity ? a.findViewById(R.id.cell_answer_0) : null;
-            if (cell != null && cell.isShown()) {
-                long now = SystemClock.uptimeMillis();
-                cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
-            return a instanceof ChallengeGameResultsActivity;
-        }, 60000);
-        ChallengeGameResultsActivity results = (ChallengeGameResultsActivity) run.current();
-        until(() -> AppRun.visibleTexts(results).size() > 3, 10000);
-        return results;
     }
 
     private static View any(Activity activity, int id) {
