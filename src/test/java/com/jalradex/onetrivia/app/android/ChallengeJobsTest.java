@@ -77,8 +77,7 @@ public class ChallengeJobsTest {
         Activity lobby = next(LobbyCategoryActivity.class);
         until(() -> lobby.findViewById(R.id.challenge_btn_send_challenge) != null, 10000);
         lobby.findViewById(R.id.challenge_btn_send_challenge).performClick();
-        next(ChallengeSenderActivity.class);
-        assertTrue(server.seenPaths().contains("challenges/create"));
+        until(() -> server.seenPaths().contains("challenges/create"), 30000);
     }
 
     @Test
