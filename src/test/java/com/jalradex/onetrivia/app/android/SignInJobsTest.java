@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
 import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
+import com.jalradex.onetrivia.app.android.managers.auth.PingRequestService;
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateActivationActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateInputEmailActivity;
@@ -62,9 +63,9 @@ public class SignInJobsTest {
         Field token = com.facebook.AccessToken.class.getDeclaredField("currentAccessToken");
         token.setAccessible(true);
         token.set(null, null);
-        Field loaded = com.facebook.AccessToken.class.getDeclaredField("loaded");
+        Field loaded = com.facebook.AccessToken.class.getDeclaredField("loadedFor");
         loaded.setAccessible(true);
-        loaded.set(null, false);
+        loaded.set(null, null);
         Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
@@ -87,8 +88,17 @@ public class SignInJobsTest {
         for (Intent started; (started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             services.add(started.getComponent().getClassName());
         }
-        assertTrue(services.toString(), services.contains("com.jalradex.onetrivia.app.android.managers.auth.PingRequestService"));
+        assertTrue(services.toString(), services.contains(PingRequestService.class.getName()));
         assertEquals(LoginManager.AuthorizationType.FACEBOOK, PreferencesController.get().getLastAuthType());
+
+        // job 14's ping: the server forgets the session, the next ping logs the Facebook user in again
+        AppRun.server().forgetSessions();
+        int logins = count("mobile/login");
+        org.robolectric.android.controller.ServiceController<PingRequestService> ping = org.robolectric.Robolectric
+                .buildService(PingRequestService.class).create().startCommand(0, 1);
+        AppRun.waitFor(() -> count("mobile/login") > logins && count("mobile/ping") > 0, 20000);
+        ping.destroy();
+        assertEquals(facebookUser, loggedInUserId());
 
         // restart: the last auth type signs the same Facebook user in again (a guest login would save a guest)
         home = restartToHome();
@@ -468,8 +478,9 @@ public class SignInJobsTest {
         AppRun.idle();
     }
 
-    /** Scrolls the drawer's list to the row that shows the text and taps it, as a finger does. */
+    /** Scrolls the drawer's list to the row that shows the text and taps it, as a finger does (not within a double tap's time of the last tap). */
     private static void tapText(Activity activity, String text) {
+        AppRun.advance(500);
         View drawer = activity.findViewById(R.id.drawerList);
         drawer.scrollBy(0, find(drawer, text) == null ? 10000 : 0);
         View[] found = new View[1];
