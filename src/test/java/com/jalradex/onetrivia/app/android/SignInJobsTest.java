@@ -54,6 +54,8 @@ public class SignInJobsTest {
 
     @After
     public void endProcess() throws Exception {
+        // the process ends with its screens: none of them hears the next test's sign-in
+        if (run != null) run.closeScreens();
         AppRun.endProcess();
         // The login manager and the Facebook token are process singletons: a new process starts without them.
         setField(LoginManager.getInstance(), "isUserLoggedIn", false);
