@@ -555,6 +555,12 @@ final class Games {
         o.start();
     }
 
+    /** The challenger takes back a challenge, as match/cancel does. */
+    void cancel(int challengeId) {
+        Challenge c = challenges.get(challengeId);
+        setStatus(c, "CANCELLED", s.user(c.opponent));
+    }
+
     void closeOpponents() {
         for (Opponent o : new ArrayList<>(opponents.values())) o.close();
     }
@@ -628,7 +634,7 @@ final class Games {
 
     boolean isBusy(User u) {
         if (u.isBot()) {
-            for (Opponent o : opponents.values()) if (o.bot == u) return true;
+            for (Opponent o : opponents.values()) if (o.bot == u && o.started) return true;
             return false;
         }
         return u.busy;

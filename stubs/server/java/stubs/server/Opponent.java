@@ -32,7 +32,7 @@ final class Opponent {
     private final String myQueue;
     private final String theirQueue;
     private Channel channel;
-    private boolean started;
+    boolean started;
     private boolean closed;
     private int nextSent;
     private int nextReceived;

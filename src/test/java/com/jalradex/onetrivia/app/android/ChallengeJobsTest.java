@@ -16,6 +16,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,7 +31,11 @@ import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.GameChallen
 import com.jalradex.onetrivia.app.android.ui.sections.game.challenge.sender.ChallengeSenderActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.random.RandomChallengeLoadingActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.results_new.ChallengeGameResultsActivity;
 import com.jalradex.onetrivia.app.android.managers.game.GameManager;
+import com.jalradex.onetrivia.app.android.managers.game.GameMode;
+import com.jalradex.onetrivia.app.android.managers.texttospeech.TextToSpeechManager;
+import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
 import com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher;
 
@@ -52,10 +57,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.GameServer;
 
-/** Jobs 15, 20, 21, 23, 24 and 25: challenges sent to a chosen player and played live over RabbitMQ, accepted or rejected, listed, answered with smack talk and a rematch. */
+/** Jobs 15 and 20-25: challenges sent to a chosen player and played live over RabbitMQ or as ghost games, accepted or rejected, listed, answered with smack talk and a rematch. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
 
@@ -68,16 +74,38 @@ public class ChallengeJobsTest {
         run.endFinished(true);
         GameManager.get().resetGameParams();
         AppRun.endProcess();
+        // the narrator is one per JVM here, where a new process makes it anew on the new process's bus
+        ReflectionHelpers.setField(TextToSpeechManager.get(), "bus", ChallengeEventBus.getInstance());
     }
 
     @Test
-    public void sendsAChallengeToAChosenPlayer() {
+    public void playsALiveChallengeTalksSmackAndRematches() {
         BaseSlideMenuActivity home = startSignedIn();
         IntentLauncher.startLobbyWithOpponent(home, server.userId("ada@example.com"), true, 1, null);
         Activity lobby = next(LobbyCategoryActivity.class);
         until(() -> lobby.findViewById(R.id.challenge_btn_send_challenge) != null, 10000);
         lobby.findViewById(R.id.challenge_btn_send_challenge).performClick();
-        until(() -> server.seenPaths().contains("challenges/create"), 30000);
+        next(ChallengeSenderActivity.class);
+        next(GameChallengeActivity.class);
+        assertEquals(GameMode.CHALLENGE_SYNC, GameManager.get().getGameMode());
+        ChallengeGameResultsActivity results = playToResults();
+        assertTrue(AppRun.visibleTexts(results).toString(), AppRun.visibleTexts(results).contains("Rematch"));
+        // a message of one's own: the picker's first phrase; Send shows only once something is typed
+        results.findViewById(R.id.custom_smack_talk_msg_text_view).performClick();
+        ListView phrases = (ListView) ((ViewGroup) results.findViewById(R.id.predefined_phrases_picker)).getChildAt(0);
+        AppRun.idle();
+        phrases.performItemClick(phrases.getChildAt(0), 0, 0);
+        View send = results.findViewById(R.id.btn_send_message);
+        assertTrue("an empty message can't be sent", send.getVisibility() != View.VISIBLE);
+        TextView message = results.findViewById(R.id.custom_smack_talk_msg_text_view);
+        message.setText("Well played");
+        send.performClick();
+        // sent, the message shows on the player's board and the field goes
+        until(() -> server.seenPaths().contains("smacktalk/sendMessage") && !message.isShown() && AppRun.visibleTexts(results).contains("Well played"), 10000);
+        int created = count("challenges/create");
+        results.findViewById(R.id.btn_rematch).performClick();
+        next(ChallengeSenderActivity.class);
+        assertEquals(created + 1, count("challenges/create"));
     }
 
     @Test
@@ -88,6 +116,27 @@ public class ChallengeJobsTest {
         dialog().getView().findViewById(R.id.challenge_request_button_accept).performClick();
         next(GameChallengeActivity.class);
         assertTrue(server.seenPaths().contains("challenges/accept"));
+    }
+
+    @Test
+    public void aCancelledChallengeCantBeAcceptedAndAnOldOneIsPlayedAsAGhost() {
+        startSignedIn();
+        int cancelled = server.challenge(server.userId("ben@example.com"), me, 2);
+        deliverPushes();
+        Fragment first = dialog();
+        View accept = first.getView().findViewById(R.id.challenge_request_button_accept);
+        server.cancelChallenge(cancelled);
+        deliverPushes(); // the challenger took it back: the dialog says so, without Accept, and closes
+        until(() -> accept.getVisibility() != View.VISIBLE && AppRun.visibleTexts(first.getView()).contains(first.getString(R.string.error_match_cancelled)), 10000);
+        until(() -> !first.isAdded(), 10000);
+        server.challenge(server.userId("chloe@example.com"), me, 3);
+        List<Map<String, String>> pushes = server.takePushes(me);
+        // delivered 37 s after it was made
+        pushes.get(0).computeIfPresent("JSON_MESSAGE", (k, v) -> v.replaceFirst("\"created\":\\d+", "\"created\":" + (System.currentTimeMillis() - 37000)));
+        deliver(pushes);
+        dialog().getView().findViewById(R.id.challenge_request_button_accept).performClick();
+        next(GameChallengeActivity.class);
+        assertEquals(GameMode.CHALLENGE_ASYNC, GameManager.get().getGameMode());
     }
 
     @Test
@@ -276,6 +325,24 @@ public class ChallengeJobsTest {
         int n = 0;
         for (String p : server.seenPaths()) if (p.equals(path)) n++;
         return n;
+    }
+
+    /** Taps the first answer of each question as it shows, until the results are up. */
+    private ChallengeGameResultsActivity playToResults() {
+        until(() -> {
+            Activity a = run.current();
+            View cell = a instanceof GameChallengeActivity ? a.findViewById(R.id.cell_answer_0) : null;
+            if (cell != null && cell.isShown()) {
+                long now = SystemClock.uptimeMillis();
+                cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+            return a instanceof ChallengeGameResultsActivity;
+        }, 60000);
+        ChallengeGameResultsActivity results = (ChallengeGameResultsActivity) run.current();
+        until(() -> AppRun.visibleTexts(results).size() > 3, 10000);
+        return results;
     }
 
     private static View any(Activity activity, int id) {

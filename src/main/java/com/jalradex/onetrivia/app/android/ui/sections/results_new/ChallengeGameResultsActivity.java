@@ -407,7 +407,7 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
     void onItemPicked(final int availableKey, int position, final String text) {
         logger.debug("OnClickItemPickerUIListener: " + position);
         // Only the position reaches the presenter; availableKey and text are ignored.
-        presenter.setChosenPredefinedMessage(position);
+        presenter.onPredefinedMessageSelected(position);
     }
 
     void showPhrasesPicker(View textField) {
