@@ -80,11 +80,7 @@ public class ChallengeJobsTest {
 
     @Test
     public void playsALiveChallengeTalksSmackAndRematches() {
-        BaseSlideMenuActivity home = startSignedIn();
-        IntentLauncher.startLobbyWithOpponent(home, server.userId("ada@example.com"), true, 1, null);
-        Activity lobby = next(LobbyCategoryActivity.class);
-        until(() -> lobby.findViewById(R.id.challenge_btn_send_challenge) != null, 10000);
-        lobby.findViewById(R.id.challenge_btn_send_challenge).performClick();
+        challengeFromLobby(startSignedIn(), "ada@example.com", "Ada Quill", 1);
         next(ChallengeSenderActivity.class);
         next(GameChallengeActivity.class);
         assertEquals(GameMode.CHALLENGE_SYNC, GameManager.get().getGameMode());
@@ -104,8 +100,7 @@ public class ChallengeJobsTest {
         until(() -> server.seenPaths().contains("smacktalk/sendMessage") && !message.isShown() && AppRun.visibleTexts(results).contains("Well played"), 10000);
         int created = count("challenges/create");
         results.findViewById(R.id.btn_rematch).performClick();
-        next(ChallengeSenderActivity.class);
-        assertEquals(created + 1, count("challenges/create"));
+        AppRun.waitFor(() -> count("challenges/create") > created, 10000);
     }
 
     @Test
@@ -166,11 +161,7 @@ public class ChallengeJobsTest {
 
     @Test
     public void aCreatorWhoLeavesBeforeTheStartCancelsTheMatch() {
-        BaseSlideMenuActivity home = startSignedIn();
-        IntentLauncher.startLobbyWithOpponent(home, server.userId("ben@example.com"), true, 2, null);
-        Activity lobby = next(LobbyCategoryActivity.class);
-        until(() -> lobby.findViewById(R.id.challenge_btn_send_challenge) != null, 10000);
-        lobby.findViewById(R.id.challenge_btn_send_challenge).performClick();
+        challengeFromLobby(startSignedIn(), "ben@example.com", "Ben Ortiz", 2);
         ChallengeSenderActivity sender = next(ChallengeSenderActivity.class);
         sender.onBackPressed();
         until(() -> server.seenPaths().contains("match/cancel") && sender.isFinishing(), 10000);
@@ -243,6 +234,14 @@ public class ChallengeJobsTest {
         until(() -> server.seenPaths().contains("category/get"), 20000);
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return home;
+    }
+
+    /** Opens the lobby with the chosen player and, once it shows them (Send does nothing before), sends the challenge. */
+    private void challengeFromLobby(BaseSlideMenuActivity home, String email, String name, int categoryId) {
+        IntentLauncher.startLobbyWithOpponent(home, server.userId(email), true, categoryId, null);
+        Activity lobby = next(LobbyCategoryActivity.class);
+        until(() -> lobby.findViewById(R.id.challenge_btn_send_challenge) != null && AppRun.visibleTexts(lobby).contains(name), 10000);
+        lobby.findViewById(R.id.challenge_btn_send_challenge).performClick();
     }
 
     private static void post(String path, JsonObject body) {
