@@ -86,7 +86,7 @@ public class ChallengeJobsTest {
         assertEquals(GameMode.CHALLENGE_SYNC, GameManager.get().getGameMode());
         ChallengeGameResultsActivity results = playToResults();
         assertTrue(AppRun.visibleTexts(results).toString(), AppRun.visibleTexts(results).contains("Rematch"));
-        // a message of one's own: the picker's first phrase; Send shows only once something is typed
+        // a message of its own: the picker's first entry, "Write your own…"; Send shows only once something is typed
         results.findViewById(R.id.custom_smack_talk_msg_text_view).performClick();
         ListView phrases = (ListView) ((ViewGroup) results.findViewById(R.id.predefined_phrases_picker)).getChildAt(0);
         AppRun.idle();
