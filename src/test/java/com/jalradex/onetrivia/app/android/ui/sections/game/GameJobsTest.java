@@ -15,12 +15,14 @@ import com.jalradex.onetrivia.app.android.AppRun;
 import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
 import com.jalradex.onetrivia.app.android.managers.game.GameManager;
+import com.jalradex.onetrivia.app.android.managers.texttospeech.TextToSpeechManager;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.CheatType;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpState;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpsPresenter;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpsView;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.question.MatchAnswer;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.UserBalance;
+import com.jalradex.onetrivia.app.android.network.api.models.responses.shop.ShopItem;
 import com.jalradex.onetrivia.app.android.ui.activities.TutorialsActivity;
 import com.jalradex.onetrivia.app.android.ui.activities.SplashLoadingActivity;
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseSlideMenuActivity;
@@ -28,6 +30,7 @@ import com.jalradex.onetrivia.app.android.ui.sections.game.view.answer.NewTextAn
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.FirstGameLoadingActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.results_new.GuestSoloGameResultsActivity;
+import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 16-18, 27 and 51: the trial game, the solo game, power-ups, the guest's results, the invitation's count and the loading overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,8 @@ public class GameJobsTest {
         // what the process kept in memory goes with it
         GameManager.get().setFailedOnLoading(false);
         AppRun.endProcess();
+        // the process-wide narrator, made once per JVM here, tells the new process's bus that it is done
+        ReflectionHelpers.setField(TextToSpeechManager.get(), "bus", ChallengeEventBus.getInstance());
     }
 
     @Test
@@ -63,7 +69,7 @@ public class GameJobsTest {
         screens.add(run.current().getClass().getSimpleName());
         GameBaseActivity game = run.follow(GameBaseActivity.class, 20000, a -> screens.add(a.getClass().getSimpleName()));
         String question = GameManager.get().getActiveMatch().getQuestions().get(0).getQuestion().getQuestionText();
-        List<Integer> points = play(run, game, true, false, true, false, false);
+        List<Integer> points = play(run, game, 0, true, false, true, false, false);
         GuestSoloGameResultsActivity results = run.follow(GuestSoloGameResultsActivity.class, 20000, null);
         // the score worked out on the device: a right answer its question's points and the seconds left, a wrong one none
         assertTrue(points.toString(), points.get(0) > 10 && points.get(2) > 10 && points.get(1) == 0 && points.get(3) == 0 && points.get(4) == 0);
@@ -84,7 +90,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void aNewGuestIsSentIntoTheTrialGame() {
+    public void aNewGuestIsSentIntoTheTrialGameWhereTheBombIsFree() {
         AppRun.server();
         run = new AppRun();
         AppRun.speechEngineReady();
@@ -101,7 +107,45 @@ public class GameJobsTest {
         GameBaseActivity game = run.follow(GameBaseActivity.class, 10000, null);
         List<String> seen = AppRun.server().seenPaths();
         assertTrue(seen.toString(), seen.contains("match/firstGamePlay") && seen.contains("match/firstGameSettings"));
-        assertTrue(GameManager.get().getActiveMatch() != null);
+        // there the bomb is free: nothing is bought
+        int purchases = count("shop/items/purchase");
+        offered(game, R.id.btn_activate_bomb, 0).performClick();
+        assertBombTookWrongAnswersOnly(game);
+        AppRun.advance(1000);
+        assertEquals(purchases, count("shop/items/purchase"));
+    }
+
+    @Test
+    public void powerUpsBoughtWithCoinsStrikeWrongAnswersGiveASecondChanceAndAnswerRight() {
+        run = homeAsReturningGuest();
+        LobbyCategoryActivity lobby = openLobby(run, "Geography");
+        int bought = count("shop/items/purchase");
+        int used = count("shop/items/use");
+        run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
+        GameBaseActivity game = run.follow(GameBaseActivity.class, 20000, null);
+        View bomb = offered(game, R.id.btn_activate_bomb, 0);
+        long coins = PreferencesController.get().loadUserCoinsBalance();
+        bomb.performClick();
+        assertBombTookWrongAnswersOnly(game);
+        List<Integer> points = play(run, game, 0, true);
+        // with the second chance a wrong answer leaves the question open for the right one
+        offered(game, R.id.btn_activate_second_chance, 1).performClick();
+        int wrong = pick(1, false);
+        touch(answers(game).findViewById(CELLS[wrong]));
+        AppRun.advance(300);
+        assertEquals(java.util.Collections.singletonList(wrong), crossed(game, 1));
+        points.addAll(play(run, game, 1, true));
+        // the joker gives the right answer
+        offered(game, R.id.btn_activate_skip, 2).performClick();
+        AppRun.waitFor(() -> shownPoints(game) != null, 10000);
+        points.add(shownPoints(game));
+        assertTrue(points.toString(), points.get(0) > 10 && points.get(1) > 10 && points.get(2) > 10);
+        // each was bought with coins, then used in this match
+        java.util.HashMap<String, ShopItem> shop = PreferencesController.get().loadAvailableShopItems();
+        long spent = shop.get("APP_GAME_BOMB").getInGamePrice() + shop.get("APP_GAME_DOUBLE_CHANCE").getInGamePrice()
+                + shop.get("APP_GAME_JOKER").getInGamePrice();
+        AppRun.waitFor(() -> count("shop/items/use") == used + 3 && PreferencesController.get().loadUserCoinsBalance() == coins - spent, 10000);
+        assertEquals(bought + 3, count("shop/items/purchase"));
     }
 
     @Test
@@ -190,18 +234,27 @@ public class GameJobsTest {
         return run.follow(LobbyCategoryActivity.class, 20000, null);
     }
 
+    private static final int[] CELLS = {R.id.cell_answer_0, R.id.cell_answer_1, R.id.cell_answer_2, R.id.cell_answer_3};
+
+    private static List<MatchAnswer> options(int question) {
+        return GameManager.get().getActiveMatch().getQuestions().get(question).getMatchAnswers();
+    }
+
+    private static int pick(int question, boolean right) {
+        List<MatchAnswer> options = options(question);
+        for (int k = 0; k < options.size(); k++) if (options.get(k).isCorrect() == right) return k;
+        return -1;
+    }
+
     /**
-     * Plays the game on screen to its end, tapping the right answer or a wrong one as the list
-     * says, and returns the points the game showed for each question.
+     * Plays the game on screen from the given question, tapping the right answer or a wrong one as
+     * the list says, and returns the points the game showed for each question.
      */
-    static List<Integer> play(AppRun run, GameBaseActivity game, boolean... right) {
+    static List<Integer> play(AppRun run, GameBaseActivity game, int from, boolean... right) {
         List<Integer> points = new ArrayList<>();
         for (int i = 0; i < right.length; i++) {
-            List<MatchAnswer> options = GameManager.get().getActiveMatch().getQuestions().get(i).getMatchAnswers();
-            int pick = -1;
-            for (int k = 0; k < options.size(); k++) if (options.get(k).isCorrect() == right[i] && pick < 0) pick = k;
-            final int cell = new int[] {R.id.cell_answer_0, R.id.cell_answer_1, R.id.cell_answer_2, R.id.cell_answer_3}[pick];
-            final String question = options.get(0).getAnswer().getText();
+            final int cell = CELLS[pick(from + i, right[i])];
+            final String question = options(from + i).get(0).getAnswer().getText();
             AppRun.waitFor(() -> {
                 AppRun.advance(100);
                 NewTextAnswersView v = answers(game);
@@ -211,6 +264,34 @@ public class GameJobsTest {
             points.add(shownPoints(game));
         }
         return points;
+    }
+
+    /** The power-up's button once the question's answers and power-ups are shown and it is on. */
+    private static View offered(GameBaseActivity game, int button, int question) {
+        String answer = options(question).get(0).getAnswer().getText();
+        AppRun.waitFor(() -> {
+            AppRun.advance(100);
+            View b = game.findViewById(button);
+            return b != null && b.isEnabled() && b.isShown() && answers(game) != null && findAny(answers(game), answer) != null;
+        }, 20000);
+        return game.findViewById(button);
+    }
+
+    /** The question's answers that are struck out on screen. */
+    private static List<Integer> crossed(GameBaseActivity game, int question) {
+        List<Integer> crossed = new ArrayList<>();
+        for (int k = 0; k < options(question).size(); k++) {
+            TextView text = (TextView) findAny(answers(game), options(question).get(k).getAnswer().getText());
+            if ((text.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0) crossed.add(k);
+        }
+        return crossed;
+    }
+
+    private static void assertBombTookWrongAnswersOnly(GameBaseActivity game) {
+        AppRun.advance(300);
+        List<Integer> removed = crossed(game, 0);
+        assertEquals(removed.toString(), 2, removed.size());
+        for (int k : removed) assertTrue(removed.toString(), !options(0).get(k).isCorrect());
     }
 
     private static void touch(View cell) {

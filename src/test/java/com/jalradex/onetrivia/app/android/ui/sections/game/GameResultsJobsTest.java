@@ -48,7 +48,7 @@ public class GameResultsJobsTest {
         AppRun.waitFor(() -> lobby.findViewById(R.id.scoreboard_play_solo_button) != null, 20000);
         run.beforeReplies(() -> lobby.findViewById(R.id.scoreboard_play_solo_button).performClick());
         GameBaseActivity game = run.follow(GameBaseActivity.class, 20000, null);
-        List<Integer> points = play(run, game, true, false, true, false, true);
+        List<Integer> points = play(run, game, 0, true, false, true, false, true);
         UserSoloGameResultsActivity results = run.follow(UserSoloGameResultsActivity.class, 20000, null);
         String name = PreferencesController.get().loadProfile().getProfile().getDisplayName();
         int total = 0;
