@@ -202,6 +202,25 @@ public class GameJobsTest {
         assertEquals("Enjoying the game?", GameManager.get().getInvitationForGame(3).getTitle());
     }
 
+    @Test
+    public void aGuestIsInvitedAfterTheGamesWithALevelUpTheCodeCountsAndLaterSeesTheResults() {
+        run = homeAsReturningGuest();
+        AppRun.waitFor(() -> GameManager.get().getInvitationForGame(3) != null, 10000);
+        // two earlier games raised the guest's level, as the app counts after each game
+        PreferencesController.get().updateGamesWithLevelUpCount();
+        PreferencesController.get().updateGamesWithLevelUpCount();
+        // the lobby can't load the guest's level: the game's level is a rise
+        AppRun.server().answerNext("leaderboard/category/my", 1, "<html>offline</html>");
+        LobbyCategoryActivity lobby = openLobby(run, "Geography");
+        run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
+        play(run, run.follow(GameBaseActivity.class, 20000, null), 0, true, true, true, true, true);
+        InvitationActivity invitation = run.follow(InvitationActivity.class, 20000, null);
+        assertTrue(AppRun.visibleTexts(invitation).toString(), AppRun.visibleTexts(invitation).containsAll(java.util.Arrays.asList(
+                "Sign in to keep your points and challenge friends.", "Sign in", "Later")));
+        AppRun.tapText(invitation.getWindow().getDecorView(), "Later");
+        run.follow(GuestSoloGameResultsActivity.class, 20000, null);
+    }
+
     // region helpers
 
     private static boolean nextIs(Class<? extends Activity> type) {
