@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 16-18, 27 and 51: the trial game, the solo game, power-ups, the guest's results, the invitation's count and the loading overlay. */
+/** Jobs 16-18, 27 and 51: the trial game, the solo game, power-ups, the guest's results, the invitation and its count, and the loading overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
 
@@ -54,6 +54,7 @@ public class GameJobsTest {
         if (run != null) run.closeScreens();
         // what the process kept in memory goes with it
         GameManager.get().setFailedOnLoading(false);
+        GameManager.get().setCurrentLevelInCategory(0);
         AppRun.endProcess();
         // the process-wide narrator, made once per JVM here, tells the new process's bus that it is done
         ReflectionHelpers.setField(TextToSpeechManager.get(), "bus", ChallengeEventBus.getInstance());
@@ -209,7 +210,7 @@ public class GameJobsTest {
         // two earlier games raised the guest's level, as the app counts after each game
         PreferencesController.get().updateGamesWithLevelUpCount();
         PreferencesController.get().updateGamesWithLevelUpCount();
-        // the lobby can't load the guest's level: the game's level is a rise
+        // the lobby can't load the guest's level (this device's guest may have played before): the game's level is a rise
         AppRun.server().answerNext("leaderboard/category/my", 1, "<html>offline</html>");
         LobbyCategoryActivity lobby = openLobby(run, "Geography");
         run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
