@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.jalradex.onetrivia.app.android.managers.texttospeech.TextToSpeechManager;
 import com.jalradex.onetrivia.app.android.ui.activities.TutorialsActivity;
 import com.jalradex.onetrivia.app.android.utils.bus.AppEventBus;
 import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
@@ -102,7 +103,7 @@ public final class AppRun {
     /**
      * A new process counts no started activity yet and its buses hold no subscriber: the
      * lifecycle tracker's counters and the buses are static, and earlier tests' activities may
-     * still be registered on them.
+     * still be registered on them; the narrator posts to the new bus.
      */
     public static void newProcess() {
         for (String counter : new String[]{"startedCount", "stoppedCount", "resumedCount", "pausedCount"}) {
@@ -110,6 +111,8 @@ public final class AppRun {
         }
         ReflectionHelpers.setStaticField(ChallengeEventBus.class, "instance", null);
         ReflectionHelpers.setStaticField(AppEventBus.class, "instance", null);
+        // the narrator, made once per JVM here, tells the new process's bus that it is done
+        ReflectionHelpers.setField(TextToSpeechManager.get(), "bus", ChallengeEventBus.getInstance());
     }
 
     /**

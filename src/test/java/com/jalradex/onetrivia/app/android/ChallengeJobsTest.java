@@ -34,8 +34,6 @@ import com.jalradex.onetrivia.app.android.ui.sections.random.RandomChallengeLoad
 import com.jalradex.onetrivia.app.android.ui.sections.results_new.ChallengeGameResultsActivity;
 import com.jalradex.onetrivia.app.android.managers.game.GameManager;
 import com.jalradex.onetrivia.app.android.managers.game.GameMode;
-import com.jalradex.onetrivia.app.android.managers.texttospeech.TextToSpeechManager;
-import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
 import com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher;
 
@@ -57,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.GameServer;
 
@@ -74,8 +71,6 @@ public class ChallengeJobsTest {
         run.endFinished(true);
         GameManager.get().resetGameParams();
         AppRun.endProcess();
-        // the narrator is one per JVM here, where a new process makes it anew on the new process's bus
-        ReflectionHelpers.setField(TextToSpeechManager.get(), "bus", ChallengeEventBus.getInstance());
     }
 
     @Test

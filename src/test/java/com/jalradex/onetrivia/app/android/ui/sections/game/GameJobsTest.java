@@ -15,7 +15,6 @@ import com.jalradex.onetrivia.app.android.AppRun;
 import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
 import com.jalradex.onetrivia.app.android.managers.game.GameManager;
-import com.jalradex.onetrivia.app.android.managers.texttospeech.TextToSpeechManager;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.CheatType;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpState;
 import com.jalradex.onetrivia.app.android.mvp.game.powerups.PowerUpsPresenter;
@@ -30,7 +29,6 @@ import com.jalradex.onetrivia.app.android.ui.sections.game.view.answer.NewTextAn
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.FirstGameLoadingActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.results_new.GuestSoloGameResultsActivity;
-import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 16-18, 27 and 51: the trial game, the solo game, power-ups, the guest's results, the invitation and its count, and the loading overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +53,6 @@ public class GameJobsTest {
         GameManager.get().setFailedOnLoading(false);
         GameManager.get().setCurrentLevelInCategory(0);
         AppRun.endProcess();
-        // the process-wide narrator, made once per JVM here, tells the new process's bus that it is done
-        ReflectionHelpers.setField(TextToSpeechManager.get(), "bus", ChallengeEventBus.getInstance());
     }
 
     @Test
