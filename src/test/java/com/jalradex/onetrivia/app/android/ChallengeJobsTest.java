@@ -154,6 +154,21 @@ public class ChallengeJobsTest {
         assertTrue(server.seenPaths().contains("challenges/get-sent-count"));
     }
 
+    /** Rule: a challenge its creator cancelled can't be accepted from the hub; the refusal opens the error report. */
+    @Test
+    public void aChallengeCancelledMeanwhileIsRefusedFromTheHub() {
+        BaseSlideMenuActivity home = startSignedIn();
+        int cancelled = server.challenge(server.userId("dev@example.com"), me, 2);
+        deliverPushes();
+        dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
+        server.cancelChallenge(cancelled);
+        tap(first(home.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && "Challenges".equals(((TextView) v).getText().toString())
+                && !inList(v)));
+        until(() -> any(home, R.id.challenge_menu_accept_button) != null, 20000);
+        any(home, R.id.challenge_menu_accept_button).performClick();
+        next(com.jalradex.onetrivia.app.android.ui.sections.appinfo.ErrorReportActivity.class);
+    }
+
     @Test
     public void aCreatorWhoLeavesBeforeTheStartCancelsTheMatch() {
         challengeFromLobby(startSignedIn(), "ben@example.com", "Ben Ortiz", 2);

@@ -266,6 +266,12 @@ public class BaseLogicActivity extends BaseScreenActivity implements LoginManage
         notificationsPresenter.handleForegroundPush(event.getPushMessage());
     }
 
+    @Override
+    protected void handleErrorReportRequested(final ErrorReportRequestedEvent event) {
+        super.handleErrorReportRequested(event);
+        onErrorReportRequestDelivered(event);
+    }
+
     @Subscribe
     public void onErrorReportRequestDelivered(final ErrorReportRequestedEvent event) {
         // No error report is opened while the no-connection screen is in the foreground.

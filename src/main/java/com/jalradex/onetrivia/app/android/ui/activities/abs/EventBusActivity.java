@@ -20,6 +20,7 @@ import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.MyResultsF
 import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.OpponentsChallengeCreatedEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.StartGhostModeEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.challenges.StartTournamentModeEvent;
+import com.jalradex.onetrivia.app.android.utils.bus.events.connection.ErrorReportRequestedEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.connection.NetworkStateChangedEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.connection.ServerUnreachableEvent;
 import com.jalradex.onetrivia.app.android.utils.bus.events.game.DismissProgressEvent;
@@ -217,6 +218,11 @@ public class EventBusActivity extends AppCompatActivity {
         public void obtainPasswordInputClosedEvent(PasswordInputClosedEvent event) {
             handlePasswordInputClosed(event);
         }
+
+        @Subscribe
+        public void obtainErrorReportRequestedEvent(ErrorReportRequestedEvent event) {
+            handleErrorReportRequested(event);
+        }
     };
 
     @Override
@@ -315,6 +321,10 @@ public class EventBusActivity extends AppCompatActivity {
 
     protected void handleForegroundPush(ForegroundPushEvent event) {
         log.info("processReceiveForegroundPush");
+    }
+
+    protected void handleErrorReportRequested(ErrorReportRequestedEvent event) {
+        log.info("processErrorReportRequested");
     }
 
     protected void handleProfileUpdated(ProfileUpdatedEvent event) {
