@@ -316,6 +316,27 @@ public final class AppRun {
         idle();
     }
 
+    /**
+     * Scrolls the drawer's list to the row that shows the text and taps it as a finger does (its rows
+     * react to a touch's down and up), not within a double tap's time of the last tap.
+     */
+    public static void tapDrawer(Activity activity, String text) {
+        advance(500);
+        View drawer = activity.findViewById(R.id.drawerList);
+        drawer.scrollBy(0, find(drawer, text) == null ? 10000 : 0);
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(drawer, text)) != null && found[0].getHeight() > 0, 5000);
+        View row = found[0];
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;

@@ -143,12 +143,8 @@ public class ChallengeJobsTest {
     public void listsAReceivedChallengeWithItsBadgeAndAcceptsItFromTheHub() {
         BaseSlideMenuActivity home = startSignedIn();
         server.challenge(server.userId("dev@example.com"), me, 2);
-        deliverPushes();
-        dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
-        tap(first(home.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && "Challenges".equals(((TextView) v).getText().toString())
-                && !inList(v)));
-        until(() -> any(home, R.id.challenge_menu_accept_button) != null, 20000);
-        any(home, R.id.challenge_menu_accept_button).performClick();
+        pushLeftForLater();
+        acceptFromHub(home);
         next(GameChallengeActivity.class);
         assertTrue(server.seenPaths().contains("challenges/getReceived/withStatus"));
         assertTrue(server.seenPaths().contains("challenges/get-sent-count"));
@@ -159,13 +155,9 @@ public class ChallengeJobsTest {
     public void aChallengeCancelledMeanwhileIsRefusedFromTheHub() {
         BaseSlideMenuActivity home = startSignedIn();
         int cancelled = server.challenge(server.userId("dev@example.com"), me, 2);
-        deliverPushes();
-        dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
+        pushLeftForLater();
         server.cancelChallenge(cancelled);
-        tap(first(home.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && "Challenges".equals(((TextView) v).getText().toString())
-                && !inList(v)));
-        until(() -> any(home, R.id.challenge_menu_accept_button) != null, 20000);
-        any(home, R.id.challenge_menu_accept_button).performClick();
+        acceptFromHub(home);
         next(com.jalradex.onetrivia.app.android.ui.sections.appinfo.ErrorReportActivity.class);
     }
 
@@ -211,9 +203,8 @@ public class ChallengeJobsTest {
     public void rejectsAChallengeFromTheChallengesMenu() {
         BaseSlideMenuActivity home = startSignedIn();
         server.challenge(server.userId("ada@example.com"), me, 2);
-        deliverPushes();
-        dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
-        tapDrawer(home, home.getString(R.string.menu_item_challenges));
+        pushLeftForLater();
+        AppRun.tapDrawer(home, home.getString(R.string.menu_item_challenges));
         Fragment[] menu = new Fragment[1];
         until(() -> (menu[0] = home.getSupportFragmentManager().findFragmentByTag(home.getString(R.string.menu_item_challenges))) instanceof ChallengesMenuFragment
                 && menu[0].getView() != null && first(menu[0].getView(), v -> v.getId() == R.id.challenge_menu_reject_button && v.isShown()) != null, 20000);
@@ -273,6 +264,20 @@ public class ChallengeJobsTest {
     }
 
     /** What GCM would deliver: each push kept for this user starts the app's listener service. */
+    /** The challenge's push dialog shows and is closed for later. */
+    private void pushLeftForLater() {
+        deliverPushes();
+        dialog().getView().findViewById(R.id.challenge_request_button_close).performClick();
+    }
+
+    /** The home hub's challenges tab lists the received challenge, and its Accept is tapped. */
+    private void acceptFromHub(BaseSlideMenuActivity home) {
+        tap(first(home.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && "Challenges".equals(((TextView) v).getText().toString())
+                && !inList(v)));
+        until(() -> any(home, R.id.challenge_menu_accept_button) != null, 20000);
+        any(home, R.id.challenge_menu_accept_button).performClick();
+    }
+
     private void deliverPushes() {
         deliver(server.takePushes(me));
     }
@@ -384,24 +389,6 @@ public class ChallengeJobsTest {
             if (p instanceof android.widget.AdapterView || p instanceof android.support.v7.widget.RecyclerView) return true;
         }
         return false;
-    }
-
-    /** Scrolls the drawer's list to the row that shows the text and taps it: its rows react to a finger's down and up. */
-    private static void tapDrawer(Activity activity, String text) {
-        View drawer = activity.findViewById(R.id.drawerList);
-        java.util.function.Predicate<View> row = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
-        drawer.scrollBy(0, first(drawer, row) == null ? 10000 : 0);
-        View[] found = new View[1];
-        AppRun.waitFor(() -> (found[0] = first(drawer, row)) != null && found[0].getHeight() > 0, 5000);
-        View item = found[0];
-        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
-        ViewGroup list = (ViewGroup) item.getParent();
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle();
     }
 
     //endregion

@@ -108,7 +108,7 @@ public class SignInJobsTest {
 
         // logout from the drawer's account section, confirmed: back to a guest
         home.findViewById(R.id.drawer_header_user_layout).performClick();
-        tapText(home, home.getString(R.string.menu_item_logout));
+        AppRun.tapDrawer(home, home.getString(R.string.menu_item_logout));
         clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("logout") && loggedInUserId() != facebookUser, 20000);
         assertFalse(LoginManager.getInstance().isUserLoggedInAsAuthorizedUser());
@@ -356,13 +356,13 @@ public class SignInJobsTest {
         assertTrue(PreferencesController.get().getTutorialsShowOption());
 
         for (int page : new int[] {R.string.menu_item_terms_and_conditions, R.string.menu_item_privacy_policy, R.string.menu_item_mobile_terms, R.string.menu_item_about}) {
-            tapText(home, home.getString(page));
+            AppRun.tapDrawer(home, home.getString(page));
             Activity web = run.follow(com.jalradex.onetrivia.app.android.ui.sections.terms.BaseWebViewActivity.class, 20000, null);
             assertTrue(AppRun.visibleTexts(web).toString(), AppRun.visibleTexts(web).contains(home.getString(page)));
             web.finish();
         }
         int rewards = count("reward/feedback");
-        tapText(home, home.getString(R.string.menu_item_feedback));
+        AppRun.tapDrawer(home, home.getString(R.string.menu_item_feedback));
         AppRun.waitFor(() -> count("reward/feedback") > rewards, 20000);
         Intent mail = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(mail), mail != null && mail.getComponent() == null);
@@ -448,11 +448,7 @@ public class SignInJobsTest {
         Activity current = run.current();
         if (current != null) current.finish();
         shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        run = new AppRun();
-        run.start(AppRun.launcherIntent());
-        BaseSlideMenuActivity home = run.follow(BaseSlideMenuActivity.class, 60000, null);
-        AppRun.waitFor(() -> PreferencesController.get().loadProfile() != null && PreferencesController.get().loadProfile().getProfile() != null, 20000);
-        return home;
+        return startHome();
     }
 
     /** Starts whatever the app asked for meanwhile (the permission screen). */
@@ -477,24 +473,6 @@ public class SignInJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-        AppRun.idle();
-    }
-
-    /** Scrolls the drawer's list to the row that shows the text and taps it, as a finger does (not within a double tap's time of the last tap). */
-    private static void tapText(Activity activity, String text) {
-        AppRun.advance(500);
-        View drawer = activity.findViewById(R.id.drawerList);
-        drawer.scrollBy(0, find(drawer, text) == null ? 10000 : 0);
-        View[] found = new View[1];
-        AppRun.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null && found[0].getHeight() > 0, 5000);
-        View row = found[0];
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
-        ViewGroup list = (ViewGroup) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         AppRun.idle();
     }
 

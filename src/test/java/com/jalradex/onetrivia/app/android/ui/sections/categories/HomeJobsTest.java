@@ -11,12 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalradex.onetrivia.app.android.AppRun;
@@ -223,7 +221,7 @@ public class HomeJobsTest {
         Locale before = Locale.getDefault();
         try {
             BaseSlideMenuActivity home = home();
-            tapDrawerItem(home, home.getString(R.string.menu_item_preferences));
+            AppRun.tapDrawer(home, home.getString(R.string.menu_item_preferences));
             SettingsMenuActivity settings = run.follow(SettingsMenuActivity.class, 10000, null);
             boolean music = PreferencesController.get().loadSettingsMusicEnabled();
             ((SwitchCompat) settings.findViewById(R.id.preferences_music_enabled_switch)).toggle();
@@ -349,24 +347,6 @@ public class HomeJobsTest {
         View root = activity.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         return true;
-    }
-
-    /** A finger's tap on the drawer's item with this title. */
-    private static void tapDrawerItem(Activity activity, String title) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.drawerList);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (AppRun.visibleTexts(item).contains(title)) {
-                float x = item.getLeft() + item.getWidth() / 2f;
-                float y = item.getTop() + item.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                AppRun.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + title);
     }
 
     //endregion
