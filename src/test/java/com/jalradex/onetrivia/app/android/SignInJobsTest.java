@@ -93,7 +93,7 @@ public class SignInJobsTest {
         assertTrue(services.toString(), services.contains(PingRequestService.class.getName()));
         assertEquals(LoginManager.AuthorizationType.FACEBOOK, PreferencesController.get().getLastAuthType());
 
-        // job 14's ping: the server forgets the session, the next ping logs the Facebook user in again
+        // the ping service: the server forgets the session, the next ping logs the Facebook user in again
         AppRun.server().forgetSessions();
         int logins = count("mobile/login");
         org.robolectric.android.controller.ServiceController<PingRequestService> ping = org.robolectric.Robolectric
