@@ -215,7 +215,10 @@ public class HomeJobsTest {
         AppRun.waitFor(() -> AppRun.visibleTexts(grid).containsAll(java.util.Arrays.asList("Geography", "History")), 10000);
     }
 
-    /** Job 40 from the drawer, and the rule: a language change sends profile/updateLanguage and applies the locale. */
+    /**
+     * Job 40 from the drawer, and the rule: a language change sends profile/updateLanguage and applies the locale;
+     * the settings screen, the new home and its drawer show Spanish, and English again brings English back.
+     */
     @Test
     public void settingsSaveTogglesAndChangeTheLanguage() {
         Locale before = Locale.getDefault();
@@ -235,6 +238,16 @@ public class HomeJobsTest {
                         && seen.subList(seen.lastIndexOf("profile/updateLanguage"), seen.size()).contains("app-notice/published");
             }, 10000);
             assertTrue(LocaleHelper.getLocaleCode(), LocaleHelper.getLocaleCode().startsWith("es"));
+            assertTrue(AppRun.visibleTexts(run.current()).toString(), AppRun.visibleTexts(run.current()).containsAll(java.util.Arrays.asList("Preferencias", "Música")));
+            run.current().onBackPressed();
+            BaseSlideMenuActivity spanish = run.follow(BaseSlideMenuActivity.class, 20000, null);
+            waitForText(spanish, "Versión Pro", 10000);
+            AppRun.tapDrawer(spanish, "Preferencias");
+            assertTrue(AppRun.visibleTexts(spanish.findViewById(R.id.drawerList)).contains("Tienda"));
+            run.follow(SettingsMenuActivity.class, 10000, null).findViewById(R.id.preferences_english_radiobutton).performClick();
+            AppRun.waitFor(() -> AppRun.visibleTexts(run.current()).containsAll(java.util.Arrays.asList("Preferences", "Music")), 10000);
+            run.current().onBackPressed();
+            waitForText(run.follow(BaseSlideMenuActivity.class, 20000, null), "Pro version", 10000);
         } finally {
             Locale.setDefault(before);
         }
