@@ -341,12 +341,14 @@ public class ChallengeJobsTest {
         return n;
     }
 
-    /** Taps the first answer of each question as it shows, until the results are up. */
+    /** Taps the first answer of each question as it shows, readable on screen, until the results are up. */
     private ChallengeGameResultsActivity playToResults() {
         until(() -> {
             Activity a = run.current();
             View cell = a instanceof GameChallengeActivity ? a.findViewById(R.id.cell_answer_0) : null;
-            if (cell != null && cell.isShown()) {
+            TextView text = cell != null ? cell.findViewById(R.id.answer_text_view) : null;
+            if (cell != null && cell.isShown() && text.length() > 0) {
+                assertTrue("the answer's text shows while the question runs", text.isShown());
                 long now = SystemClock.uptimeMillis();
                 cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
                 cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));

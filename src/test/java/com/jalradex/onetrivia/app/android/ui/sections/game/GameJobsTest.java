@@ -273,7 +273,8 @@ public class GameJobsTest {
             AppRun.waitFor(() -> {
                 AppRun.advance(100);
                 NewTextAnswersView v = answers(game);
-                if (v != null && findAny(v, question) != null) touch(v.findViewById(cell));
+                // a person taps an answer they can read: its text and every parent visible
+                if (v != null && findAny(v, question) != null && findAny(v, question).isShown()) touch(v.findViewById(cell));
                 return v != null && findAny(v, question) != null && shownPoints(game) != null;
             }, 20000);
             points.add(shownPoints(game));
