@@ -327,6 +327,33 @@ public class SignInJobsTest {
         assertEquals(AppRun.server().userId(email), loggedInUserId());
     }
 
+    // ---- job 47 for a guest: the server goes away at home (the connectivity check answers); Retry, once it is back, logs in as guest
+
+    @Test
+    public void aGuestsRetryReachesHomeOnceTheServerIsBack() throws Exception {
+        BaseSlideMenuActivity home = startHome();
+        AppRun.stopServer();
+        com.sun.net.httpserver.HttpServer google = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 80), 10);
+        google.createContext("/", exchange -> {
+            byte[] page = "<html>search</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        google.start();
+        try {
+            AppRun.tapDrawer(home, home.getString(R.string.menu_item_leaderboards));
+            Activity unreachable = run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.ServerUnreachableActivity.class, 30000, null);
+            AppRun.server();
+            unreachable.findViewById(R.id.retry_button).performClick();
+            run.follow(BaseSlideMenuActivity.class, 30000, null);
+            assertEquals(1, count("mobile/login"));
+            assertFalse(LoginManager.getInstance().isUserLoggedInAsAuthorizedUser());
+        } finally {
+            google.stop(0);
+        }
+    }
+
     // ---- job 49: a non-JSON login reply → the invalid-content screen; Retry starts over
 
     @Test

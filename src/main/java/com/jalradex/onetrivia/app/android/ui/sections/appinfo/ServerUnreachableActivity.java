@@ -93,8 +93,7 @@ public class ServerUnreachableActivity extends ToolbarActivity
   }
 
   /**
-   * After the base handling, logs in again. A last auth type other than these three starts no
-   * login and leaves the progress bar as it is.
+   * After the base handling, logs in again; a guest, or no last auth type, logs in as guest.
    */
   @Override public void showGameOver() {
     super.showGameOver();
@@ -116,6 +115,8 @@ public class ServerUnreachableActivity extends ToolbarActivity
       } else {
         LoginManager.getInstance().loginAsGuest(this);
       }
+    } else {
+      LoginManager.getInstance().loginAsGuest(this);
     }
   }
 
