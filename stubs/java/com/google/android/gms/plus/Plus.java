@@ -1,7 +1,8 @@
-// Stand-in for Play Services' Google+ API: the account of a connected client is the one local
-// account.
+// Stand-in for Play Services' Google+ API: the account of a connected client is the local account
+// while it is signed in to this app (see Storage).
 package com.google.android.gms.plus;
 
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -16,16 +17,14 @@ public final class Plus {
 
     public static final class Account {
 
-        private static final String LOCAL_ACCOUNT_NAME = "local.user@localhost";
-
         private Account() {
         }
 
         /**
-         * A client that is not connected has no account.
+         * A client that is not connected, or with nobody signed in, has no account.
          */
         public String getAccountName(GoogleApiClient client) {
-            return client != null && client.isConnected() ? LOCAL_ACCOUNT_NAME : null;
+            return client != null && client.isConnected() ? Storage.getInstance(client.getContext()).getSavedAccountName() : null;
         }
     }
 }

@@ -286,7 +286,8 @@ public final class AppRun {
 
     /**
      * The app's LoginManager is one per process, where Robolectric keeps it from test to test: a
-     * new process starts with no one signed in and no observers.
+     * new process starts with no one signed in, no observers and no Google API client (one made in
+     * an earlier test reads that test's preferences).
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void endLogin() {
@@ -302,6 +303,9 @@ public final class AppRun {
             Field observers = type.getDeclaredField("observers");
             observers.setAccessible(true);
             ((List<?>) observers.get(manager)).clear();
+            Field googleApiClient = type.getDeclaredField("googleApiClient");
+            googleApiClient.setAccessible(true);
+            googleApiClient.set(manager, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

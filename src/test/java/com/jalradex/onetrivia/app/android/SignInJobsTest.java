@@ -60,7 +60,6 @@ public class SignInJobsTest {
         // The login manager and the Facebook token are process singletons: a new process starts without them.
         setField(LoginManager.getInstance(), "isUserLoggedIn", false);
         setField(LoginManager.getInstance(), "authType", LoginManager.AuthorizationType.NONE);
-        setField(LoginManager.getInstance(), "googleApiClient", null);
         ((List<?>) getField(LoginManager.getInstance(), "observers")).clear();
         Field token = com.facebook.AccessToken.class.getDeclaredField("currentAccessToken");
         token.setAccessible(true);
@@ -115,31 +114,51 @@ public class SignInJobsTest {
         assertEquals(null, com.facebook.AccessToken.getCurrentAccessToken());
     }
 
-    // ---- jobs 4 and 1: Google sign-in through the GET_ACCOUNTS permission and request 9001, then auto-login
+    // ---- jobs 4, 1, 9: Google sign-in through the GET_ACCOUNTS permission and the account screen (request 9001), auto-login, logout
 
     @Test
-    public void signsInWithGoogleAndIsLoggedInAgainOnRestart() {
+    public void signsInWithGoogleIsLoggedInAgainOnRestartAndAfterLogoutStartsAsGuest() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         BaseSlideMenuActivity home = startHome();
         assertEquals(null, loggedInEmail());
 
         home.findViewById(R.id.ivLoginGoogle).performClick();
-        ShadowActivity shadow = shadowOf(home);
-        Intent[] signIn = new Intent[1];
-        AppRun.waitFor(() -> {
-            startPending();
-            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-            if (forResult != null && (forResult.requestCode & 0xffff) == 9001) signIn[0] = forResult.intent;
-            return signIn[0] != null;
-        }, 20000);
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn[0].getAction());
-        run.returnWithResult(home, signIn[0], Activity.RESULT_OK, new Intent());
+        googleAccountScreen(home, true);
         AppRun.waitFor(() -> "casey.google@example.com".equals(loggedInEmail()), 20000);
         int googleUser = loggedInUserId();
         assertEquals(LoginManager.AuthorizationType.GOOGLE, PreferencesController.get().getLastAuthType());
 
-        restartToHome();
+        home = restartToHome();
         assertEquals(googleUser, loggedInUserId());
+
+        // logged out, the account is signed out too: the next start is a guest's
+        home.findViewById(R.id.drawer_header_user_layout).performClick();
+        AppRun.tapDrawer(home, home.getString(R.string.menu_item_logout));
+        clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        AppRun.waitFor(() -> AppRun.server().seenPaths().contains("logout") && loggedInUserId() != googleUser, 20000);
+        restartToHome();
+        assertEquals(null, loggedInEmail());
+        assertFalse(LoginManager.getInstance().isUserLoggedInAsAuthorizedUser());
+    }
+
+    // ---- job 4 from a category lobby's sign-up dialog: backing out of the account screen leaves a guest, picking the account signs in
+
+    @Test
+    public void fromTheLobbyGoogleSignsInOnlyWithTheAccountPicked() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        AppRun.tapText(startHome().getWindow().getDecorView(), "Geography");
+        Activity lobby = run.follow(com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity.class, 10000, null);
+        for (boolean pick : new boolean[] {false, true}) {
+            int logins = count("mobile/login");
+            lobby.findViewById(R.id.gameplay_facebook_signup).performClick();
+            ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            googleAccountScreen(lobby, pick);
+            AppRun.waitFor(() -> count("mobile/login") > logins, 20000);
+            // the last auth type is saved as a login is sent: a guest's after backing out
+            assertEquals(pick, PreferencesController.get().getLastAuthType() == LoginManager.AuthorizationType.GOOGLE);
+        }
+        AppRun.waitFor(() -> !lobby.findViewById(R.id.gameplay_facebook_signup).isShown(), 20000);
+        assertEquals("casey.google@example.com", loggedInEmail());
     }
 
     // ---- jobs 6, 8: registration by email (rules: email pattern, domain, name length, password), photo upload
@@ -449,6 +468,22 @@ public class SignInJobsTest {
         if (current != null) current.finish();
         shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return startHome();
+    }
+
+    /** The Google account screen the app opens (request 9001, after the permission screen): the account picked, or left with back. */
+    private void googleAccountScreen(Activity caller, boolean pick) {
+        ShadowActivity shadow = shadowOf(caller);
+        Intent[] signIn = new Intent[1];
+        AppRun.waitFor(() -> {
+            startPending();
+            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+            if (forResult != null && (forResult.requestCode & 0xffff) == 9001) signIn[0] = forResult.intent;
+            return signIn[0] != null;
+        }, 20000);
+        Activity screen = run.start(signIn[0]);
+        if (pick) AppRun.tapText(screen.getWindow().getDecorView(), "local.user@localhost");
+        else screen.onBackPressed();
+        run.returnWithResult(caller, signIn[0], shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Starts whatever the app asked for meanwhile (the permission screen). */

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.AccessToken;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.jalradex.onetrivia.app.android.managers.Container;
 import com.jalradex.onetrivia.app.android.managers.PreferencesController;
 import com.jalradex.onetrivia.app.android.managers.auth.LoginManager;
@@ -92,6 +93,7 @@ public class SocialJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_CONTACTS);
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts("chloe@example.com"));
         PreferencesController.get().saveLastAuthorizationType(LoginManager.AuthorizationType.GOOGLE);
+        Storage.getInstance(RuntimeEnvironment.getApplication()).saveAccountName("local.user@localhost");
         AppRun run = new AppRun();
         BaseSlideMenuActivity home = home(run, true);
         int friends = count("leaderboard/global/users/emails");

@@ -1,4 +1,5 @@
-// Stand-in for Play Services' Auth: Google sign-in for the one local account (see GoogleSignInApi).
+// Stand-in for Play Services' Auth: Google sign-in for the one local account, picked on the sign-in
+// screen (SignInHubActivity) and held in Storage until signOut.
 package com.google.android.gms.auth.api;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -25,28 +28,28 @@ public final class Auth {
     private static final class LocalSignInApi implements GoogleSignInApi {
 
         private static final String SIGN_IN_ACTION = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-        private static final String LOCAL_USER_ID_TOKEN = "google-local-user";
 
         @Override
         public Intent getSignInIntent(GoogleApiClient client) {
-            return new Intent(SIGN_IN_ACTION);
+            return new Intent(SIGN_IN_ACTION).setClass(client.getContext(), SignInHubActivity.class);
         }
 
         /**
-         * A sign-in screen that was left without an answer (no data) signed nobody in.
+         * A sign-in screen that was left without picking the account (no ID token) signed nobody in.
          */
         @Override
         public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-            if (data == null) {
+            if (data == null || !data.hasExtra(SignInHubActivity.EXTRA_ID_TOKEN)) {
                 // 12501: the sign-in was cancelled.
                 return new GoogleSignInResult(null, new Status(12501));
             }
-            return new GoogleSignInResult(new GoogleSignInAccount(LOCAL_USER_ID_TOKEN), Status.SUCCESS);
+            return new GoogleSignInResult(new GoogleSignInAccount(data.getStringExtra(SignInHubActivity.EXTRA_ID_TOKEN)), Status.SUCCESS);
         }
 
         @Override
         public PendingResult<Status> signOut(GoogleApiClient client) {
             Log.i("GoogleSignInApi", "signOut");
+            Storage.getInstance(client.getContext()).saveAccountName(null);
             return new PendingResult<>(Status.SUCCESS);
         }
     }

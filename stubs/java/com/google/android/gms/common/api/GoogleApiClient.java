@@ -1,5 +1,6 @@
 // Stand-in for Play Services' GoogleApiClient: there is no Play Services process to reach, so a
-// connect succeeds at once for the one local account and onConnected arrives on the main thread.
+// connect succeeds at once, whether or not the local account is signed in (see Storage), and
+// onConnected arrives on the main thread.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -29,11 +30,13 @@ public class GoogleApiClient {
     private enum State { DISCONNECTED, CONNECTING, CONNECTED }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private final List<String> apis;
     private volatile State state = State.DISCONNECTED;
 
     private GoogleApiClient(Builder builder) {
+        context = builder.context;
         connectionCallbacks = new ArrayList<>(builder.connectionCallbacks);
         apis = new ArrayList<>(builder.apis);
     }
@@ -73,12 +76,18 @@ public class GoogleApiClient {
         return state == State.CONNECTING;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public static final class Builder {
 
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private final List<String> apis = new ArrayList<>();
+        private final Context context;
 
         public Builder(Context context) {
+            this.context = context.getApplicationContext();
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
