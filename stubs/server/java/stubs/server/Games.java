@@ -685,7 +685,11 @@ final class Games {
         if (candidates.isEmpty()) throw error("RANDOM_OPPONENT_NOT_FOUND");
         Integer categoryId = r.id("categoryId");
         Integer subCategoryId = r.id("subCategoryId");
-        if (categoryId == null && subCategoryId == null) categoryId = data.categories.get(s.random.nextInt(data.categories.size())).id;
+        if (categoryId == null && subCategoryId == null) {
+            List<GameData.Cat> playable = new ArrayList<>();
+            for (GameData.Cat c : data.categories) if (!c.pool().isEmpty()) playable.add(c);
+            categoryId = playable.get(s.random.nextInt(playable.size())).id;
+        }
         return obj("profile", s.profile(candidates.get(s.random.nextInt(candidates.size())), r.user), "categoryId", categoryId,
                 "subCategoryId", subCategoryId);
     }
@@ -771,12 +775,22 @@ final class Games {
         return r.body.has("start") ? list : page(list, r.integer("offset", 0), r.integer("count", 0));
     }
 
-    /** The user's line of the board, or null when they have not played there. */
+    /**
+     * The user's line of the board. A signed-in player who has not played there stands after the last player, with 0 points
+     * (totalPositions still counts the board's lines); a guest who has not has none.
+     */
     private Object entry(int scope, Integer id, long since, User u, User viewer) {
         if (scope > 0 && id == null) throw error("INVALID_REQUEST");
         List<Entry> board = board(scope, id, since);
         Entry e = find(board, u.id);
-        return e == null ? null : entryJson(e, board.size(), viewer);
+        if (e == null && u.isGuest()) return null;
+        if (e == null) {
+            e = new Entry();
+            e.user = u;
+            e.stats = new Stats();
+            e.position = board.size() + 1;
+        }
+        return entryJson(e, board.size(), viewer);
     }
 
     private static Set<Integer> friendsOf(User u) {

@@ -169,17 +169,21 @@ public class ChallengeJobsTest {
         until(() -> server.seenPaths().contains("match/cancel") && sender.isFinishing(), 10000);
     }
 
+    /** Job 22 for a player who has not played yet: the hub's Random rolls the leaderboard's players, ends on the pair, and the challenge's game follows. */
     @Test
     public void sendsARandomChallengeToTheChosenOpponent() {
         BaseSlideMenuActivity home = startSignedIn();
-        server.playAs(me, 1); // a player on the global leaderboard, whose position the random screen reads
-        IntentLauncher.startRandomChallengeLoading(home);
+        until(() -> AppRun.visibleTexts(home).contains("Random"), 20000);
+        AppRun.tapText(home.getWindow().getDecorView(), "Random");
         RandomChallengeLoadingActivity random = next(RandomChallengeLoadingActivity.class);
         until(() -> server.seenPaths().contains("random/params"), 20000);
-        AppRun.advance(3000); // the roll of categories and players ends on the server's pick
+        assertTrue(server.seenPaths().contains("leaderboard/global"));
+        AppRun.advance(3000); // the roll of categories and players ends on the server's pick, shown beside the player
+        until(() -> AppRun.visibleTexts(random).contains("Tester"), 10000);
         random.findViewById(R.id.btn_challenge).performClick();
         next(ChallengeSenderActivity.class);
         assertTrue(server.seenPaths().contains("challenges/create"));
+        next(GameChallengeActivity.class);
     }
 
     @Test
