@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.multidex.MultiDex;
 
@@ -21,11 +22,14 @@ import com.jalradex.onetrivia.app.android.managers.sound.AppLifecycleStateChange
 import com.jalradex.onetrivia.app.android.managers.sound.LifecycleLoggerController;
 import com.jalradex.onetrivia.app.android.managers.sound.SoundManager;
 import com.jalradex.onetrivia.app.android.managers.texttospeech.TextToSpeechManager;
+import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;
+import com.jalradex.onetrivia.app.android.utils.bus.events.connection.NetworkStateChangedEvent;
 import com.jalradex.onetrivia.app.android.utils.constants.AppConstants;
 import com.jalradex.onetrivia.app.android.utils.helpers.ActivityLifecycleTracker;
 import com.jalradex.onetrivia.app.android.utils.helpers.PermissionTracker;
 import com.jalradex.onetrivia.app.android.utils.helpers.locale.LocaleHelper;
 import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
+import com.jalradex.onetrivia.app.android.utils.helpers.network.NetworkUtils;
 import com.karumi.dexter.Dexter;
 import com.squareup.leakcanary.RefWatcher;
 import com.squareup.okhttp.OkHttpClient;
@@ -39,7 +43,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Drives home music from background and foreground transitions, detected through trim-memory
- * levels, screen-off broadcasts and lifecycle callbacks.
+ * levels, screen-off broadcasts and lifecycle callbacks, and passes connectivity changes to the
+ * screens.
  */
 public class GroupQuizApplication extends Application implements AppLifecycleStateChangedListener {
     private static GroupQuizApplication sApplication;
@@ -73,6 +78,7 @@ public class GroupQuizApplication extends Application implements AppLifecycleSta
         Dexter.initialize(getContext());
         initPicasso();
         listenForScreenTurningOff();
+        listenForNetworkChanges();
         initializeSoundManager();
         initializeTextToSpeech();
         initStetho();
@@ -192,6 +198,21 @@ public class GroupQuizApplication extends Application implements AppLifecycleSta
                 // Screen-off pauses or stops sound but does not set isAppInBackground, so turning
                 // the screen back on does not call onAppInForeground.
                 onAppInBackground();
+            }
+        };
+        registerReceiver(mReceiver, intentFilter);
+    }
+
+    private void listenForNetworkChanges() {
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Registering delivers the current state at once (sticky); SplashActivity handles the
+                // network at start-up, so only later changes reach the screens' session bus.
+                if (!isInitialStickyBroadcast()) {
+                    ChallengeEventBus.getInstance().post(new NetworkStateChangedEvent(NetworkUtils.isNetworkAvailable(context)));
+                }
             }
         };
         registerReceiver(mReceiver, intentFilter);

@@ -3,10 +3,17 @@ package com.jalradex.onetrivia.app.android.network.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalradex.onetrivia.app.android.AppRun;
+import com.jalradex.onetrivia.app.android.R;
 import com.jalradex.onetrivia.app.android.managers.communication.ConnectionIssueActivitiesStateContainer;
 import com.jalradex.onetrivia.app.android.network.api.core.callbacks.Callback;
 import com.jalradex.onetrivia.app.android.network.api.models.error.IError;
@@ -18,6 +25,10 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.U
 import com.jalradex.onetrivia.app.android.network.api.models.responses.users.CheckUserByEmailResponse;
 import com.jalradex.onetrivia.app.android.network.api.requests.login.LoginRequest;
 import com.jalradex.onetrivia.app.android.network.api.requests.users.corp.check.CheckUserByEmailRequest;
+import com.jalradex.onetrivia.app.android.ui.sections.appinfo.NoConnectionActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.game.GameBaseActivity;
+import com.jalradex.onetrivia.app.android.ui.sections.game.GameJobsTest;
+import com.jalradex.onetrivia.app.android.ui.sections.lobby.activities.LobbyCategoryActivity;
 import com.jalradex.onetrivia.app.android.utils.bus.AppEventBus;
 import com.jalradex.onetrivia.app.android.utils.bus.events.connection.ServerUnreachableEvent;
 import com.jalradex.onetrivia.app.android.utils.helpers.DeviceUtils;
@@ -41,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's requests through CommunicationService against a local HTTP server on the API's port,
@@ -52,6 +64,7 @@ public class NetworkJobsTest {
     private final List<HttpServer> servers = new ArrayList<>();
     /** What the server saw, by path: method, query, content type and body. */
     private final Map<String, String[]> seen = new ConcurrentHashMap<>();
+    private AppRun run;
 
     @Before
     public void freeApiPort() {
@@ -60,6 +73,7 @@ public class NetworkJobsTest {
 
     @After
     public void endProcess() {
+        if (run != null) run.closeScreens();
         for (HttpServer server : servers) server.stop(0);
         AppRun.endProcess();
     }
@@ -137,6 +151,26 @@ public class NetworkJobsTest {
             AppEventBus.getInstance().unregister(subscriber);
             ConnectionIssueActivitiesStateContainer.getInstance().setServerDisabledScreenOnForeground(false);
         }
+    }
+
+    @Test
+    public void losingTheNetworkEndsTheGameAndItsReturnClosesTheNoConnectionScreen() {
+        run = GameJobsTest.homeAsReturningGuest();
+        LobbyCategoryActivity lobby = GameJobsTest.openLobby(run, "Geography");
+        run.beforeReplies(() -> lobby.findViewById(R.id.gameplay_play_solo_guest).performClick());
+        GameBaseActivity game = run.follow(GameBaseActivity.class, 20000, null);
+        int fails = GameJobsTest.count("match/fail");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        NoConnectionActivity offline = run.follow(NoConnectionActivity.class, 10000, null);
+        assertTrue(AppRun.visibleTexts(offline).contains("No connection"));
+        assertTrue(game.isDestroyed());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the match the lost game left behind is failed at the server
+        AppRun.waitFor(() -> offline.isFinishing() && GameJobsTest.count("match/fail") == fails + 1, 10000);
     }
 
     /** The result or the error lands in the slot. */

@@ -158,6 +158,9 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
         super.onStart();
         // The busy status set here is cleared in onStop.
         GameManager.get().invalidateUserStatusAsBusy(true);
+        // Paired with the unregister in onStop, as EventBusActivity pairs its session bus; Otto
+        // finds only this class's own @Subscribe methods (onConnectionFailed).
+        sessionBus.register(this);
 
         if (match != null) {
             InAppNotificationsManager.get().removeIrrelevantNotification(this, match.getId());
@@ -184,6 +187,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
         super.onStop();
         logger.debug("onStop");
         GameManager.get().invalidateUserStatusAsBusy(false);
+        sessionBus.unregister(this);
     }
 
     @Override

@@ -224,14 +224,14 @@ public class GameJobsTest {
         return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
     }
 
-    static int count(String path) {
+    public static int count(String path) {
         int n = 0;
         for (String seen : AppRun.server().seenPaths()) if (seen.equals(path)) n++;
         return n;
     }
 
     /** A guest who has played before starts the app and rests on the home screen. */
-    static AppRun homeAsReturningGuest() {
+    public static AppRun homeAsReturningGuest() {
         AppRun.server();
         AppRun run = new AppRun();
         AppRun.speechEngineReady();
@@ -241,7 +241,7 @@ public class GameJobsTest {
         return run;
     }
 
-    static LobbyCategoryActivity openLobby(AppRun run, String category) {
+    public static LobbyCategoryActivity openLobby(AppRun run, String category) {
         AppRun.waitFor(() -> find(run.current().getWindow().getDecorView(), category) != null, 20000);
         View item = find(run.current().getWindow().getDecorView(), category);
         while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
