@@ -641,7 +641,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
     protected void handleNetworkStateChanged(NetworkStateChangedEvent event) {
         super.handleNetworkStateChanged(event);
 
-        networkStatePresenter.handleConnectionChange(event.isNetworkEnabled(), match);
+        networkStatePresenter.handleConnectionChange(!event.isNetworkEnabled(), match);
     }
 
     @Override
