@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -229,6 +230,70 @@ public final class AppRun {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
+    }
+
+    /**
+     * What keeps a person from seeing the whole view, or null when nothing does: it and its parents
+     * visible, with a size, inside its parents and the window, and no view drawn after it over it.
+     * A scrolling parent is scrolled to the view first, as a person would.
+     */
+    public static String unseen(View view) {
+        if (!view.isShown()) return "not visible";
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        Rect rect = new Rect();
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(rect)) {
+            return "no room: " + view.getWidth() + "x" + view.getHeight();
+        }
+        if (rect.width() != view.getWidth() || rect.height() != view.getHeight()) {
+            return "clipped to " + rect + " of " + view.getWidth() + "x" + view.getHeight();
+        }
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View sibling = parent.getChildAt(i);
+                boolean after = sibling.getZ() > child.getZ() || sibling.getZ() == child.getZ() && i > parent.indexOfChild(child);
+                View over = after ? drawnOver(sibling, rect) : null;
+                if (over != null) return "under " + over;
+            }
+        }
+        return null;
+    }
+
+    /** The view within this one that draws something over the rectangle (window coordinates). */
+    private static View drawnOver(View view, Rect rect) {
+        Rect area = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(area) || !Rect.intersects(area, rect)) return null;
+        if (view.getBackground() != null) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View over = drawnOver(((ViewGroup) view).getChildAt(i), rect);
+                if (over != null) return over;
+            }
+            return null;
+        }
+        boolean blank = view instanceof android.widget.Space
+                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() == null
+                || view instanceof TextView && ((TextView) view).getText().length() == 0;
+        return blank ? null : view;
+    }
+
+    /** Fails, telling why, unless a person sees each view whole. */
+    public static void assertShown(View... views) {
+        for (View view : views) {
+            String why = unseen(view);
+            if (why != null) {
+                String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+                throw new AssertionError(name + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "") + ": " + why);
+            }
+        }
+    }
+
+    /** A person's tap on the view: it must be seen whole. */
+    public static void tap(View view) {
+        assertShown(view);
+        view.performClick();
+        idle();
     }
 
     /** Real time passes for the app's threads, and as much on the main looper's clock. */

@@ -54,12 +54,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubs.server.GameServer;
 
 /** Jobs 15 and 20-25: challenges sent to a chosen player and played live over RabbitMQ or as ghost games, accepted or rejected, listed, answered with smack talk and a rematch. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChallengeJobsTest {
 
     private final GameServer server = AppRun.server();
@@ -350,9 +352,13 @@ public class ChallengeJobsTest {
         until(() -> {
             Activity a = run.current();
             View cell = a instanceof GameChallengeActivity ? a.findViewById(R.id.cell_answer_0) : null;
+            View last = cell != null ? a.findViewById(R.id.cell_answer_3) : null;
             TextView text = cell != null ? cell.findViewById(R.id.answer_text_view) : null;
-            if (cell != null && cell.isShown() && text.length() > 0) {
-                assertTrue("the answer's text shows while the question runs", text.isShown());
+            if (cell != null && cell.isShown() && last.isShown() && text.length() > 0) {
+                // every answer's text shows whole while the question runs
+                for (int id : new int[]{R.id.cell_answer_0, R.id.cell_answer_1, R.id.cell_answer_2, R.id.cell_answer_3}) {
+                    AppRun.assertShown(a.findViewById(id).findViewById(R.id.answer_text_view));
+                }
                 long now = SystemClock.uptimeMillis();
                 cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
                 cell.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));

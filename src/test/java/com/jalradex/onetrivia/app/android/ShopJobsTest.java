@@ -33,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 19: buying coins, the rewarded video, market research, get pro and the cheat shop. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopJobsTest {
 
     @After
@@ -223,13 +225,16 @@ public class ShopJobsTest {
             throw new AssertionError(question + " / " + option + " not in " + AppRun.visibleTexts(research) + (research.isFinishing() ? " (finished)" : "")
                     + "; server saw " + seen.subList(Math.max(0, seen.size() - 12), seen.size()));
         }
+        // a person reads every option and the 2 / 4 switch, then taps the chosen option
+        View chosen = null;
         for (int id : new int[]{R.id.cell_option_0, R.id.cell_option_1, R.id.cell_option_2, R.id.cell_option_3}) {
             View cell = research.findViewById(id);
-            if (cell != null && AppRun.visibleTexts(cell).contains(option)) {
-                tap(textView(cell, option));
-                return;
-            }
+            if (cell == null || !cell.isShown()) continue;
+            AppRun.assertShown(cell.findViewById(R.id.market_option_text_view));
+            if (AppRun.visibleTexts(cell).contains(option)) chosen = textView(cell, option);
         }
-        throw new AssertionError("no option " + option + " in " + AppRun.visibleTexts(research));
+        AppRun.assertShown(research.findViewById(R.id.btn_switch_options_amount));
+        if (chosen == null) throw new AssertionError("no option " + option + " in " + AppRun.visibleTexts(research));
+        tap(chosen);
     }
 }

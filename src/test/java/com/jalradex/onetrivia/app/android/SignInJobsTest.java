@@ -43,10 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 14: start-up, guest, Facebook, Google and email sign-in, registration, photo and logout, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInJobsTest {
 
     private AppRun run;
@@ -210,7 +212,7 @@ public class SignInJobsTest {
         type(pass, R.id.etPassword, "long enough1");
         AppRun.waitFor(() -> "longenough1".equals(((EditText) pass.findViewById(R.id.etPassword)).getText().toString()), 5000);
         AppRun.waitFor(() -> pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
-        pass.findViewById(R.id.buttonCorpProceed).performClick();
+        AppRun.tap(pass.findViewById(R.id.buttonCorpProceed));
         CorporateSelectUserpicActivity userpic = run.follow(CorporateSelectUserpicActivity.class, 20000, null);
         assertTrue(AppRun.server().seenPaths().contains("registration/complete"));
         assertEquals(AppRun.server().userId(email), loggedInUserId());
@@ -254,13 +256,13 @@ public class SignInJobsTest {
         AppRun.waitFor(() -> !pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
         type(pass, R.id.etPassword, "secret-pass2");
         AppRun.waitFor(() -> pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
-        pass.findViewById(R.id.buttonCorpProceed).performClick();
+        AppRun.tap(pass.findViewById(R.id.buttonCorpProceed));
         AppRun.waitFor(() -> AppRun.visibleTexts(pass).contains(pass.getString(R.string.email_signing_in_incorrect_login_or_pass)), 20000);
         assertEquals(null, loggedInEmail());
 
         type(pass, R.id.etPassword, "secret-pass1");
         AppRun.waitFor(() -> pass.findViewById(R.id.buttonCorpProceed).isEnabled(), 5000);
-        pass.findViewById(R.id.buttonCorpProceed).performClick();
+        AppRun.tap(pass.findViewById(R.id.buttonCorpProceed));
         run.follow(CorporateSelectUserpicActivity.class, 20000, null);
         assertEquals(AppRun.server().userId(email), loggedInUserId());
         assertEquals(com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("secret-pass1"),
@@ -305,7 +307,7 @@ public class SignInJobsTest {
         type(emailScreen, R.id.etEmail, email);
         emailScreen.findViewById(R.id.buttonCorpProceed).performClick();
         CorporateInputPassActivity pass = run.follow(CorporateInputPassActivity.class, 20000, null);
-        pass.findViewById(R.id.buttonReset).performClick();
+        AppRun.tap(pass.findViewById(R.id.buttonReset));
         run.follow(com.jalradex.onetrivia.app.android.ui.sections.corporate_sign_in.CorporateResetPassActivationActivity.class, 20000, null);
 
         String link = AppRun.server().takeMail(email).get(0);

@@ -200,8 +200,10 @@ public class DeviceUtils {
         }
 
         Bitmap originalBitmap = takeScreenshot(activity);
-        // The strip must fit inside the screenshot, or createBitmap throws.
-        Bitmap capturedSpaceBitmap = Bitmap.createBitmap(originalBitmap, 0, Math.min(y1, y2), screenWidth, captureHeight);
+        // The strip is cut to the screenshot: on a small screen the lower view may reach below it.
+        int top = Math.max(0, Math.min(y1, y2));
+        captureHeight = Math.min(captureHeight, originalBitmap.getHeight() - top);
+        Bitmap capturedSpaceBitmap = Bitmap.createBitmap(originalBitmap, 0, top, screenWidth, captureHeight);
 
         saveBitmap(activity, capturedSpaceBitmap, path);
         originalBitmap.recycle();

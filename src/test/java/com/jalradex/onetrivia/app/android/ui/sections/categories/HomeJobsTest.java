@@ -44,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 11-14, 30, 40 and 41: home, subcategories, favourites, lobby, search, settings, quick settings. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeJobsTest {
 
     private final AppRun run = new AppRun();
@@ -151,15 +153,19 @@ public class HomeJobsTest {
         return AppRun.server().seenPaths().stream().filter(path::equals).count();
     }
 
-    /** Job 14: the category lobby shows the description and my stats, loads online players, and leads to the licence, help, the leaderboard and a game. */
+    /** Job 14: a signed-in player's category lobby shows the description and their stats, loads online players, and leads to the licence, help, the leaderboard and a game. */
     @Test
     public void theCategoryLobbyShowsItsPartsAndLeadsOn() {
-        BaseSlideMenuActivity home = home();
+        BaseSlideMenuActivity home = signIn(home());
         AppRun.tapText(home.getWindow().getDecorView(), "Geography");
         LobbyCategoryActivity lobby = run.follow(LobbyCategoryActivity.class, 10000, null);
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("online/global/category"), 10000);
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("leaderboard/category/my"), 10000);
         assertTrue(AppRun.visibleTexts(lobby).contains("Countries, capitals and nature"));
+        // the scoreboard's numbers and its buttons, seen whole
+        AppRun.waitFor(() -> ((android.widget.TextView) lobby.findViewById(R.id.scoreboard_points)).getText().length() > 0, 10000);
+        AppRun.assertShown(lobby.findViewById(R.id.scoreboard_level), lobby.findViewById(R.id.scoreboard_points),
+                lobby.findViewById(R.id.scoreboard_leaderboard_button), lobby.findViewById(R.id.scoreboard_play_solo_button));
 
         lobby.findViewById(R.id.gameplay_image).performLongClick();
         AppRun.idle();
@@ -167,9 +173,9 @@ public class HomeJobsTest {
 
         lobby.findViewById(R.id.coins_layout).performClick();
         run.follow(ShopActivity.class, 10000, null);
-        lobby.findViewById(R.id.scoreboard_leaderboard_button).performClick();
+        AppRun.tap(lobby.findViewById(R.id.scoreboard_leaderboard_button));
         run.follow(LeaderBoardBaseActivity.class, 10000, null);
-        AppRun.tapText(lobby.getWindow().getDecorView(), "Play solo");
+        AppRun.tap(lobby.findViewById(R.id.scoreboard_play_solo_button));
         run.follow(GameBaseActivity.class, 20000, null);
         assertTrue(AppRun.server().seenPaths().contains("match/playSingle"));
     }

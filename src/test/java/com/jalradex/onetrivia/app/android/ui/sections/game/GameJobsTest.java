@@ -38,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Jobs 16-18, 27 and 51: the trial game, the solo game, power-ups, the guest's results, the invitation and its count, and the loading overlay. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameJobsTest {
 
     private AppRun run;
@@ -273,8 +275,11 @@ public class GameJobsTest {
             AppRun.waitFor(() -> {
                 AppRun.advance(100);
                 NewTextAnswersView v = answers(game);
-                // a person taps an answer they can read: its text and every parent visible
-                if (v != null && findAny(v, question) != null && findAny(v, question).isShown()) touch(v.findViewById(cell));
+                // a person taps an answer they can read, once the question shows: each answer seen whole
+                if (v != null && findAny(v, question) != null && findAny(v, question).isShown()) {
+                    for (int each : CELLS) AppRun.assertShown(v.findViewById(each).findViewById(R.id.answer_text_view));
+                    touch(v.findViewById(cell));
+                }
                 return v != null && findAny(v, question) != null && shownPoints(game) != null;
             }, 20000);
             points.add(shownPoints(game));
@@ -282,7 +287,7 @@ public class GameJobsTest {
         return points;
     }
 
-    /** The power-up's button once the question's answers and power-ups are shown and it is on. */
+    /** The power-up's button once the question's answers and power-ups are shown and it is on; a person sees it whole. */
     private static View offered(GameBaseActivity game, int button, int question) {
         String answer = options(question).get(0).getAnswer().getText();
         AppRun.waitFor(() -> {
@@ -290,7 +295,11 @@ public class GameJobsTest {
             View b = game.findViewById(button);
             return b != null && b.isEnabled() && b.isShown() && answers(game) != null && findAny(answers(game), answer) != null;
         }, 20000);
-        return game.findViewById(button);
+        // the power-up with its price, seen whole
+        android.view.ViewGroup b = game.findViewById(button);
+        AppRun.assertShown(b);
+        for (int i = 0; i < b.getChildCount(); i++) if (b.getChildAt(i).isShown()) AppRun.assertShown(b.getChildAt(i));
+        return b;
     }
 
     /** The question's answers that are struck out on screen. */

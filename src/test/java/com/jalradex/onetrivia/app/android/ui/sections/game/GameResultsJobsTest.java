@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.jalradex.onetrivia.app.android.ui.sections.game.GameJobsTest.homeAsReturningGuest;
 import static com.jalradex.onetrivia.app.android.ui.sections.game.GameJobsTest.openLobby;
@@ -39,7 +38,6 @@ public class GameResultsJobsTest {
 
     /** Jobs 26 and 28: a signed-in player's solo results show their score from the server and their rank, and are shared. */
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     public void aSignedInPlayersSoloResultsShowTheScoreAndRankAndAreShared() {
         run = homeAsReturningGuest();
         run.current().findViewById(R.id.ivLoginFb).performClick();
