@@ -1,6 +1,8 @@
 package com.jalradex.onetrivia.app.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +69,7 @@ public class ChallengeJobsTest {
     private final GameServer server = AppRun.server();
     private final AppRun run = new AppRun();
     private int me;
+    private String myName;
 
     @After
     public void endProcess() {
@@ -171,7 +174,7 @@ public class ChallengeJobsTest {
         until(() -> server.seenPaths().contains("match/cancel") && sender.isFinishing(), 10000);
     }
 
-    /** Job 22 for a player who has not played yet: the hub's Random rolls the leaderboard's players, ends on the pair, and the challenge's game follows. */
+    /** Job 22 for a player who has not played yet: the hub's Random rolls the leaderboard's players without its buttons, ends on the pair with Try again and Challenge; Try again rolls to another opponent, and the challenge and its game go to the one shown. */
     @Test
     public void sendsARandomChallengeToTheChosenOpponent() {
         BaseSlideMenuActivity home = startSignedIn();
@@ -180,12 +183,34 @@ public class ChallengeJobsTest {
         RandomChallengeLoadingActivity random = next(RandomChallengeLoadingActivity.class);
         until(() -> server.seenPaths().contains("random/params"), 20000);
         assertTrue(server.seenPaths().contains("leaderboard/global"));
-        AppRun.advance(3000); // the roll of categories and players ends on the server's pick, shown beside the player
-        until(() -> AppRun.visibleTexts(random).contains("Tester"), 10000);
-        random.findViewById(R.id.btn_challenge).performClick();
-        next(ChallengeSenderActivity.class);
+        View retry = random.findViewById(R.id.btn_try_again);
+        View challenge = random.findViewById(R.id.btn_challenge);
+        String first = rolledOpponent(random, retry, challenge);
+        AppRun.tap(retry);
+        AppRun.advance(300); // the buttons fade out as the next roll begins
+        String second = rolledOpponent(random, retry, challenge);
+        assertNotEquals(first, second);
+        AppRun.tap(challenge);
+        ChallengeSenderActivity sender = next(ChallengeSenderActivity.class);
         assertTrue(server.seenPaths().contains("challenges/create"));
-        next(GameChallengeActivity.class);
+        assertTrue(AppRun.visibleTexts(sender).toString(), AppRun.visibleTexts(sender).toString().contains("sent to " + second));
+        // a data player answers at once; when another player doesn't, the game starts as the countdown ends
+        until(() -> {
+            AppRun.advance(1000);
+            return run.current() instanceof GameChallengeActivity;
+        }, 60000);
+    }
+
+    /** While the roll runs neither button shows; it ends on both buttons and the pair, the player first, and returns the opponent's name. */
+    private String rolledOpponent(RandomChallengeLoadingActivity random, View retry, View challenge) {
+        assertFalse("a button shows during the roll", retry.isShown() || challenge.isShown());
+        AppRun.advance(3000); // the roll of categories and players ends on the server's pick, shown beside the player
+        ViewGroup pair = random.findViewById(R.id.random_users_list_view);
+        until(() -> retry.isShown() && pair.getChildCount() == 2, 10000);
+        AppRun.assertShown(retry, challenge);
+        TextView player = pair.getChildAt(0).findViewById(R.id.user_full_name_text_view);
+        assertEquals(myName, player.getText().toString());
+        return ((TextView) pair.getChildAt(1).findViewById(R.id.user_full_name_text_view)).getText().toString();
     }
 
     @Test
@@ -226,7 +251,8 @@ public class ChallengeJobsTest {
         JsonObject register = new JsonObject();
         register.addProperty("email", email);
         register.addProperty("appVersion", "1.0.85");
-        register.addProperty("displayName", "Tester");
+        myName = "Tester " + email.substring(1, 5);
+        register.addProperty("displayName", myName);
         post("registration/register", register);
         String link = server.takeMail(email).get(0);
         JsonObject complete = new JsonObject();
