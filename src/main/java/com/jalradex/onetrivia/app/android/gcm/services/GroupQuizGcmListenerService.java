@@ -185,6 +185,7 @@ public class GroupQuizGcmListenerService extends GcmListenerService {
     }
 
     private void checkExistingAppNotices(final BasicPushMessage pushMessage, final NotificationCompat.Builder notificationBuilder) {
+        final int currentNotificationId = notificationId;
         new GetAppNoticePublishedRequest(new Callback<AppNoticePublishedResponse>() {
             @Override
             public void onSuccess(@NonNull AppNoticePublishedResponse appNoticePublishedResponse) {
@@ -212,8 +213,8 @@ public class GroupQuizGcmListenerService extends GcmListenerService {
                         // checkIfOverridingNeeded passes; otherwise the plain push intent is used.
                         intent.putExtra("EXTRA_OPENED_FROM_IN_APP_NOTICE", true);
 
-                        logger.warn("create app notice notif with id: " + notificationId);
-                        AppNoticeNotification appNoticeNotification = new AppNoticeNotification(notificationId, appNotice);
+                        logger.warn("create app notice notif with id: " + currentNotificationId);
+                        AppNoticeNotification appNoticeNotification = new AppNoticeNotification(currentNotificationId, appNotice);
 
                         PushPreferences.get().saveLastInAppNotice(appNotice);
 
@@ -226,7 +227,7 @@ public class GroupQuizGcmListenerService extends GcmListenerService {
                     logger.warn("appNoticePublishedResponse response == null");
                 }
 
-                handleNotificationIntent(intent, notificationBuilder);
+                handleNotificationIntent(intent, notificationBuilder, currentNotificationId);
             }
 
             @Override
@@ -235,12 +236,16 @@ public class GroupQuizGcmListenerService extends GcmListenerService {
 
                 // On error the notification is shown without a content intent, so tapping it
                 // launches no activity.
-                notificationManager.notify(notificationId, notificationBuilder.build());
+                notificationManager.notify(currentNotificationId, notificationBuilder.build());
             }
         }).execute();
     }
 
     private void handleNotificationIntent(Intent intent, NotificationCompat.Builder notificationBuilder) {
+        handleNotificationIntent(intent, notificationBuilder, notificationId);
+    }
+
+    private void handleNotificationIntent(Intent intent, NotificationCompat.Builder notificationBuilder, int id) {
         // A time-based request code keeps each PendingIntent distinct, so one notification's
         // extras don't overwrite another's; ONE_SHOT lets it fire once.
         PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(),
@@ -249,7 +254,7 @@ public class GroupQuizGcmListenerService extends GcmListenerService {
 
         notificationBuilder.setContentIntent(contentIntent);
 
-        notificationManager.notify(notificationId, notificationBuilder.build());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
     private void removeExpiredNotificationsForMatchIfExists(final ChallengePushMessage pushMessage) {
