@@ -88,8 +88,10 @@ public class InAppNotificationsManager {
         int announcedDay = notificationsReminderData.getDay();
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         logger.info("Announced day: " + announcedDay + ", current day: " + currentDay);
-        // Exact match only: true on the stored day-of-year and false on any day before or after
-        // it.
-        return currentDay == announcedDay;
+        // True on the stored day-of-year and on any later day; false while it is still up to
+        // PERIOD_DAYS_COUNT days ahead, counting across the year end.
+        int daysInYear = calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+        int daysUntilAnnounced = ((announcedDay - currentDay) % daysInYear + daysInYear) % daysInYear;
+        return daysUntilAnnounced == 0 || daysUntilAnnounced > PERIOD_DAYS_COUNT;
     }
 }

@@ -473,11 +473,11 @@ public class NotificationsPresenter extends BasePresenter {
         logger6.debug("reminderData.isPopupShown {" + reminderData.isPopupShown() + "}, PreferencesController.get().getGamesPlayedCount() {" + PreferencesController.get().getGamesPlayedCount() + "}");
         // The popup is shown on the first call with notifications off. After that it is shown
         // again only when the manager requires it and the user chose remind later. The shown flag
-        // is persisted, so without remind later it is never repeated.
+        // is persisted and remind later cleared, so it is not repeated until remind later is chosen
+        // again.
         if (!reminderData.isPopupShown() || (InAppNotificationsManager.get().isNotificationsReminderPopupRequired() && reminderData.isPopupShown() && reminderData.isRemindLaterChosen())) {
             view6.refreshView();
-            reminderData.setPopupShown(true);
-            PreferencesController.get().setNotificationsReminderData(reminderData);
+            PreferencesController.get().setNotificationsReminderData(new NotificationsReminderData(reminderData.getDay(), true, false));
         }
     }
 
