@@ -9,10 +9,15 @@ public class LruCacheManager {
     private LruCache<String, Bitmap> memCache;
 
     private LruCacheManager() {
-        // Glide's LruCache counts each entry as 1 unless getSize is overridden, so 256 MB
-        // maxMemory allows 65,536 bitmaps.
+        // Glide's LruCache counts each entry as 1 unless getSize is overridden, so getSize
+        // counts kilobytes and the cache holds a quarter of maxMemory.
         final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / (1024 * 4));
-        memCache = new LruCache<>(cacheSize);
+        memCache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int getSize(Bitmap item) {
+                return item.getByteCount() / 1024;
+            }
+        };
     }
 
     public static LruCacheManager get() {
