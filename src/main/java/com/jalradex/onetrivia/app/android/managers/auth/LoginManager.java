@@ -657,7 +657,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
 
                 })
                 .map(result -> Observable.empty())
-                .onErrorResumeNext(throwable -> Observable.empty());
+                .onErrorResumeNext(throwable -> Observable.error(throwable));
     }
 
     private Observable<?> getCommonAppNoticeObservable(final Context context) {
@@ -724,7 +724,8 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
             @Override
             public void onError(IError error) {
                 Logger.logInfo(this.getClass(), "Error while logout: " + error.getErrorMessage());
-                loginAsGuest(context);
+                isUserLoggedIn = false;
+                resetCurrentSession(context);
             }
         }).execute();
     }
