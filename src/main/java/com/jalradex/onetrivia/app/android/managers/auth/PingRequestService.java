@@ -19,6 +19,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.abs.BaseR
 import com.jalradex.onetrivia.app.android.network.api.requests.login.PingRequest;
 import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +32,8 @@ public class PingRequestService extends Service {
     private static Logger logger = Logger.getLogger(PingRequestService.class);
 
     private ScheduledThreadPoolExecutor exec;
+
+    private ScheduledFuture<?> pingFuture;
 
     /**
      * Period in milliseconds: 10000 ms means one ping every 10 s.
@@ -61,7 +64,13 @@ public class PingRequestService extends Service {
         if(GroupQuizApplication.isAppVisible()) {
             logger.info("App is visible!");
             // The first ping fires at once, then every DELAY ms.
-            exec.scheduleAtFixedRate(pingRequest(), 0, DELAY, TimeUnit.MILLISECONDS);
+            if (exec.isShutdown()) {
+                exec = new ScheduledThreadPoolExecutor(1);
+            }
+            if (pingFuture != null) {
+                pingFuture.cancel(false);
+            }
+            pingFuture = exec.scheduleAtFixedRate(pingRequest(), 0, DELAY, TimeUnit.MILLISECONDS);
             // If the process is killed, the system restarts the service and redelivers this
             // intent, so the visibility check runs again.
             START_MODE = START_REDELIVER_INTENT;
