@@ -54,6 +54,9 @@ public class RxPingRequestService extends Service {
         logger.debug("handleServerPings() is called");
         // Ticks run on Schedulers.io(). The subscription is kept so onDestroy or onTaskRemoved can
         // stop it.
+        if (pingSubscription != null && !pingSubscription.isUnsubscribed()) {
+            pingSubscription.unsubscribe();
+        }
         pingSubscription = Observable.interval(DELAY, TimeUnit.SECONDS, Schedulers.io()).
               subscribe(new Action1<Long>() {
                   @Override
