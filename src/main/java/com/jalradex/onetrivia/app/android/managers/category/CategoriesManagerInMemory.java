@@ -335,7 +335,7 @@ public class CategoriesManagerInMemory implements ICategoriesManager, IQACategor
 		logger.debug("Available categories: " + availableCategories);
 
 		return availableCategories.isEmpty() ? null : availableCategories.get(
-				availableCategories.size() > 1 ? new Random().nextInt(availableCategories.size() - 1) : 0);
+				availableCategories.size() > 1 ? new Random().nextInt(availableCategories.size()) : 0);
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class CategoriesManagerInMemory implements ICategoriesManager, IQACategor
 
 			selectedCategory = !availableCategories.isEmpty() ?
 					availableCategories.get(availableCategories.size() > 1 ?
-							new Random().nextInt(availableCategories.size() - 1) :
+							new Random().nextInt(availableCategories.size()) :
 							0) : null;
 		}
 
