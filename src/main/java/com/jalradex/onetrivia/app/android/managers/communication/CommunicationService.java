@@ -115,7 +115,7 @@ public class CommunicationService
     {
         HttpParams httpParameters = new BasicHttpParams();
         DefaultHttpClient client = new DefaultHttpClient();
-        HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT);
+        HttpConnectionParams.setConnectionTimeout(client.getParams(), TIMEOUT);
         // The first client created supplies the cookie store. Later clients reuse it, so cookies
         // carry across requests and clients.
         if (cookieStore == null)
