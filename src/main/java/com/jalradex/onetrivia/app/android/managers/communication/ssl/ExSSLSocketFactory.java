@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -48,7 +49,9 @@ public class ExSSLSocketFactory extends SSLSocketFactory
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException
     {
         // Layers TLS over an already connected plain socket.
-        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 
     @Override
