@@ -256,7 +256,7 @@ public class GameManager {
         InvitationMessage plug;
 
         // An empty list yields a placeholder built from string resources; it is not stored.
-        if (invitationMessages.isEmpty()) {
+        if (invitationMessages == null || invitationMessages.isEmpty()) {
             plug = new InvitationMessage();
             InvitationTranslation plugInvitation = new InvitationTranslation();
             plugInvitation.setTitle(context.getString(R.string.sign_up));
