@@ -148,19 +148,22 @@ public class SoundManager {
     }
 
     /**
-     * Any sound, even a short effect, clears the home-playing state first. Home callers set it
-     * back only when this returns true.
+     * Any sound that is allowed to play, even a short effect, clears the home-playing state first.
+     * Home callers set it back only when this returns true.
      */
     private boolean processSound(String fileName, MediaPlayer.OnCompletionListener onCompletionListener, boolean isForHomeSound) {
-        isHomeSoundPlaying = false;
-        playingHomeSoundType = HomeSoundType.NONE;
         // Home music is gated by the music setting. Every other sound is gated by the sounds
         // setting.
         boolean isSoundsEnabled = isForHomeSound ? preferences.loadSettingsMusicEnabled() : areSoundsEnabled();
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Short-circuits, so nothing is opened while a setting is off or the screen is off. In
         // that case no completion listener ever runs.
-        boolean result = isSoundsEnabled && (powerManager.isScreenOn()) && playSound(fileName, onCompletionListener);
+        boolean canPlay = isSoundsEnabled && (powerManager.isScreenOn());
+        if (canPlay) {
+            isHomeSoundPlaying = false;
+            playingHomeSoundType = HomeSoundType.NONE;
+        }
+        boolean result = canPlay && playSound(fileName, onCompletionListener);
         logger.debug("sound processed: " + result);
         return result;
     }
