@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 /**
  * Process-wide narrator holding a single engine. The available flag goes false when an utterance
- * starts, and true again on onDone or an explicit stop.
+ * starts, and true again on onDone, onError or an explicit stop.
  */
 public class TextToSpeechManager {
 
@@ -68,6 +68,7 @@ public class TextToSpeechManager {
             @Override
             public void onError(String utteranceId) {
                 logger.error("Could not narrate text: " + utteranceId);
+                available = true;
             }
 
             @Override
@@ -122,13 +123,13 @@ public class TextToSpeechManager {
             currentLocaleObject = new Locale("spa", "MEX");
         }
         else if (currentLocale.equals("en_US")) {
-            currentLocaleObject = new Locale("en_US");
+            currentLocaleObject = new Locale("en", "US");
         }
         else if (currentLocale.equals("fr")) {
             currentLocaleObject = new Locale ("fr");
         }
         else { //set English (US) in any other case
-            currentLocaleObject = new Locale("en_US");
+            currentLocaleObject = new Locale("en", "US");
         }
 
         int result = textToSpeech.setLanguage(currentLocaleObject);
