@@ -8,8 +8,8 @@ import com.jalradex.onetrivia.app.android.utils.helpers.logging.Logger;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps both a weak reference and a strong view field. detachView2 clears only the weak one, so
- * view stays set until attachView replaces it. Context is null with the no-arg constructor.
+ * Keeps both a weak reference and a strong view field. detachView2 clears both, and attachView
+ * sets them again. Context is null with the no-arg constructor.
  */
 public abstract class BasePresenter<V extends BaseView> {
 
@@ -52,6 +52,7 @@ public abstract class BasePresenter<V extends BaseView> {
             viewRef.clear();
             viewRef = null;
         }
+        view = null;
     }
 
     public void attachView(V view) {
