@@ -27,6 +27,7 @@ public class AnswerPublisher {
      * pending.
      */
     private Set<PublishAnswerParams> pendingAnswers;
+    private Set<PublishAnswerParams> publishingAnswers = new LinkedHashSet<>();
     private int publishedCount;
     private int totalQuestions;
     private boolean publishing;
@@ -56,6 +57,7 @@ public class AnswerPublisher {
         // The total is fixed when the observable is created, not when it is subscribed. Completion
         // is checked against this number.
         totalQuestions = pendingAnswers.size();
+        publishingAnswers = new LinkedHashSet<>(pendingAnswers);
         publishing = true;
         return rx.Observable.create(
                 PendingPublishAction.create(this)
@@ -92,17 +94,17 @@ public class AnswerPublisher {
                                 // With 3 pending answers, the first two successes each go to onNext.
                                 // The third reaches the total, resets, and calls onCompleted.
                                 if (publishedCount >= totalQuestions) {
-                                    // reset runs before the subscriber is called, so state is
+                                    // finishPublishing runs before the subscriber is called, so state is
                                     // already cleared when its code runs.
-                                    reset();
+                                    finishPublishing();
                                     subscriber.onCompleted();
                                 } else {
                                     subscriber.onNext(response);
                                 }
                             } else {
-                                // One failed response clears every pending answer, including those
+                                // One failed response clears every answer of this publish, including those
                                 // not yet confirmed. The server message and code are passed on.
-                                reset();
+                                finishPublishing();
                                 subscriber.onError(new Exception(response.getMessage() + ", code: " + response.getErrorMessageCode()));
                             }
                         }
@@ -111,7 +113,7 @@ public class AnswerPublisher {
                     @Override
                     public void onError(IError error) {
                         // A transport error clears state the same way as a failed response.
-                        reset();
+                        finishPublishing();
                         subscriber.onError(new Exception(error.getErrorMessage()));
                     }
 
@@ -124,8 +126,19 @@ public class AnswerPublisher {
     }
 
     /**
-     * Reached from success and from both failure paths, so the pending set is emptied however
-     * publishing ends.
+     * Reached from success and from both failure paths; removes only the answers of this publish,
+     * so answers added while it was running stay pending.
+     */
+    private void finishPublishing() {
+        logger.log("finishPublishing()");
+        publishedCount = 0;
+        totalQuestions = 0;
+        pendingAnswers.removeAll(publishingAnswers);
+        publishing = false;
+    }
+
+    /**
+     * Empties the pending set and counters.
      */
     public void reset() {
         logger.log("reset()");
