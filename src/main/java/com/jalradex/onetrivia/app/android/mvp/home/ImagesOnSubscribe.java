@@ -29,8 +29,12 @@ class ImagesOnSubscribe implements Observable.OnSubscribe {
 
     /** Loads every photo and emits its url once loading has finished. */
     public void emitImages(Subscriber<? super String> singleSubscriber) {
-        // With an empty list the loop never runs, so nothing is emitted and the finishing call is
-        // never made.
+        // With an empty list the loop never runs, so nothing is emitted and completion is
+        // signalled straight away.
+        if (urls.isEmpty()) {
+            singleSubscriber.onCompleted();
+            return;
+        }
         for (int i = 0; i < urls.size(); i++) {
 
             String url = (String) urls.get(i);
