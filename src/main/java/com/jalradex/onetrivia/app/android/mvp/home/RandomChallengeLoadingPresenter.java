@@ -226,7 +226,10 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         initialDataObservable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 
         initialDataSubscription = initialDataObservable
-                .subscribe(this::onInitialDataLoaded, Throwable::printStackTrace, this::reloadRandomChallenge);
+                .subscribe(this::onInitialDataLoaded, error -> {
+                    error.printStackTrace();
+                    reloadRandomChallenge();
+                }, this::reloadRandomChallenge);
 
         // Kept in subscriptions so destroy() can cancel it.
         subscriptions.add(initialDataSubscription);
@@ -660,6 +663,7 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
     void logRandomParamsError(Throwable error) {
         logger.error("Something has gone wrong in processRetrievedRandomChallengeParams(): " + error.getMessage());
         error.printStackTrace();
+        stopRandomizer();
     }
 
 
@@ -982,13 +986,13 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
                     .map(LeaderBoardMyResponse::getResponse)
                     .map(userResponse -> userResponse.getLevel())
                     .doOnNext(this::setCurrentUserLevel)
-                    .delay(COMPLETED_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .delay(COMPLETED_TIMEOUT, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(this::onRandomizationFinished, this::logRandomParamsError, this::onRandomizationCompleted);
 
         } else {
             // In category mode the constructor ids stay. stopRandomizer runs through
             // onRandomizationTimeout.
-            randomizationSubscription = Observable.timer(COMPLETED_TIMEOUT, TimeUnit.MILLISECONDS)
+            randomizationSubscription = Observable.timer(COMPLETED_TIMEOUT, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(this::onRandomizationTimeout);
         }
 
