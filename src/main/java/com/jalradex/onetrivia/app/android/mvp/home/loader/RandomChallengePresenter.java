@@ -191,7 +191,7 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
                             RandomChallengePresenter::createPageState
                     );
 
-            stream
+            stream = stream
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread());
 
@@ -467,6 +467,9 @@ public class RandomChallengePresenter extends BasePresenter<LeaderboardView> {
      * inserting the profile into the list first when it is missing
      * */
     private Observable<Integer> userIndexObservable() {
+        if (randomOpponentProfile == null) {
+            return Observable.error(new Throwable("No random opponent profile"));
+        }
         boolean gotcha = false;
         // contains() relies on UserProfile equality. A missing opponent is inserted at
         // randomUsersCount, right after the fetched users. That value must not exceed the list
