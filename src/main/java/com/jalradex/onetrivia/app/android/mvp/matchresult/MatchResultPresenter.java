@@ -119,8 +119,8 @@ public class MatchResultPresenter extends BasePresenter {
         new LeaderBoardCategoryMyRequest(params, new Callback<LeaderBoardMyResponse>() {
             @Override
             public void onSuccess(@NonNull LeaderBoardMyResponse data) {
-                // A reply without a payload is shown as an error, while a transport error in
-                // onError is only logged and the view is not told.
+                // A reply without a payload is shown as an error, and so is a transport error
+                // reported in onError.
                 if (data.getResponse() == null) {
                     logger3.debug("Could not retrieve leaderboard params: " + data.getMessage());
                     view2.showLeaderboardError();
@@ -138,6 +138,7 @@ public class MatchResultPresenter extends BasePresenter {
             public void onError(IError error) {
 
                 logger3.error("Could not retrieve leaderboard params: " + error.getErrorMessage());
+                view2.showLeaderboardError();
             }
         }).execute();
     }
@@ -161,6 +162,7 @@ public class MatchResultPresenter extends BasePresenter {
             public void onError(IError error) {
 
                 logger3.error("Could not retrieve leaderboard params: " + error.getErrorMessage());
+                view2.showLeaderboardError();
 
             }
         }).execute();
