@@ -49,7 +49,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
     /**
      * Set while a users request is in flight so that scrolling does not start a second one.
      */
-    private boolean usersLoading;
+    private volatile boolean usersLoading;
     /**
      * Set once a page arrives with fewer than 15 entries.
      */
@@ -217,6 +217,7 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
      */
     private void loadUsers() {
         logger.debug("Users loading... ");
+        usersLoading = true;
         view.showLoader();
 
         usersObservable
