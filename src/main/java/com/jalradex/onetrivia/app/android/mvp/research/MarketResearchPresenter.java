@@ -38,6 +38,7 @@ public class MarketResearchPresenter extends BasePresenter {
     private static Logger logger = Logger.getLogger(MarketResearchPresenter.class);
 
     private MarketResearchView view;
+    private Context context;
 
     private boolean loading;
     private int fontColor;
@@ -57,6 +58,7 @@ public class MarketResearchPresenter extends BasePresenter {
     public MarketResearchPresenter(Context context, MarketResearchView view) {
         super(context, view);
         this.view = view;
+        this.context = context;
         nextQuestion = new MarketQuestion();
         answered = false;
         earnedCoins = 0;
@@ -75,9 +77,9 @@ public class MarketResearchPresenter extends BasePresenter {
      */
     public MarketQuestion computePercentages(MarketQuestion marketQuestion, int selectedAnswerId) {
         List<MarketAnswer> answers = marketQuestion.getAnswers();
-        // Starts at 1 to count the current user, then adds each answer's count after the
-        // increment.
-        int surveyParticipantsCount = 1;
+        // Starts at 0 and adds each answer's count after the increment, which already includes
+        // the current user.
+        int surveyParticipantsCount = 0;
         for (MarketAnswer marketAnswer : answers) {
             if (marketAnswer.getId() == selectedAnswerId) {
                 marketAnswer.setUsersSelection(marketAnswer.getUsersSelection() + 1);
@@ -89,8 +91,8 @@ public class MarketResearchPresenter extends BasePresenter {
 
         int totalAnswersPercents = 0;
         for (int i = 0; i < answers.size(); i++) {
-            // Example: counts 2 and 1, first selected, gives 3 and 1 and 5 participants, so the
-            // first answer gets 60 and the last takes 100 - 60 = 40.
+            // Example: counts 2 and 1, first selected, gives 3 and 1 and 4 participants, so the
+            // first answer gets 75 and the last takes 100 - 75 = 25.
             double answerPercentage = ((double) answers.get(i).getUsersSelection() / surveyParticipantsCount) * 100;
 
             // The last answer takes the remainder so the percentages add up to 100
@@ -298,10 +300,10 @@ public class MarketResearchPresenter extends BasePresenter {
         MarketQuestion question = isForNextQuestion ? this.nextQuestion : this.currentQuestion;
 
         // Applying the question's colors, or the defaults when missing
-        this.fontColor = (question == null || question.getFontColor() == null || question.getFontColor().isEmpty()) ? R.color.colorMarketResearchFont : Color.parseColor("#" + question.getFontColor());
-        this.backgroundColor = (question == null || question.getBackgroundColor() == null || question.getBackgroundColor().isEmpty()) ? R.color.colorMarketResearchBg : Color.parseColor("#" + question.getBackgroundColor());
-        this.closeBtnColor = (question == null || question.getCloseBtnColor() == null || question.getCloseBtnColor().isEmpty()) ? R.color.colorMarketResearchFont : Color.parseColor("#" + question.getCloseBtnColor());
-        this.iconColor = (question == null || question.getIconColor() == null || question.getIconColor().isEmpty()) ? R.color.colorMarketResearchFont : Color.parseColor("#" + question.getIconColor());
+        this.fontColor = (question == null || question.getFontColor() == null || question.getFontColor().isEmpty()) ? context.getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getFontColor());
+        this.backgroundColor = (question == null || question.getBackgroundColor() == null || question.getBackgroundColor().isEmpty()) ? context.getResources().getColor(R.color.colorMarketResearchBg) : Color.parseColor("#" + question.getBackgroundColor());
+        this.closeBtnColor = (question == null || question.getCloseBtnColor() == null || question.getCloseBtnColor().isEmpty()) ? context.getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getCloseBtnColor());
+        this.iconColor = (question == null || question.getIconColor() == null || question.getIconColor().isEmpty()) ? context.getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getIconColor());
     }
 
     public int getDisplayDelayMillis() {
