@@ -153,7 +153,6 @@ public class AdsPresenter {
             @Override
             public void onIncomplete(String adTag) {
                 log.debug("Heyzap Ads is incomplete - User has not been viewed a fully ad.");
-                view.onIncentiveResult(false);
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
