@@ -109,6 +109,8 @@ public class STPredefinedMessagesModel implements Serializable {
         if (categoryId != null ? !categoryId.equals(model.categoryId) : model.categoryId != null) return false;
         if (subCategoryId != null ? !subCategoryId.equals(model.subCategoryId) : model.subCategoryId != null)
             return false;
+        if (translations != null ? !translations.equals(model.translations) : model.translations != null)
+            return false;
         return translation != null ? translation.equals(model.translation) : model.translation == null;
 
     }
