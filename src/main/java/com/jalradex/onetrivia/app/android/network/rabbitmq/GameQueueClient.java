@@ -79,6 +79,7 @@ public class GameQueueClient {
         log.warn("RabbitMQ params: matchID - " + "{" + matchId + "}, currentID - {" + currentPlayerId + "}, opponentID - {" + opponentPlayerId + "}, opponentName - {" + opponentName + "}");
         this.opponentName = opponentName;
         this.matchId = matchId;
+        this.opponentId = opponentPlayerId;
         this.matchTime = matchTime;
 
         profile = PreferencesController.get().loadProfile();
@@ -254,9 +255,12 @@ public class GameQueueClient {
     }
 
     final void receiveMessages(Handler handler) {
+        com.rabbitmq.client.Connection connection = null;
         while (true) {
             try {
-                QueueingConsumer consumer = declareConsumer();
+                closeQuietly(connection);
+                connection = factory.newConnection();
+                QueueingConsumer consumer = declareConsumer(connection);
                 while (true) {
                     if (consumer == null) {
                         log.warn("subscribe() > consumer == null!");
@@ -297,11 +301,12 @@ public class GameQueueClient {
                 }
             }
         }
+        closeQuietly(connection);
     }
 
-    private QueueingConsumer declareConsumer()
+    private QueueingConsumer declareConsumer(com.rabbitmq.client.Connection connection)
             throws IOException {
-        Channel channel = factory.newConnection().createChannel();
+        Channel channel = connection.createChannel();
         channel.basicQos(1);
 
         com.rabbitmq.client.AMQP.Queue.DeclareOk response = channel.queueDeclare(myQueueName, false, false,
@@ -313,10 +318,20 @@ public class GameQueueClient {
         return consumer;
     }
 
-    private com.rabbitmq.client.Channel createPublishChannel() throws IOException {
-        Channel channel = factory.newConnection().createChannel();
+    private com.rabbitmq.client.Channel createPublishChannel(com.rabbitmq.client.Connection connection) throws IOException {
+        Channel channel = connection.createChannel();
         channel.confirmSelect();
         return channel;
+    }
+
+    private static void closeQuietly(com.rabbitmq.client.Connection connection) {
+        if (connection != null) {
+            try {
+                connection.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -326,9 +341,12 @@ public class GameQueueClient {
     }
 
     final void publishLoop() {
+        com.rabbitmq.client.Connection connection = null;
         while (true) {
             try {
-                Channel channel = createPublishChannel();
+                closeQuietly(connection);
+                connection = factory.newConnection();
+                Channel channel = createPublishChannel(connection);
                 com.rabbitmq.client.AMQP.Queue.DeclareOk response = channel.queueDeclare(opponentQueueName, false, false,
                         false, null);
                 while (true) {
@@ -362,6 +380,7 @@ public class GameQueueClient {
                 }
             }
         }
+        closeQuietly(connection);
     }
 
 
