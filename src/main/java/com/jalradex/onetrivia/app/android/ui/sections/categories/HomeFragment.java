@@ -1,5 +1,6 @@
 package com.jalradex.onetrivia.app.android.ui.sections.categories;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -269,10 +270,15 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         logger.info("onActivityResult: { " + requestCode + ", " + resultCode + ", " + data + "}");
-        // Request code 9001 goes to the Google token fetch. Every other result is passed to the
-        // Facebook callback manager, if one exists.
+        // Request code 9001 goes to the Google token fetch, and a completed 4242 resolution starts
+        // the login again. Every other result is passed to the Facebook callback manager, if one
+        // exists.
         if (requestCode == 9001) {
             fetchGoogleAccessToken(data);
+        } else if (requestCode == 4242) {
+            if (resultCode == Activity.RESULT_OK) {
+                onLoginAction();
+            }
         } else if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
@@ -648,6 +654,7 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
 
     @Override
     public void onDestroy() {
+        categoriesPresenter.unregisterBus();
         super.onDestroy();
 
         logger.info("HomeFragment was destroyed");
