@@ -493,7 +493,8 @@ public class HomeFragment extends PermissionBaseFragment implements LoginManager
      */
     protected void rebuildCategoryList() {
         categories.clear();
-        categories.addAll(loadCategories());
+        List<? extends BaseCategoryItem> loaded = loadCategories();
+        if (loaded != null) categories.addAll(loaded);
         Collections.sort(categories, new CategoryItemComparator());
         if (AdsHelper.shouldShowAds()) {
             // insert an ad item after every countBeforeIns categories, carrying the names of the preceding ones

@@ -28,7 +28,8 @@ public class SubCategoriesFragment extends HomeFragment {
         // The list is sorted before ads are inserted, so ad positions are counted on the sorted
         // order.
         categories.clear();
-        categories.addAll(loadCategories());
+        List<? extends BaseCategoryItem> loaded = loadCategories();
+        if (loaded != null) categories.addAll(loaded);
         Collections.sort(categories, new CategoryItemComparator());
         progressBar.setVisibility(View.GONE);
         addAdvertisements(categories);
