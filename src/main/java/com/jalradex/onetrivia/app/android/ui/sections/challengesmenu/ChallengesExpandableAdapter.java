@@ -210,10 +210,9 @@ public class ChallengesExpandableAdapter extends BaseExpandableListAdapter {
         int size = 0;
         // A position past the end of groups counts 0 children.
         if (groups.size() > groupPosition) {
-            // Children are counted only when the map holds more entries than the group id. For
-            // example, a map with 2 entries counts only groups with id 0 or 1, even if key 5
-            // exists.
-            if (childrenByGroup.size() > groups.get(groupPosition).getId()) {
+            // Children are counted only when the map holds a key equal to the group id. For
+            // example, a group with id 5 is counted when key 5 exists, whatever the map size.
+            if (childrenByGroup.containsKey(groups.get(groupPosition).getId())) {
                 size = childrenByGroup.get(groups.get(groupPosition).getId()) != null ? childrenByGroup.get(groups.get(groupPosition).getId()).size() : 0;
             }
         }
@@ -301,13 +300,13 @@ public class ChallengesExpandableAdapter extends BaseExpandableListAdapter {
      * Удалить ребенка из списка
      */
     public boolean removeChild(int groupPosition, int childPosition) {
-        // Negative positions return false. The child comes from getChild (keyed by group id) but
-        // is removed by equals from the list under key groupPosition. Notification happens only
+        // Negative positions return false. The child comes from getChild (keyed by group id) and
+        // is removed by equals from the list under the same group id key. Notification happens only
         // when that list exists and is not empty.
         if (groupPosition >= 0 && childPosition >= 0) {
             Challenge challengeItem = (Challenge) getChild(groupPosition, childPosition);
             if (challengeItem != null) {
-                List<Challenge> children = childrenByGroup.get(groupPosition);
+                List<Challenge> children = childrenByGroup.get(groups.get(groupPosition).getId());
                 if (children != null && !children.isEmpty()) {
                     boolean result = children.remove(challengeItem);
                     notifyDataSetChanged();
