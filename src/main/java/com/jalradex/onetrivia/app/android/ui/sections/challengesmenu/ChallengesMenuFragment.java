@@ -93,8 +93,9 @@ public class ChallengesMenuFragment extends PermissionBaseFragment implements Lo
     private ProgressBar progressBar;
 
     /**
-     * Set only by a decline. refreshAfterAcceptReject removes the row at this position from group
-     * 0 after either an accept or a decline.
+     * Set by an accept or a decline, and to -1 for a push this list did not start.
+     * refreshAfterAcceptReject removes the row at this position from group 0, or reloads group 0
+     * from the start when it is -1.
      */
     private int rejectedChildPosition;
     private Integer selectedCategoryId;
@@ -125,6 +126,7 @@ public class ChallengesMenuFragment extends PermissionBaseFragment implements Lo
         public void onChallengeAccepted(Challenge challenge, int childPosition) {
             if (challenge != null) {
                 ChallengePushMessage pushMessage = toPushMessage(challenge);
+                rejectedChildPosition = childPosition;
                 logger.debug("onAcceptButtonClick pushMessage: " + pushMessage + ", childPosition: " + childPosition);
 
                 // Each action creates a new controller and replaces the previous one. onPause and
@@ -506,6 +508,7 @@ public class ChallengesMenuFragment extends PermissionBaseFragment implements Lo
             @Override
             public void onError(IError error) {
                 logger.error(error.getErrorMessage());
+                refreshLayout.setRefreshing(false);
             }
         }).execute();
     }
@@ -645,6 +648,7 @@ public class ChallengesMenuFragment extends PermissionBaseFragment implements Lo
         if (rejectPending) {
             rejectPending = false;
         } else {
+            rejectedChildPosition = -1;
             refreshAfterAcceptReject();
         }
     }
@@ -655,6 +659,7 @@ public class ChallengesMenuFragment extends PermissionBaseFragment implements Lo
         if (acceptPending) {
             acceptPending = false;
         } else {
+            rejectedChildPosition = -1;
             refreshAfterAcceptReject();
         }
     }
@@ -679,7 +684,12 @@ public class ChallengesMenuFragment extends PermissionBaseFragment implements Lo
 
     private void refreshAfterAcceptReject() {
         logger.debug("doUpdateForAcceptRejectActions");
-        adapter.removeChild(0, rejectedChildPosition);
+        if (rejectedChildPosition >= 0) {
+            adapter.removeChild(0, rejectedChildPosition);
+        } else {
+            incomingChallenges.clear();
+            updateIncomingSection();
+        }
 
         reloadIncomingAfterAction();
     }
