@@ -202,7 +202,7 @@ public abstract class EmailSignInBaseActivity extends BaseLogicActivity {
         Matcher matcher = pattern.matcher(email);
 
         if (matcher.find()) {
-            if (allowedDomains != null) {
+            if (allowedDomains != null && !allowedDomains.isEmpty()) {
                 String emailDomain = getEmailDomain();
                 for (int i = 0; i < allowedDomains.size(); i++) {
                     DomainItem domain = allowedDomains.get(i);
