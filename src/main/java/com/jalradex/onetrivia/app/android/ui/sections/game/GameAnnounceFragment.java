@@ -80,6 +80,7 @@ public class GameAnnounceFragment extends PermissionBaseFragment implements Chal
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = (GameBaseActivity) getLogicActivity();
         View layout = inflater.inflate(R.layout.fragment_game_announce, container, false);
         ButterKnife.bind(this, layout);
 
