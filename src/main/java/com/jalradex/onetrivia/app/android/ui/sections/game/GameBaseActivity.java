@@ -99,6 +99,8 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
 
     private Handler handler3;
 
+    private Runnable pendingStep;
+
     private PowerUpState powerUps;
 
     @Override
@@ -173,13 +175,21 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
     public void onPause() {
         super.onPause();
         // This drops pending delayed posts from proceedWithNextQuestion, so no question starts and
-        // no match finishes while paused.
+        // no match finishes while paused; onResume posts the pending step again.
         if (handler3 != null) {
             handler3.removeCallbacksAndMessages(null);
         }
         adLayout.pauseAd();
 
         TextToSpeechManager.get().stopTextToSpeech();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (handler3 != null && pendingStep != null) {
+            handler3.post(pendingStep);
+        }
     }
 
     @Override
@@ -263,15 +273,22 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
         logger.debug("proceedWithNextQuestionAsync [GameBaseActivity]");
         logger.debug("currentQuestionNumber = " + currentQuestionNumber + ", totalQuestionsCount = " + totalQuestionsCount);
 
+        // A step that onResume posted again is replaced by this one, so it runs once.
+        if (pendingStep != null) {
+            handler3.removeCallbacks(pendingStep);
+        }
         if (isLastQuestion()) {
-            handler3.postDelayed(this::finishMatchSuccessfully, 1000);
+            pendingStep = this::finishMatchSuccessfully;
+            handler3.postDelayed(pendingStep, 1000);
         } else {
             logger.debug("showing answers with delay [GameBaseActivity]");
-            handler3.postDelayed(this::startNextQuestionIfActive, 1000);
+            pendingStep = this::startNextQuestionIfActive;
+            handler3.postDelayed(pendingStep, 1000);
         }
     }
 
     void finishMatchSuccessfully() {
+        pendingStep = null;
         finishMatch2(true);
     }
 
@@ -279,6 +296,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
      * The delayed post may run after finish() has been called, so it is skipped then.
      */
     void startNextQuestionIfActive() {
+        pendingStep = null;
         if (!isFinishing()) {
             startNextQuestion();
         }
@@ -354,7 +372,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
     }
 
     /**
-     * A null response body finishes the activity. onError only logs.
+     * A null response body finishes the activity. onError logs and finishes the activity.
      */
     private void loadResultsForGuest2() {
         MatchParams matchParams = new MatchParams();
@@ -379,6 +397,7 @@ public class GameBaseActivity extends ToolbarActivity implements PowerUpsBaseVie
             @Override
             public void onError(IError error) {
                 logger.error("Received invalid match results: " + error.getErrorMessage());
+                finish();
             }
         });
         matchResultRequest.execute();

@@ -61,6 +61,8 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
     private GameQueueClient rabbitConnection;
     private OpponentPanel opponentPanel;
     private Handler handler4;
+
+    private boolean resultsPending;
     private Subscription matchSubscription;
 
     /**
@@ -158,8 +160,16 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
         if (handler4 != null) {
 
             // A null token removes everything posted to this handler, including the delayed
-            // loadResultsForGuest2 from proceedWithResultsScreen2.
+            // loadResultsForGuest2 from proceedWithResultsScreen2, which onResume posts again.
             handler4.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (handler4 != null && resultsPending) {
+            handler4.post(this::loadResultsForGuest2);
         }
     }
 
@@ -205,6 +215,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
 
             rabbitConnection.sendMessage("NEXT");
 
+            resultsPending = true;
             handler4.postDelayed(this::loadResultsForGuest2, 1500L);
 
 
@@ -217,6 +228,7 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
     }
 
     public void loadResultsForGuest2() {
+        resultsPending = false;
         // On the final question the players' results are requested. Any other question advances
         // right away or is deferred.
         if (currentQuestionNumber == totalQuestionsCount &&
