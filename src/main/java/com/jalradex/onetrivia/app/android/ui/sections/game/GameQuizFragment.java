@@ -1,7 +1,6 @@
 package com.jalradex.onetrivia.app.android.ui.sections.game;
 
 import android.content.DialogInterface;
-import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
@@ -103,6 +102,7 @@ public class GameQuizFragment extends PermissionBaseFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activity = (GameBaseActivity) getLogicActivity();
         View rootView = inflater.inflate(R.layout.fragment_game_quiz, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.game_quiz_view_pager);
         QuestionPagerAdapter questionPagerAdapter = new QuestionPagerAdapter(getChildFragmentManager(), QuestionType.GAME, question, activity.getPrimaryColor());
@@ -255,7 +255,7 @@ public class GameQuizFragment extends PermissionBaseFragment implements
      * The page indicator appears only for image questions, and only once the answers are shown.
      */
     final void showAnswers() {
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing() && answersFragment == null) {
             addAnswersFragment();
             if (question.getQuestion().getImage() != null) {
                 pageIndicator.setVisibility(View.VISIBLE);
@@ -346,8 +346,6 @@ public class GameQuizFragment extends PermissionBaseFragment implements
 
     private void closeGame() {
         LOG.debug("closeGame");
-        // Orientation is forced to portrait before the dialog shows, and nothing here restores it.
-        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         timer.show();
     }
 

@@ -2,7 +2,6 @@ package com.jalradex.onetrivia.app.android.ui.sections.research;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -280,8 +279,6 @@ public class ResearchQuestionContentFragment extends PermissionBaseFragment impl
 
     private void handleCloseButton() {
         logger.debug("handleCloseButton() called");
-        // Orientation is locked to portrait before the confirmation dialog appears.
-        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         closeDialog.show();
     }
 
