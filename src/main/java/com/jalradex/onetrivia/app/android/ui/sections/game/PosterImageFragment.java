@@ -77,9 +77,19 @@ public class PosterImageFragment extends PermissionBaseFragment {
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Scrolls the container toward the image's bottom edge over 1000 ms.
-        ObjectAnimator animator = ObjectAnimator.ofInt(posterScrollableContainer,
-                "scrollY", posterImageView.getBottom()).setDuration(1000L);
-        animator.start();
+        // Once the loaded image gives the view its height, scrolls the container toward the
+        // image's bottom edge over 1000 ms.
+        posterImageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (bottom > 0) {
+                    v.removeOnLayoutChangeListener(this);
+                    ObjectAnimator animator = ObjectAnimator.ofInt(posterScrollableContainer,
+                            "scrollY", bottom).setDuration(1000L);
+                    animator.start();
+                }
+            }
+        });
     }
 }
