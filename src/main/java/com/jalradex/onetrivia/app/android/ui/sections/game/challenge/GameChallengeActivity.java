@@ -262,6 +262,9 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
                 public void onError(IError error) {
 
                     log2.error(error.getErrorMessage());
+                    if (!matchFinished) {
+                        finishMatch2(true);
+                    }
                 }
             }).execute();
 
@@ -575,6 +578,9 @@ public class GameChallengeActivity extends GameBaseActivity implements PowerUpsB
             matchSubscription.unsubscribe();
         }
         // Release reference
+        if (rabbitConnection != null) {
+            rabbitConnection.setChallengeCallback((FullStatusListener) null);
+        }
         rabbitMessageListener = null;
     }
 }
