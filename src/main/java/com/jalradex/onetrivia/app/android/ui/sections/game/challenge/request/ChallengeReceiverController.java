@@ -326,6 +326,15 @@ startQuizWithImages(match);
                     // This message triggers the dialog's error state, which closes it after 2 s.
                     if (response.getMessage().equals("CHALLENGE_ERROR_CAN_NOT_ACCEPT_WITH_STATUS")) {
                         bus.post(new InvalidStatusChallengeReceivedEvent());
+                    } else {
+                        if (socket != null) {
+                            socket.disconnect();
+                            socket.setReceiverCallback(null);
+                        }
+                        if (getCallback() != null) {
+                            getCallback().setLoading(false);
+                            getCallback().onStopped();
+                        }
                     }
                 }
             }
