@@ -72,6 +72,7 @@ public class ChallengeSenderActivity extends ToolbarActivity {
 	protected void executeMatchCancelRequest(final CountDownTimer timer) {
 		if (match == null) {
 			logger.debug("executeMatchCancelRequest");
+			GameManager.get().setGameActive(false);
 			finish();
 		} else {
 			new MatchCancelRequest(new MatchParams(match.getId()), new Callback() {

@@ -558,6 +558,7 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 			startTimer.cancel();
 			activity.executeMatchCancelRequest(startTimer);
 		} else {
+			GameManager.get().setGameActive(false);
 			if (isActivityAlive()) {
 				activity.finish();
 			}
