@@ -159,6 +159,8 @@ public class ChallengeSenderFragment extends PermissionBaseFragment implements V
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
+		activity = (ChallengeSenderActivity) getActivity();
+
 		backButton = (Button) view.findViewById(R.id.back_button);
 		skipButton = (Button) view.findViewById(R.id.skip_button);
 
