@@ -152,6 +152,8 @@ public class ImagePreloader {
                         for (Image image : images) {
                             if (image != null) {
                                 counter.cacheImage(image.getImage());
+                            } else {
+                                counter.onImageCached();
                             }
                         }
                     } else if (images.isEmpty()) {
