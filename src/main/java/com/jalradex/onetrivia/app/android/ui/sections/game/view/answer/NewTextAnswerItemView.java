@@ -49,6 +49,8 @@ public class NewTextAnswerItemView extends FrameLayout {
 
     private OnTouchListener touchListener;
 
+    private float defaultTextSize;
+
     public NewTextAnswerItemView(Context context) {
         super(context);
         initView();
@@ -67,6 +69,7 @@ public class NewTextAnswerItemView extends FrameLayout {
     private void initView() {
         inflate(getContext(), R.layout.answers_text_view_item, this);
         ButterKnife.bind(this);
+        defaultTextSize = answerTextView.getTextSize();
         // The tag stores this cell, so code that only holds the text view can reach its cell.
         answerTextView.setTag(this);
         answerTextView.setMovementMethod(new ScrollingMovementMethod());
@@ -77,6 +80,7 @@ public class NewTextAnswerItemView extends FrameLayout {
         String  answerText = LocaleHelper.getAnswerText(matchAnswer);
         if(answerText!=null) {
             CharSequence htmlText = HtmlUtils.fromHtml(answerText);
+            answerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
             answerTextView.setText(htmlText);
             // Posted because getLineCount() only reflects the new text after layout; read right
             // after setText it would still count the old text.
