@@ -226,7 +226,7 @@ public class NewTextAnswersView extends AbstractAnswerView implements View.OnTou
      * Does nothing while answersClickable is false or when v is not one of the four cells.
      */
     public void handleCellTap(View v) {
-        if (answersClickable) {
+        if (answersClickable && v.isEnabled()) {
             int answerPos = -1;
             switch (v.getId()) {
 
@@ -459,6 +459,7 @@ public class NewTextAnswersView extends AbstractAnswerView implements View.OnTou
         for (Integer answerPosition :  answerPositions) {
             answerItemViews[answerPosition].setCustomOverlayColor(R.color.color_game_answers_hidden);
             answerItemViews[answerPosition].setClickable(false);
+            answerItemViews[answerPosition].setEnabled(false);
             answerItemViews[answerPosition].setOnClickListener(null);
             answerItemViews[answerPosition].crossOut();
         }
