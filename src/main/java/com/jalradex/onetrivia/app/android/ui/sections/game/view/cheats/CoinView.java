@@ -68,6 +68,7 @@ public class CoinView extends RelativeLayout {
 
     @Override
     public void setEnabled(final boolean enabled) {
+        super.setEnabled(enabled);
         coinImageView.setEnabled(enabled);
 
         if (enabled) {
