@@ -179,8 +179,8 @@ public class NewTextResearchAnswersView extends com.jalradex.onetrivia.app.andro
     }
 
     public void showResults(List<MarketAnswer> answers) {
-        for (int i = 0; i < optionViews.length; i++) {
-            // Requires at least four answers, or get(i) throws. For example, a usersSelection of
+        for (int i = 0; i < optionViews.length && i < answers.size(); i++) {
+            // Only cells that have an answer are revealed. For example, a usersSelection of
             // 42 is shown as "42%".
             optionViews[i].setPercentageText(answers.get(i).getUsersSelection() + "%");
             optionViews[i].animateReveal();
