@@ -226,6 +226,8 @@ public class ResearchAnswersImageView extends ResearchAnswersBaseView implements
     final void onZoomedImageClicked(Void v) {
         setInteractive(true);
         selectUserAnswer(longClickedPosition);
+        setClickable(false);
+        setEnabled(false);
         showOptionBackgrounds();
     }
 
