@@ -73,6 +73,7 @@ public class ResearchAnswersTextView extends ResearchAnswersBaseView implements 
             Logger.logError(ResearchAnswersTextView.class, "Answers' list is null!");
         } else {
             answers = options;
+            optionTextViews = new GroupQuizzTextView[]{optionTextView0, optionTextView1, optionTextView2, optionTextView3};
             for (int i = 0; i < options.size(); i++) {
                 MarketAnswer answer = answers.get(i);
                 setOptionText(optionTextViews[i], answer.getText());
@@ -185,6 +186,8 @@ public class ResearchAnswersTextView extends ResearchAnswersBaseView implements 
      * Shows one circle per answer, matched by position, so answers must not outnumber the circles.
      */
     public void showPercentages(List<MarketAnswer> answers) {
+        percentageCircleViews = new PercentageCircleView[]{percentageCircleView1, percentageCircleView2,
+                percentageCircleView3, percentageCircleView4};
         for (int i = 0; i < answers.size(); i++) {
             percentageCircleViews[i].setVisibility(VISIBLE);
             percentageCircleViews[i].setPercentageValue(answers.get(i).getUsersSelection());
@@ -229,6 +232,7 @@ public class ResearchAnswersTextView extends ResearchAnswersBaseView implements 
      * grid after the visibility changes.
      */
     private void showHiddenAnswers() {
+        answerCovers = new SquareImageButton[]{optionBg0, optionBg1, optionBg2, optionBg3};
         for(int i = 0; i < answerCovers.length; i++) {
             answerCovers[i].setVisibility(View.VISIBLE);
             answerCovers[i].setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_game_answers_hidden));
