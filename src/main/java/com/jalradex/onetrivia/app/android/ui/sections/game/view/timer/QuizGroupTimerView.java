@@ -85,6 +85,7 @@ public class QuizGroupTimerView extends AbstractQuizTimerView implements View.On
 
     @Override
     public void startCountdown() {
+        cancelTimer();
         timerRunning = true;
 
         countdownText.setVisibility(VISIBLE);

@@ -61,6 +61,7 @@ public class QuizTimerView extends AbstractQuizTimerView implements View.OnClick
 
     @Override
     public void startCountdown() {
+        cancelTimer();
         timerRunning = true;
         countdownText.setVisibility(VISIBLE);
         countDownTimer = new CountDownTimer(defaultDuration, 1000) {
