@@ -115,14 +115,16 @@ public class ChallengeHubFragment extends PermissionBaseFragment implements View
                     this.categoryId = subCategory != null && subCategory.getCategoryId() != null ? subCategory.getCategoryId() : -1;
                 }
 
-                // The category is dereferenced below, so the resolved id must exist in the helper.
+                // The category may be missing from the helper; then no result image is loaded.
                 Category category = helper.getCategoryById(this.categoryId);
                 CategoriesHelper.getInstance()
                         .saveSelectedCategory(this.categoryId);
 
                 String data = null;
                 // Only a LOSE result uses the loser image; any other result uses the winner image.
-                if (ChallengeColors.getResultStatus(challenge) == ChallengeStatus.LOSE) {
+                if (category == null) {
+                    data = null;
+                } else if (ChallengeColors.getResultStatus(challenge) == ChallengeStatus.LOSE) {
                     data = category.getLoserImage() == null ? null : category.getLoserImage().getImage();
                 } else {
                     data = category.getWinnerImage() == null ? null : category.getWinnerImage().getImage();
