@@ -262,6 +262,10 @@ public class ChallengeListHubFragment extends PermissionBaseFragment implements
             @Override
             public void onError(IError error) {
                 logger.error(error.getErrorMessage());
+                recentCount = challengeMap.size();
+                if (getLogicActivity() != null) {
+                    scheduleEmptyState();
+                }
             }
         }).execute();
     }
@@ -295,6 +299,10 @@ public class ChallengeListHubFragment extends PermissionBaseFragment implements
             @Override
             public void onError(IError error) {
                 logger.error(error.getErrorMessage());
+                recentCount = challengeMap.size();
+                if (getLogicActivity() != null) {
+                    scheduleEmptyState();
+                }
             }
         }).execute();
     }
