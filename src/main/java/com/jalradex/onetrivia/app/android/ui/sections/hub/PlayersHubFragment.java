@@ -246,6 +246,7 @@ public class PlayersHubFragment extends PermissionBaseFragment
 
             @Override
             public void onError(IError error) {
+                progressBar.setVisibility(View.GONE);
                 hubLogger.error(error.getErrorMessage());
                 usersRequest = null;
             }
