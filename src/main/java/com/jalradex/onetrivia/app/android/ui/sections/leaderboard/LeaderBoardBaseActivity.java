@@ -67,7 +67,7 @@ public class LeaderBoardBaseActivity extends BaseLogicActivity implements LoginM
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
-            // The whole extras bundle is passed on below as the arguments of all three fragments.
+            // The whole extras bundle is passed on below as the arguments of the category or subcategory fragments.
             String type = (String) extras.get("EXTRA_LEADERBOARD");
 
             if (type.equals("EXTRA_SELECTED_CATEGORY")) {
@@ -90,9 +90,15 @@ public class LeaderBoardBaseActivity extends BaseLogicActivity implements LoginM
                 }
             }
 
-            overallFragment.setArguments(extras);
-            rankFragment.setArguments(extras);
-            friendsFragment.setArguments(extras);
+            if (overallFragment == null) {
+                overallFragment = new GlobalLeaderboardFragment();
+                rankFragment = new GlobalLeaderboardWeekFragment();
+                friendsFragment = new GlobalLeaderboardFriendsFragment();
+            } else {
+                overallFragment.setArguments(extras);
+                rankFragment.setArguments(extras);
+                friendsFragment.setArguments(extras);
+            }
 
         } else {
             overallFragment = new GlobalLeaderboardFragment();
