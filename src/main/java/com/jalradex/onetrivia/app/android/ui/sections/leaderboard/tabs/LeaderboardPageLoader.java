@@ -80,7 +80,7 @@ public class LeaderboardPageLoader extends RecyclerView.OnScrollListener {
             loadedStart = startPosition;
             // loadedEnd is where the next page will start. For position 50 it is 70; for position
             // 5 it is 25, matching the trimmed request.
-            loadedEnd = getMyPosition() + FIRST_PAGE_HALF_SIZE;
+            loadedEnd = startPosition + firstPageSize;
 
             firstPageLoading = true;
 
@@ -252,7 +252,7 @@ public class LeaderboardPageLoader extends RecyclerView.OnScrollListener {
             public void onError(IError error) {
                 logger.error("execLoadingUsersFromLeaderboard() error: " + error.getErrorMessage());
 
-                fragment.onLoadingFinished();
+                finishLoading();
             }
 
             private void handleUsersResponse(@NonNull LeaderBoardResponse response) {
