@@ -36,6 +36,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.Holder> {
      * sets its own params instead.
      */
     public StatsAdapter.Holder createHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = View.inflate(parent.getContext(), R.layout.item_stat, null);
         return new StatsAdapter.Holder(view);
     }
