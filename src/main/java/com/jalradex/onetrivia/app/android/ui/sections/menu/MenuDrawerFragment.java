@@ -176,8 +176,9 @@ public class MenuDrawerFragment extends PermissionBaseFragment implements LoginM
             public void onItemClick(View view, int position) {
                 // Skips position count minus five, which is the divider in lists built with
                 // isAccountMenu set: with 6 labels that is 2 primary items, the divider at index 2
-                // and 4 secondary items, so 7 - 5 = 2.
-                if(position == menuList.getAdapter().getItemCount() - 4 - 1) return; // divider
+                // and 4 secondary items, so 7 - 5 = 2. In the account menu the divider is only
+                // followed by the version label, so it is at count minus two.
+                if(position == menuList.getAdapter().getItemCount() - (isAccountMenuExpanded ? 1 : 4) - 1) return; // divider
                 // getChildPosition returns a negative value for a child not yet bound to the
                 // adapter, and get() would throw on it.
                 if(position < 0) return;
