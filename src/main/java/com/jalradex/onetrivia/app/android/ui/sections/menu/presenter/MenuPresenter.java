@@ -49,6 +49,7 @@ public class MenuPresenter extends BasePresenter<MenuView> implements GoogleApiC
 
         googleApiClient = new GoogleApiClient.Builder(getContext())
                 .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                 .addApi(com.google.android.gms.plus.Plus.API)
                 .build();
