@@ -258,7 +258,8 @@ public class MyAccountFragment extends PermissionBaseFragment implements LoginMa
                     logger.debug("Achievements received successfully: " + achievementModels);
 
                     // Entries matched with true are added before those matched with false, which
-                    // fixes their order in the list. The list is appended to, not replaced.
+                    // fixes their order in the list. The list is cleared before it is filled.
+                    achievements.clear();
                     achievements.addAll(AchievementFilter.getInstance().filter(achievementModels, true));
                     achievements.addAll(AchievementFilter.getInstance().filter(achievementModels, false));
 
@@ -296,7 +297,7 @@ public class MyAccountFragment extends PermissionBaseFragment implements LoginMa
     }
 
     private void addFragmentToContainer() {
-        if (getChildFragmentManager() != null) {
+        if (getChildFragmentManager() != null && getChildFragmentManager().findFragmentById(getLogicActivityStatus()) == null) {
             // Places this user's categories fragment into the container id returned by
             // getLogicActivityStatus.
             getChildFragmentManager().beginTransaction()
