@@ -71,6 +71,7 @@ public class CategoriesPresenter {
                     profileView.reloadCategories();
                 } else {
                     logger.debug("GetUserCategoriesRequest failed: " + response.getMessage());
+                    profileView.setProgressBarEnabled2(false);
                     allCategories.clear();
                     profileView.reloadCategories();
                     logger.debug("Default categories count: " + allCategories.size());
