@@ -210,7 +210,8 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
                 } else if (!presetCategory) {
                     startEndlessCategoriesScroll(categoriesTotal, list2.size());
                 }
-                logger.debug("----------------- category adapter size: " + categoriesAdapter.getItemCount());
+                if (categoriesAdapter != null)
+                    logger.debug("----------------- category adapter size: " + categoriesAdapter.getItemCount());
                 presenter.loadRandomChallengeParams();
             }
         });
@@ -351,7 +352,7 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
     }
 
     final void notifyCategoriesChanged() {
-        categoriesAdapter.notifyDataSetChanged();
+        if (categoriesAdapter != null) categoriesAdapter.notifyDataSetChanged();
     }
 
 
