@@ -107,6 +107,13 @@ public class ResearchQuestionAnnounceFragment extends PermissionBaseFragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Drops a pending proceedToNext while in background; onResume schedules it again.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void applyColors() {
         rootLayout.setBackgroundColor(presenter.getBackgroundColor());
         coinsValueTextView.setTextColor(presenter.getFontColor());
