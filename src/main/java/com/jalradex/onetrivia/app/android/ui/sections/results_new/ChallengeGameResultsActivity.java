@@ -488,6 +488,9 @@ public class ChallengeGameResultsActivity extends BaseResultActivity<MatchResult
         // The bubble is shown only when sending succeeded.
         if (mySuccess) {
             showSmackTalkBubble(message.getMessageText(), true);
+        } else {
+            buttonSendMessage.setClickable(true);
+            buttonSendMessage.setEnabled(true);
         }
     }
 
