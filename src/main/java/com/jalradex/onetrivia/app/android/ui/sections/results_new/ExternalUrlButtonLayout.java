@@ -25,6 +25,7 @@ public class ExternalUrlButtonLayout extends LinearLayout {
     GroupQuizzButton button;
 
     private String buttonText;
+    private boolean hiding;
     Logger logger = Logger.forClass(getClass());
     /**
      * Fade-out length in milliseconds. Only hide() uses it.
@@ -65,20 +66,22 @@ public class ExternalUrlButtonLayout extends LinearLayout {
 
     public void show() {
         // Does nothing while buttonText is null, which happens before setItem or when the caption
-        // lookup returned null. Also does nothing if the button is already visible.
-        if (buttonText != null && button.getVisibility() != VISIBLE) {
+        // lookup returned null. Also does nothing if the button is already visible and not fading out.
+        if (buttonText != null && (button.getVisibility() != VISIBLE || hiding)) {
+            hiding = false;
             logger.debug("show()");
             button.setVisibility(VISIBLE);
             button.setAlpha(0.f);
             // Clearing the listener drops the one hide() installed, so an interrupted fade-out
             // cannot later set the button GONE.
-            button.animate().alpha(1.f)
-                            .setListener(null);
+            button.animate().setListener(null)
+                            .alpha(1.f);
         }
     }
 
     public void hide() {
         if (buttonText != null && button.getVisibility() != GONE) {
+            hiding = true;
             button.setAlpha(1.f);
             // Both the end and cancel callbacks set GONE, so the button ends up hidden even when
             // the fade is cut short.
