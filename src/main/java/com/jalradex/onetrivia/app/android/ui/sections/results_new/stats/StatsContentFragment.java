@@ -95,7 +95,7 @@ public class StatsContentFragment extends PermissionBaseFragment {
         adapter = new StatsRewardAdapter(getContext());
         adapter.setCategory(category);
         adapter.setSubCategory(subCategory);
-        adapter.setRecords(rewards);
+        adapter.setRecords(rewards == null ? null : new ArrayList<EventHistoryRecord>(rewards));
         // On first launch the adapter is attached only after the fade-in, so the rows animate in
         // then. Otherwise they appear at once.
         if (firstLaunch) {
