@@ -59,6 +59,8 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 	 */
 	private volatile boolean loading;
 
+	private boolean reloadPending;
+
 	public SearchPresenter(Context context, PagedView view, QueryListenerRegistry source) {
 		super(context, null);
 		this.pagedView = view;
@@ -114,8 +116,10 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 	 */
 	private void reloadFirstPage() {
 		if (loading) {
+			reloadPending = true;
 			return;
 		}
+		reachedEnd = false;
 		int limit = 20;
 		items.clear();
 		items.add(null);
@@ -124,6 +128,15 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 		} else {
 			requestSearchPage(0, limit, false);
 		}
+	}
+
+	private boolean runPendingReload() {
+		if (!reloadPending) {
+			return false;
+		}
+		reloadPending = false;
+		reloadFirstPage();
+		return true;
 	}
 
 	/**
@@ -195,6 +208,9 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 			public void onSuccess(@NonNull LeaderBoardResponse response) {
 				loading = false;
 				pagedView.hideLoading();
+				if (runPendingReload()) {
+					return;
+				}
 				logger.debug("resp: " + response.getResponse());
 
 				// An empty leaderboard falls back to a search with an empty query and globalSearch
@@ -203,7 +219,7 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 					if (response.getResponse().size() != 0) {
 						appendItems(offset, response.getResponse());
 					} else {
-						if (response.getResponse().isEmpty()) {
+						if (offset == 0) {
 							query = "";
 							globalSearch = false;
 							requestSearchPage(0, 20, false);
@@ -220,6 +236,7 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 			public void onError(IError error) {
 				loading = false;
 				pagedView.hideLoading();
+				runPendingReload();
 			}
 		});
 		if (request != null) {
@@ -245,6 +262,9 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 			public void onSuccess(@NonNull LeaderBoardResponse response) {
 				loading = false;
 				pagedView.hideLoading();
+				if (runPendingReload()) {
+					return;
+				}
 				logger.debug("resp: " + response.getResponse());
 
 				if (response.getSuccess() && response.getResponse() != null) {
@@ -271,6 +291,7 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 			public void onError(IError error) {
 				loading = false;
 				pagedView.hideLoading();
+				runPendingReload();
 			}
 		};
 		createSearchRequest(query, offset, limit, callback).execute();
