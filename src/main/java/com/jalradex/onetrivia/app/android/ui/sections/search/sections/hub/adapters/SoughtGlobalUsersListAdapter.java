@@ -98,7 +98,7 @@ public class SoughtGlobalUsersListAdapter extends RecyclerView.Adapter {
             holder.points.setText(String.valueOf(userResponse.getPoints()));
             holder.userAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.userAvatar.setOval(true);
-            // The avatar spinner stays visible until the image load reports success or error.
+            // The avatar spinner stays visible until the image load reports success or error, or until it is hidden because there is no photo.
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.action.setTag(userResponse);
 
@@ -125,6 +125,7 @@ public class SoughtGlobalUsersListAdapter extends RecyclerView.Adapter {
                         });
             } else {
                 ImageLoader.loadResourceImage(context, R.drawable.profile_placeholder, holder.userAvatar);
+                holder.progressBar.setVisibility(View.GONE);
             }
 
             // Last word on the action button: it shows only for ids in userIds that are not the
