@@ -416,8 +416,8 @@ public class SettingsMenuActivity extends BaseLogicActivity implements View.OnCl
     }
 
     /**
-     * Read-modify-write of the stored profile. The stored profile must already hold non-null
-     * UserSettings, since it is dereferenced without a check.
+     * Read-modify-write of the stored profile. If the stored profile holds no UserSettings, a new
+     * one is created to carry the smack talk values.
      */
     private void saveSmackTalkToProfile(Boolean smackTalkAll, Boolean smackTalkFriends){
         UserLoginResponse profileResponse = PreferencesController.get().loadProfile();
@@ -425,6 +425,8 @@ public class SettingsMenuActivity extends BaseLogicActivity implements View.OnCl
 
 
         UserSettings userSettings = userProfile.getUserSettings();
+        if(userSettings == null)
+            userSettings = new UserSettings();
         if(smackTalkAll != null)
             userSettings.setReceiveSmackText(smackTalkAll);
 
