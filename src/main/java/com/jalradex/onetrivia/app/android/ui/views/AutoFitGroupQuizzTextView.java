@@ -157,7 +157,7 @@ public class AutoFitGroupQuizzTextView extends GroupQuizzTextView {
         int height = getHeight();
         // Fitting needs a laid-out view and non-empty text. Before the first layout, the global
         // layout listener does it instead.
-        if (width > 0 && height > 0 && !text.equals(""))
+        if (width > 0 && height > 0 && text != null && !text.equals(""))
             autoFitText(text.toString(), width, height);
         super.setText(text, type);
     }
