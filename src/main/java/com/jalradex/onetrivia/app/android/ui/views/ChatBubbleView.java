@@ -3,6 +3,7 @@ package com.jalradex.onetrivia.app.android.ui.views;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -45,7 +46,7 @@ public class ChatBubbleView extends LinearLayout {
     }
 
     private void applyMessageTextSize() {
-        messageTextView.setTextSize(getResources().getDimension(R.dimen.font_10));
+        messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_10));
     }
 
     public void setMessage(String message) {
