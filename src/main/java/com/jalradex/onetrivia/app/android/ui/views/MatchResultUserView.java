@@ -59,6 +59,7 @@ public class MatchResultUserView extends RelativeLayout {
      * post through this field, so it must be set before the first count runs.
      */
     private Handler handler;
+    private AnimatorSet swapAnimator;
 
     public MatchResultUserView(Context context) {
         super(context);
@@ -266,6 +267,7 @@ public class MatchResultUserView extends RelativeLayout {
 
         // slide
         final AnimatorSet animatorSet = new AnimatorSet();
+        swapAnimator = animatorSet;
         // One cycle runs as follows. startToMiddle moves the points to the px margin and swaps to
         // the score. endToMiddle brings the score from the right to the centered spot, and waitEnd
         // holds it. middleToEnd moves it right and swaps back to the points. middleToStart returns
@@ -329,8 +331,11 @@ public class MatchResultUserView extends RelativeLayout {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restarting from the end listener makes the cycle loop indefinitely. Each pass
-                // also flips the chat bubble if it has a message.
+                // Restarting from the end listener makes the cycle loop while the view stays
+                // attached. Each pass also flips the chat bubble if it has a message.
+                if (getWindowToken() == null) {
+                    return;
+                }
                 animatorSet.start();
 
                 // if chatbubble visible, hide it
@@ -379,6 +384,14 @@ public class MatchResultUserView extends RelativeLayout {
 
     public String formatScore(int current, int total) {
         return current + "/" + total;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (swapAnimator != null && !swapAnimator.isStarted()) {
+            swapAnimator.start();
+        }
     }
 
 
