@@ -301,10 +301,10 @@ public class ImageLoader {
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         int bitmapHeight = resource.getIntrinsicHeight();
                         int bitmapWidth = resource.getIntrinsicWidth();
-                        // Integer division: a 1080 px view over a 500 px bitmap gives 2, not 2.16.
-                        // A view narrower than the bitmap gives 0, which always crops when the
-                        // view has any height. A zero intrinsic width throws ArithmeticException.
-                        int propScaleFactor = imageView.getWidth() / bitmapWidth;
+                        // Float division: a 1080 px view over a 500 px bitmap gives 2.16, and a
+                        // view narrower than the bitmap gives a fraction below 1. A zero intrinsic
+                        // width gives infinity or NaN, so the comparison below does not crop.
+                        float propScaleFactor = (float) imageView.getWidth() / bitmapWidth;
 
                         // crop when the width-scaled image would not fill the view's height
                         if (bitmapHeight * propScaleFactor < imageView.getHeight()) {
