@@ -18,13 +18,15 @@ public class EventRewardAmountComparator implements Comparator {
 	}
 	
 	/**
-	 * A null record, reward or amount on either side gives -1, whichever argument it sits in, so
-	 * the first argument is treated as smaller.
+	 * A record with a null record, reward or amount is treated as smaller than one with an amount;
+	 * two such records compare as equal.
 	 */
 	public int compareEventReward(final EventHistoryRecord eventHistoryRecord1, final EventHistoryRecord eventHistoryRecord2) {
 		int compareResult;
-		if (eventHistoryRecord1 == null || eventHistoryRecord1.getEventReward() == null || eventHistoryRecord1.getEventReward().getAmount() == null || eventHistoryRecord2 == null || eventHistoryRecord2.getEventReward() == null || eventHistoryRecord2.getEventReward().getAmount() == null) {
-			compareResult = -1;
+		boolean missing1 = eventHistoryRecord1 == null || eventHistoryRecord1.getEventReward() == null || eventHistoryRecord1.getEventReward().getAmount() == null;
+		boolean missing2 = eventHistoryRecord2 == null || eventHistoryRecord2.getEventReward() == null || eventHistoryRecord2.getEventReward().getAmount() == null;
+		if (missing1 || missing2) {
+			compareResult = missing1 == missing2 ? 0 : (missing1 ? -1 : 1);
 		} else {
 			compareResult = eventHistoryRecord1.getEventReward().getAmount().compareTo(eventHistoryRecord2.getEventReward().getAmount());
 			}
