@@ -49,9 +49,9 @@ public class DeviceUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        // Density here comes from xdpi over 160, while pxToDp uses densityDpi. For example, xdpi
+        // Density here comes from densityDpi over 160, as in pxToDp. For example, densityDpi
         // 320 gives 2.0, so 10 dp becomes 20 px.
-        float density = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float density = context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         return Math.round((float) dp * density);
     }
 
