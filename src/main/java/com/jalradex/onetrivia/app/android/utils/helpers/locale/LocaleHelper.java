@@ -307,9 +307,9 @@ public class LocaleHelper {
         switch (LocaleHelper.getLocaleCode()) {
             case "en-us":
                 return 1;
-            case "es":
+            case "es-us":
                 return 2;
-            case "fr":
+            case "ca-fr":
                 return 3;
 
             default:
@@ -431,7 +431,7 @@ public class LocaleHelper {
         switch (id) {
             case 1: return "en-us";
             case 2: return "es-us";
-            case 3: return "fr";
+            case 3: return "ca-fr";
             default: return "en-us";
         }
     }
