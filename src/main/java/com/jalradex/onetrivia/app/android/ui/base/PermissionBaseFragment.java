@@ -160,7 +160,7 @@ public class PermissionBaseFragment extends BusDialogFragment {
         return getLogicActivity().getDefaultContentId();
     }
 
-    protected void showDialog(Dialog dialog) {
+    protected void dismissDialog(Dialog dialog) {
 
         DialogHelper.dismissSafely(dialog);
     }
@@ -172,9 +172,9 @@ public class PermissionBaseFragment extends BusDialogFragment {
         return args != null ? args.getInt(argName) : -1;
     }
 
-    public void showProgressDialog() {
+    public void dismissProgressDialog() {
 
-        showDialog(progressDialog);
+        dismissDialog(progressDialog);
     }
 
     protected String getStringArgument(final String argName) {

@@ -172,7 +172,7 @@ public class ChallengesMenuFragment extends PermissionBaseFragment implements Lo
 
         @Override
         public void onStopped() {
-            showProgressDialog();
+            dismissProgressDialog();
         }
 
         @Override

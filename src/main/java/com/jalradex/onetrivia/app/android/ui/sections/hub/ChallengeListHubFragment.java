@@ -362,7 +362,7 @@ public class ChallengeListHubFragment extends PermissionBaseFragment implements
 
         @Override
         public void onStopped() {
-            showProgressDialog();
+            dismissProgressDialog();
         }
     };
 

@@ -143,7 +143,7 @@ public class ChallengeGameplayFragment extends PermissionBaseFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        showProgressDialog();
+        dismissProgressDialog();
         if (handler != null) {
             // A null token removes every pending callback and message on this handler, so none of
             // them run after pause.

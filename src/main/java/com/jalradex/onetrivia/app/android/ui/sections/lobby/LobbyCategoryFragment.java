@@ -308,12 +308,12 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
 
     /**
      * Cancels the running challenge-list request before starting a solo game. The loading dialog
-     * is shown even when no solo controller is available.
+     * is dismissed even when no solo controller is available.
      */
     public void startSoloGame() {
         userListView.markTouched();
         userListView.resetScrollableButtonState2();
-        showDialog(loadingDialog);
+        dismissDialog(loadingDialog);
         categoryController.cancelRequest();
         FlurryAgent.logEvent("play_solo_game_register_user");
         if (getLogicActivity() != null && getLogicActivity().getGameEventsPresenter() != null) {
@@ -465,8 +465,8 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
     @Override
     public void loggedInAsAuthorizedUser() {
         // After login, the leaderboard is reloaded and the layouts switch to the logged-in state,
-        // with the loading dialog shown.
-        showDialog(loadingDialog);
+        // with the loading dialog dismissed.
+        dismissDialog(loadingDialog);
         applyChallengeMode();
         updateLoginState();
     }
@@ -544,7 +544,7 @@ public class LobbyCategoryFragment extends PermissionBaseFragment implements Vie
     }
 
     public void hideDialog() {
-        showDialog(loadingDialog);
+        dismissDialog(loadingDialog);
     }
 
     public void setUsers(List<UserOnlineEntity> friendEntities) {
