@@ -6,7 +6,7 @@ package com.jalradex.onetrivia.app.android.ui.sections.search.a;
 public interface PagedView extends LoadingView {
 	int getFirstVisiblePosition();
 
-	void scrollToPosition(int position);
+	void openUserProfile(int userId);
 
 	int getLastVisiblePosition();
 }

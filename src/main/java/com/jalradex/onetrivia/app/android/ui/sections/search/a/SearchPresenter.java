@@ -307,7 +307,7 @@ public abstract class SearchPresenter extends BasePresenter implements ItemClick
 	public void onItemClick(RecyclerView parent, int position, View v) {
 		// Skips the null placeholder and positions past the end of the list.
 		if (!items.isEmpty() && position < items.size() && items.get(position) != null) {
-			pagedView.scrollToPosition(items.get(position).getProfile().getUserId());
+			pagedView.openUserProfile(items.get(position).getProfile().getUserId());
 		}
 	}
 

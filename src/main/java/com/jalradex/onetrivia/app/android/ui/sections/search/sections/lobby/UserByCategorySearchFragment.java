@@ -122,9 +122,9 @@ public class UserByCategorySearchFragment extends PermissionBaseFragment impleme
     }
 
     @Override
-    public void scrollToPosition(int pos) {
+    public void openUserProfile(int userId) {
         if (Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser()) {
-            IntentLauncher.openOtherUserProfile((Context) getActivity(), pos);
+            IntentLauncher.openOtherUserProfile((Context) getActivity(), userId);
         }
     }
 }

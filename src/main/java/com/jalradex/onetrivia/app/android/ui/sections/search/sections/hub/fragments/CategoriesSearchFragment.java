@@ -124,7 +124,7 @@ public class CategoriesSearchFragment extends PermissionBaseFragment implements 
         categoriesAdapter.onResume();
     }
 
-    public void loadMoreCategories() {
+    public void pauseCategories() {
         categoriesAdapter.onPause();
     }
 

@@ -98,7 +98,7 @@ public class PlayersSearchFragment extends PermissionBaseFragment implements Pag
         adapter.reloadFirstPage();
     }
 
-    public void loadMorePlayers() {
+    public void pausePlayers() {
         adapter.onPause();
     }
 
@@ -137,10 +137,10 @@ public class PlayersSearchFragment extends PermissionBaseFragment implements Pag
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void openUserProfile(int userId) {
         // Does nothing unless the user is signed in as an authorized user.
         if (Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser()) {
-            IntentLauncher.openOtherUserProfile((Context) getActivity(), position);
+            IntentLauncher.openOtherUserProfile((Context) getActivity(), userId);
         }
     }
 

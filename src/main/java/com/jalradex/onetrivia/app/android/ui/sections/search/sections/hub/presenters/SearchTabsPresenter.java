@@ -83,14 +83,14 @@ public class SearchTabsPresenter extends BasePresenter implements ViewPager.OnPa
             currentPosition = position;
             switch (position) {
                 case 0:
-                    categoriesFragment.loadMoreCategories();
+                    categoriesFragment.pauseCategories();
                     playersFragment.refreshPlayers();
                     // Puts the tab's own last query back into the search field.
                     searchListener.setQuery(playersFragment.getSearchQuery());
                     logger.debug("soughtPlayerName: " + playersFragment.getSearchQuery());
                     break;
                 case 1:
-                    playersFragment.loadMorePlayers();
+                    playersFragment.pausePlayers();
                     categoriesFragment.refreshCategories();
                     searchListener.setQuery(categoriesFragment.getSearchQuery());
                     logger.debug("soughtCategoryName: " + categoriesFragment.getSearchQuery());
