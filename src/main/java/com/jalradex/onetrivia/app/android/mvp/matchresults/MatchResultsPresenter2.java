@@ -202,11 +202,11 @@ public class MatchResultsPresenter2<V extends OnlineUsersView> extends ResultsBa
         view.showPagination(categoryId, subCategoryId);
     }
 
-    public void onUsersScrolled(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onUsersScrolled(int visibleItemCount, int totalItemCount, int pastVisibleItems) {
 
         // Scroll events are ignored while a page is loading or after the last short page.
         if (!usersLoading && !allUsersLoaded) {
-            if (firstVisibleItem + totalItemCount >= visibleItemCount) {
+            if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                 loadUsers();
             }
         }
