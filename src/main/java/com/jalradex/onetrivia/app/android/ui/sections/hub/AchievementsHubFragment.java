@@ -20,7 +20,7 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.achieveme
 import com.jalradex.onetrivia.app.android.network.api.requests.achievements.GetUserAchievementsRequest;
 import com.jalradex.onetrivia.app.android.ui.base.PermissionBaseFragment;
 import com.jalradex.onetrivia.app.android.ui.sections.achievements.filter.AchievementFilter;
-import com.jalradex.onetrivia.app.android.ui.sections.profile.a.AchievementsAdapter;
+import com.jalradex.onetrivia.app.android.ui.sections.profile.adapters.AchievementsAdapter;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.ItemClickSupport;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.dialogs.DialogHelper;
 

@@ -48,7 +48,7 @@ import com.jalradex.onetrivia.app.android.network.api.requests.profile.ProfileGe
 import com.jalradex.onetrivia.app.android.network.api.requests.profile.UpdateMyProfileRequest;
 import com.jalradex.onetrivia.app.android.ui.base.PermissionBaseFragment;
 import com.jalradex.onetrivia.app.android.ui.sections.achievements.filter.AchievementFilter;
-import com.jalradex.onetrivia.app.android.ui.sections.profile.a.AchievementsAdapter;
+import com.jalradex.onetrivia.app.android.ui.sections.profile.adapters.AchievementsAdapter;
 import com.jalradex.onetrivia.app.android.ui.views.GroupQuizzTextView;
 import com.jalradex.onetrivia.app.android.ui.views.RoundedImageView;
 import com.jalradex.onetrivia.app.android.utils.bus.ChallengeEventBus;

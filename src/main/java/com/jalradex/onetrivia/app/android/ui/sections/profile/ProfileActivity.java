@@ -29,7 +29,7 @@ import com.jalradex.onetrivia.app.android.network.api.requests.profile.ProfileGe
 import com.jalradex.onetrivia.app.android.ui.activities.abs.BaseLogicActivity;
 import com.jalradex.onetrivia.app.android.ui.sections.achievements.filter.AchievementFilter;
 import com.jalradex.onetrivia.app.android.ui.sections.menu.callbacks.MenuCallback;
-import com.jalradex.onetrivia.app.android.ui.sections.profile.a.AchievementsAdapter;
+import com.jalradex.onetrivia.app.android.ui.sections.profile.adapters.AchievementsAdapter;
 import com.jalradex.onetrivia.app.android.ui.views.GroupQuizzTextView;
 import com.jalradex.onetrivia.app.android.ui.views.RoundedImageView;
 import com.jalradex.onetrivia.app.android.ui.views.toolbars.MainToolbar;

@@ -19,7 +19,7 @@ import com.jalradex.onetrivia.app.android.managers.Container;
 import com.jalradex.onetrivia.app.android.ui.adapters.CategoriesRecyclerViewListAdapter;
 import com.jalradex.onetrivia.app.android.ui.base.PermissionBaseFragment;
 import com.jalradex.onetrivia.app.android.ui.sections.decoration.SpacingItemDecoration;
-import com.jalradex.onetrivia.app.android.ui.sections.profile.b.CategoriesPresenter;
+import com.jalradex.onetrivia.app.android.ui.sections.profile.presenter.CategoriesPresenter;
 import com.jalradex.onetrivia.app.android.utils.bus.events.profile.PressedBackFromSubcategoriesListEvent;
 import com.jalradex.onetrivia.app.android.utils.helpers.IntentLauncher;
 import com.jalradex.onetrivia.app.android.utils.helpers.ui.CategorySpanHelper;

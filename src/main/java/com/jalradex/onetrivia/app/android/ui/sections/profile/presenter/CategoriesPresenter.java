@@ -1,4 +1,4 @@
-package com.jalradex.onetrivia.app.android.ui.sections.profile.b;
+package com.jalradex.onetrivia.app.android.ui.sections.profile.presenter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;

@@ -1,4 +1,4 @@
-package com.jalradex.onetrivia.app.android.ui.sections.profile.a;
+package com.jalradex.onetrivia.app.android.ui.sections.profile.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
