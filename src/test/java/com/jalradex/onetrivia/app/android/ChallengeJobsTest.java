@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubs.server.GameServer;
 
-/** Jobs 15 and 20-25: challenges sent to a chosen player and played live over RabbitMQ or as ghost games, accepted or rejected, listed, answered with smack talk and a rematch. */
+/** Challenges sent to a chosen player and played live over RabbitMQ or as ghost games, accepted or rejected, listed, answered with smack talk and a rematch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChallengeJobsTest {
@@ -174,7 +174,7 @@ public class ChallengeJobsTest {
         until(() -> server.seenPaths().contains("match/cancel") && sender.isFinishing(), 10000);
     }
 
-    /** Job 22 for a player who has not played yet: the hub's Random rolls the leaderboard's players without its buttons, ends on the pair with Try again and Challenge; Try again rolls to another opponent, and the challenge and its game go to the one shown. */
+    /** The random challenge for a player who has not played yet: the hub's Random rolls the leaderboard's players without its buttons, ends on the pair with Try again and Challenge; Try again rolls to another opponent, and the challenge and its game go to the one shown. */
     @Test
     public void sendsARandomChallengeToTheChosenOpponent() {
         BaseSlideMenuActivity home = startSignedIn();

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: buying coins, the rewarded video, market research, get pro and the cheat shop. */
+/** Buying coins, the rewarded video, market research, get pro and the cheat shop. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopJobsTest {
@@ -48,7 +48,7 @@ public class ShopJobsTest {
         AppRun.endProcessState();
     }
 
-    /** Job 35 with its rules: buy buttons are off while a purchase runs, and an unpaid one credits nothing. */
+    /** Buy buttons are off while a purchase runs, and an unpaid one credits nothing. */
     @Test
     public void buyingCoinsInTheShopEndsUnpaidAndCreditsNothing() {
         AppRun run = new AppRun();
@@ -71,7 +71,7 @@ public class ShopJobsTest {
         assertEquals(balance, PreferencesController.get().loadUserCoinsBalance());
     }
 
-    /** Job 36: the drawer's shop offers coins for a video; no ad is available, so the app says so. */
+    /** The drawer's shop offers coins for a video; no ad is available, so the app says so. */
     @Test
     public void rewardedVideoWithNoAdSaysSo() {
         AppRun run = new AppRun();
@@ -84,7 +84,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * Job 37 with its rules: an answer earns the server's coins and the next question follows; after
+     * An answer earns the server's coins and the next question follows; after
      * the last one the coins earned show, and a shop with no question left shows the info dialog.
      */
     @Test
@@ -113,7 +113,7 @@ public class ShopJobsTest {
         assertEquals(home.getString(R.string.research_no_more_questions_found), dialogText());
     }
 
-    /** Job 38: quick settings open get pro; the store prices it, the purchase ends unpaid, so pro stays off and the ads stay. */
+    /** Quick settings open get pro; the store prices it, the purchase ends unpaid, so pro stays off and the ads stay. */
     @Test
     public void getProStaysUnpaid() {
         AppRun run = new AppRun();
@@ -136,7 +136,7 @@ public class ShopJobsTest {
         assertTrue(pro.isFinishing());
     }
 
-    /** Job 39: the cheat shop lists the server's items, and adding one buys it with coins. */
+    /** The cheat shop lists the server's items, and adding one buys it with coins. */
     @Test
     public void cheatShopBuysAnItem() {
         AppRun run = new AppRun();

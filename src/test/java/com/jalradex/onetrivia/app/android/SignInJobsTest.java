@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 14: start-up, guest, Facebook, Google and email sign-in, registration, photo and logout, from the app's start. */
+/** Start-up, guest, Facebook, Google and email sign-in, registration, photo and logout, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInJobsTest {
@@ -75,7 +75,7 @@ public class SignInJobsTest {
         AppRun.server().setMinClientVersion("1.0.0");
     }
 
-    // ---- jobs 1, 2, 3, 9: start as guest, Facebook sign-in, auto-login by Facebook, logout to guest
+    // ---- start as guest, Facebook sign-in, auto-login by Facebook, logout to guest
 
     @Test
     public void guestSignsInWithFacebookIsLoggedInAgainOnRestartAndLogsOut() {
@@ -116,7 +116,7 @@ public class SignInJobsTest {
         assertEquals(null, com.facebook.AccessToken.getCurrentAccessToken());
     }
 
-    // ---- jobs 4, 1, 9: Google sign-in through the GET_ACCOUNTS permission and the account screen (request 9001), auto-login, logout
+    // ---- Google sign-in through the GET_ACCOUNTS permission and the account screen (request 9001), auto-login, logout
 
     @Test
     public void signsInWithGoogleIsLoggedInAgainOnRestartAndAfterLogoutStartsAsGuest() {
@@ -143,7 +143,7 @@ public class SignInJobsTest {
         assertFalse(LoginManager.getInstance().isUserLoggedInAsAuthorizedUser());
     }
 
-    // ---- job 4 from a category lobby's sign-up dialog: backing out of the account screen leaves a guest, picking the account signs in
+    // ---- Google sign-in from a category lobby's sign-up dialog: backing out of the account screen leaves a guest, picking the account signs in
 
     @Test
     public void fromTheLobbyGoogleSignsInOnlyWithTheAccountPicked() {
@@ -163,7 +163,7 @@ public class SignInJobsTest {
         assertEquals("casey.google@example.com", loggedInEmail());
     }
 
-    // ---- jobs 6, 8: registration by email (rules: email pattern, domain, name length, password), photo upload
+    // ---- registration by email (rules: email pattern, domain, name length, password), photo upload
 
     @Test
     public void registersByEmailActivatesThroughTheMailedLinkAndUploadsAPhoto() throws Exception {
@@ -218,7 +218,7 @@ public class SignInJobsTest {
         assertEquals(AppRun.server().userId(email), loggedInUserId());
         assertEquals(LoginManager.AuthorizationType.CORPORATE, PreferencesController.get().getLastAuthType());
 
-        // job 8: a picture picked in the gallery is uploaded as Base64
+        // a picture picked in the gallery is uploaded as Base64
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
@@ -236,7 +236,7 @@ public class SignInJobsTest {
         assertTrue(get("/photos/" + loggedInUserId() + ".png").length() > 0);
     }
 
-    // ---- jobs 5, 1: email sign-in with the hashed password (rule: a wrong password is refused), auto-login by email
+    // ---- email sign-in with the hashed password (rule: a wrong password is refused), auto-login by email
 
     @Test
     public void signsInByEmailWithTheHashedPasswordAndIsLoggedInAgainOnRestart() throws Exception {
@@ -272,7 +272,7 @@ public class SignInJobsTest {
         assertEquals(AppRun.server().userId(email), loggedInUserId());
     }
 
-    // ---- job 48: the server refuses this version → the update screen
+    // ---- the server refuses this version → the update screen
 
     @Test
     public void anUnsupportedVersionOpensTheUpdateScreen() {
@@ -282,7 +282,7 @@ public class SignInJobsTest {
         run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.UpdateRequiredActivity.class, 30000, null);
     }
 
-    // ---- job 46: no network → the no-connection screen
+    // ---- no network → the no-connection screen
 
     @Test
     public void noNetworkOpensTheNoConnectionScreen() {
@@ -294,7 +294,7 @@ public class SignInJobsTest {
         run.follow(com.jalradex.onetrivia.app.android.ui.sections.appinfo.NoConnectionActivity.class, 30000, null);
     }
 
-    // ---- job 7: forgot password → reset link → new password (rule: at least 8 characters) → signed in
+    // ---- forgot password → reset link → new password (rule: at least 8 characters) → signed in
 
     @Test
     public void resetsAForgottenPasswordThroughTheMailedLink() throws Exception {
@@ -326,7 +326,7 @@ public class SignInJobsTest {
                 + com.jalradex.onetrivia.app.android.utils.helpers.crypto.PasswordHasher.hash("new-pass-22") + "\"},\"bundleIdentifier\":\"1.0.85\"}").contains("\"success\":true"));
     }
 
-    // ---- job 47: the unreachable-server screen as the app opens it; Retry finds the server and logs in again by email
+    // ---- the unreachable-server screen as the app opens it; Retry finds the server and logs in again by email
 
     @Test
     public void retryOnTheUnreachableServerScreenLogsInAgain() throws Exception {
@@ -348,7 +348,7 @@ public class SignInJobsTest {
         assertEquals(AppRun.server().userId(email), loggedInUserId());
     }
 
-    // ---- job 47 for a guest: the server goes away at home (the connectivity check answers); Retry, once it is back, logs in as guest
+    // ---- the unreachable-server screen for a guest: the server goes away at home (the connectivity check answers); Retry, once it is back, logs in as guest
 
     @Test
     public void aGuestsRetryReachesHomeOnceTheServerIsBack() throws Exception {
@@ -375,7 +375,7 @@ public class SignInJobsTest {
         }
     }
 
-    // ---- job 49: a non-JSON login reply → the invalid-content screen; Retry starts over
+    // ---- a non-JSON login reply → the invalid-content screen; Retry starts over
 
     @Test
     public void aNonJsonReplyOpensTheInvalidContentScreenAndRetryStartsOver() {
@@ -388,7 +388,7 @@ public class SignInJobsTest {
         run.follow(BaseSlideMenuActivity.class, 60000, null);
     }
 
-    // ---- jobs 10, 43, 42: first run's tutorials; the drawer's terms, privacy, mobile-terms and about pages; feedback
+    // ---- first run's tutorials; the drawer's terms, privacy, mobile-terms and about pages; feedback
 
     @Test
     public void tutorialsOnTheFirstRunThenTheDrawersPagesAndFeedback() {
@@ -416,7 +416,7 @@ public class SignInJobsTest {
         assertTrue(String.valueOf(mail), mail != null && mail.getComponent() == null);
     }
 
-    // ---- job 45: with the app's notifications turned off, home reminds once to turn them on
+    // ---- with the app's notifications turned off, home reminds once to turn them on
 
     @Test
     public void homeRemindsOnceWhenNotificationsAreOff() {
@@ -436,7 +436,7 @@ public class SignInJobsTest {
         assertEquals(screens.toString(), 1, Collections.frequency(screens, "NotificationsReminderActivity"));
     }
 
-    // ---- jobs 44, 42, 50: the home's notice opens the in-app notice; a game error's report mails support; the match-cancelled alert
+    // ---- the home's notice opens the in-app notice; a game error's report mails support; the match-cancelled alert
 
     @Test
     public void theNoticeOnHomeOpensInAppNoticeAndTheErrorAndCancelAlertsShow() {
@@ -480,7 +480,7 @@ public class SignInJobsTest {
 
     // ---- helpers
 
-    /** A guest who has played before (the first run's trial game is job 16's). */
+    /** A guest who has played before (the first run's trial game is GameJobsTest's). */
     private BaseSlideMenuActivity startHome() {
         AppRun.server();
         PreferencesController.get().updateGamesPlayedCount();

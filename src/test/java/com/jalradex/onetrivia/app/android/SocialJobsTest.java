@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Issue 18: leaderboards, other players' profiles, my account, achievements, share and invite. */
+/** Leaderboards, other players' profiles, my account, achievements, share and invite. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 
@@ -60,7 +60,7 @@ public class SocialJobsTest {
         AppRun.endProcessState();
     }
 
-    /** Job 29, global board with its rules: overall and week ask for their own lists; a guest on friends goes to the invitation. */
+    /** The global board with its rules: overall and week ask for their own lists; a guest on friends goes to the invitation. */
     @Test
     public void globalLeaderboardTabsAndGuestFriendsTab() {
         AppRun run = new AppRun();
@@ -75,7 +75,7 @@ public class SocialJobsTest {
         run.follow(InvitationActivity.class, 5000, null);
     }
 
-    /** Job 29 friends tab from the Facebook stand-in: the friends the data gives the Facebook user are listed. */
+    /** The leaderboard's friends tab from the Facebook stand-in: the friends the data gives the Facebook user are listed. */
     @Test
     public void facebookFriendsTabListsFriends() {
         AppRun run = new AppRun();
@@ -87,7 +87,7 @@ public class SocialJobsTest {
         await(() -> AppRun.visibleTexts(home).contains("Ben Ortiz"), 10000);
     }
 
-    /** Job 29 friends from the device's contacts: a Google user's contacts who play are listed. */
+    /** Leaderboard friends from the device's contacts: a Google user's contacts who play are listed. */
     @Test
     public void googleFriendsTabListsContactsWhoPlay() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_CONTACTS);
@@ -104,7 +104,7 @@ public class SocialJobsTest {
     }
 
     /**
-     * Jobs 29 and 28: a category's and a subcategory's boards ask for their overall and week lists,
+     * A category's and a subcategory's boards ask for their overall and week lists,
      * and sharing a board starts a share intent with the text, the link and the image.
      */
     @Test
@@ -132,7 +132,7 @@ public class SocialJobsTest {
         await(() -> count("leaderboard/subCategory") > subOverall && count("leaderboard/subCategory/week") > subWeek, 10000);
     }
 
-    /** Job 31: another player's profile with their categories. */
+    /** Another player's profile with their categories. */
     @Test
     public void anotherPlayersProfileShowsTheirCategories() {
         AppRun run = new AppRun();
@@ -143,7 +143,7 @@ public class SocialJobsTest {
         await(() -> AppRun.visibleTexts(profile).contains("Ada Quill") && countStarting("category/get/user/") > categories, 10000);
     }
 
-    /** Job 32 with its rule: my account shows my stats and achievements, and an edit sends the new name and photo. */
+    /** My account shows my stats and achievements, and an edit sends the new name and photo. */
     @Test
     public void myAccountEditSendsNameAndPhoto() throws IOException {
         AppRun run = new AppRun();
@@ -179,7 +179,7 @@ public class SocialJobsTest {
         assertEquals(name, PreferencesController.get().loadProfile().getProfile().getDisplayName());
     }
 
-    /** Jobs 33 and 28: the hub's achievements open their details, and an achievement is shared with text, link and image. */
+    /** The hub's achievements open their details, and an achievement is shared with text, link and image. */
     @Test
     public void achievementDetailsAndShare() {
         AppRun run = new AppRun();
@@ -198,7 +198,7 @@ public class SocialJobsTest {
         assertShare(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 34: inviting Facebook friends shares the app's message and link. */
+    /** Inviting Facebook friends shares the app's message and link. */
     @Test
     public void inviteFacebookFriends() {
         AppRun run = new AppRun();

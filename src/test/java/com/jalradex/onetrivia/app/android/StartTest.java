@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app starts from its launcher, shows the tutorials on the first run and rests on the home screen as a guest. */
+/** The app starts from its launcher, shows the tutorials on the first run and rests on the home screen as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

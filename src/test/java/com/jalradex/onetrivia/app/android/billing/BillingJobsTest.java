@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: the pro version and coin purchases stay unpaid; only a purchase a test made owned is credited. */
+/** The pro version and coin purchases stay unpaid; only a purchase a test made owned is credited. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest {
 

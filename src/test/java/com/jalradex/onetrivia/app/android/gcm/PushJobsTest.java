@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 12: pushes reach the app as GCM delivers them, in the background and in the foreground. */
+/** Pushes reach the app as GCM delivers them, in the background and in the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11-14, 30, 40 and 41: home, subcategories, favourites, lobby, search, settings, quick settings. */
+/** Home, subcategories, favourites, lobby, search, settings, quick settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeJobsTest {
@@ -60,7 +60,7 @@ public class HomeJobsTest {
         AppRun.endLogin();
     }
 
-    /** Job 11 as a guest, with ImagesPreloadService after category/get, and the rule for a category with no questions. */
+    /** Home as a guest, with ImagesPreloadService after category/get, and the rule for a category with no questions. */
     @Test
     public void homeShowsCategoriesAndAnEmptyCategoryOpensTheNoQuestionDialog() {
         BaseSlideMenuActivity home = home();
@@ -83,7 +83,7 @@ public class HomeJobsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 11 for a signed-in user: the hub's players, challenges and achievements tabs replace the login buttons. */
+    /** Home for a signed-in user: the hub's players, challenges and achievements tabs replace the login buttons. */
     @Test
     public void signedInHomeShowsTheHubTabs() {
         BaseSlideMenuActivity home = signIn(home());
@@ -93,7 +93,7 @@ public class HomeJobsTest {
         assertTrue(AppRun.server().seenPaths().contains("challenges/get-sent-count"));
     }
 
-    /** Job 12: Science opens its two subcategories, and a subcategory opens its lobby. */
+    /** Science opens its two subcategories, and a subcategory opens its lobby. */
     @Test
     public void scienceOpensItsSubcategories() {
         BaseSlideMenuActivity home = home();
@@ -109,7 +109,7 @@ public class HomeJobsTest {
         AppRun.waitFor(() -> AppRun.server().seenPaths().contains("leaderboard/subCategory/my"), 10000);
     }
 
-    /** Job 13 and its rule: the lobby star adds and removes the favourite on the server; job 14: a signed-in lobby searches its players. */
+    /** The lobby star adds and removes the favourite on the server; a signed-in lobby searches its players. */
     @Test
     public void theLobbyStarAddsAndRemovesAFavourite() {
         BaseSlideMenuActivity home = signIn(home());
@@ -129,7 +129,7 @@ public class HomeJobsTest {
         waitForText(search, "Ada Quill", 10000);
     }
 
-    /** Job 13 from the home grid, and its rule: a tap while a change is in flight sends nothing more. */
+    /** The favourite from the home grid, and its rule: a tap while a change is in flight sends nothing more. */
     @Test
     public void theHomeStarAddsAndRemovesAFavouriteOnceAtATime() {
         BaseSlideMenuActivity home = home();
@@ -153,7 +153,7 @@ public class HomeJobsTest {
         return AppRun.server().seenPaths().stream().filter(path::equals).count();
     }
 
-    /** Job 14: a signed-in player's category lobby shows the description and their stats, loads online players, and leads to the licence, help, the leaderboard and a game. */
+    /** A signed-in player's category lobby shows the description and their stats, loads online players, and leads to the licence, help, the leaderboard and a game. */
     @Test
     public void theCategoryLobbyShowsItsPartsAndLeadsOn() {
         BaseSlideMenuActivity home = signIn(home());
@@ -180,7 +180,7 @@ public class HomeJobsTest {
         assertTrue(AppRun.server().seenPaths().contains("match/playSingle"));
     }
 
-    /** Job 30 and its rule: an empty query shows the default page (friends), a query the players found. */
+    /** An empty query shows the default page (friends), a query the players found. */
     @Test
     public void globalSearchFindsPlayersAndAnEmptyQueryShowsTheDefaultPage() {
         BaseSlideMenuActivity home = signIn(home());
@@ -196,7 +196,7 @@ public class HomeJobsTest {
         waitForText(search, "Ada Quill", 10000);
     }
 
-    /** Job 30's categories tab: a query keeps the categories whose names hold it, an empty one shows them all. */
+    /** Search's categories tab: a query keeps the categories whose names hold it, an empty one shows them all. */
     @Test
     public void globalSearchFiltersTheCategories() {
         BaseSlideMenuActivity home = home();
@@ -222,7 +222,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 40 from the drawer, and the rule: a language change sends profile/updateLanguage and applies the locale;
+     * Settings from the drawer, and the rule: a language change sends profile/updateLanguage and applies the locale;
      * the settings screen, the new home and its drawer show Spanish, and English again brings English back.
      */
     @Test
@@ -259,7 +259,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** Job 40's clear cache: the app's cache folder is emptied and the waiting dialog closes. */
+    /** Settings' clear cache: the app's cache folder is emptied and the waiting dialog closes. */
     @Test
     public void settingsClearTheCache() throws java.io.IOException {
         BaseSlideMenuActivity home = home();
@@ -273,7 +273,7 @@ public class HomeJobsTest {
         AppRun.waitFor(() -> settings.getCacheDir().list().length == 0 && !ShadowDialog.getLatestDialog().isShowing(), 10000);
     }
 
-    /** Job 40's smack-talk rule: "friends only" is locked on while "everyone" is on, and free while it is off. */
+    /** Settings' smack-talk rule: "friends only" is locked on while "everyone" is on, and free while it is off. */
     @Test
     public void friendsOnlySmackTalkIsLockedWhileEveryoneIsOn() {
         BaseSlideMenuActivity home = signIn(home());
@@ -301,7 +301,7 @@ public class HomeJobsTest {
         return saved.isReceiveSmackText() == everyone && saved.isReceiveFriendsSmackText() == friends;
     }
 
-    /** Job 41: a quick-settings tap flips the stored setting and says so. */
+    /** A quick-settings tap flips the stored setting and says so. */
     @Test
     public void quickSettingsToggleSounds() {
         BaseSlideMenuActivity home = home();

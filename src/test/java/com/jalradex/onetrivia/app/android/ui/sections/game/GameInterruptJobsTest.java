@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: leaving a match, and the interrupted-match cleanup at the next login (a process of its own: it leaves a match behind). */
+/** Leaving a match, and the interrupted-match cleanup at the next login (a process of its own: it leaves a match behind). */
 @RunWith(RobolectricTestRunner.class)
 public class GameInterruptJobsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Jobs 16-18, 27 and 51: the trial game, the solo game, power-ups, the guest's results, the invitation and its count, and the loading overlay. */
+/** The trial game, the solo game, power-ups, the guest's results, the invitation and its count, and the loading overlay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameJobsTest {

@@ -24,7 +24,7 @@ import static com.jalradex.onetrivia.app.android.ui.sections.game.GameJobsTest.h
 import static com.jalradex.onetrivia.app.android.ui.sections.game.GameJobsTest.openLobby;
 import static com.jalradex.onetrivia.app.android.ui.sections.game.GameJobsTest.play;
 
-/** Jobs 26 and 28 for a signed-in player, in a process of their own: the solo results and their share. */
+/** The solo results and their share for a signed-in player, in a process of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class GameResultsJobsTest {
 
@@ -36,7 +36,7 @@ public class GameResultsJobsTest {
         AppRun.endProcess();
     }
 
-    /** Jobs 26 and 28: a signed-in player's solo results show their score from the server and their rank, and are shared. */
+    /** A signed-in player's solo results show their score from the server and their rank, and are shared. */
     @Test
     public void aSignedInPlayersSoloResultsShowTheScoreAndRankAndAreShared() {
         run = homeAsReturningGuest();
