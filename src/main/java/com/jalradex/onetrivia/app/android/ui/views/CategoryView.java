@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.ColorInt;
+import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -49,7 +49,7 @@ public class CategoryView extends RelativeLayout implements CategoryItemView {
     @Bind(R.id.ivFavorite)
     ImageView ivFavorite;
 
-    @ColorInt
+    @ColorRes
     private int categoryColor;
 
     private CategoryItemPresenter presenter;
@@ -91,7 +91,7 @@ public class CategoryView extends RelativeLayout implements CategoryItemView {
      * Builds a new presenter on every call, so a reused view drops its previous binding.
      * categoryColor is stored before bindView because setImageUrl reads it.
      */
-    public void setItem(BaseCategoryItem categoryItem, @ColorInt int color, boolean favoriteEnabled
+    public void setItem(BaseCategoryItem categoryItem, @ColorRes int color, boolean favoriteEnabled
             ,CategoryActionListener categoryActionListener) {
         this.favoriteEnabled = favoriteEnabled;
         this.categoryColor = color;
