@@ -38,7 +38,6 @@ public class MarketResearchPresenter extends BasePresenter {
     private static Logger logger = Logger.getLogger(MarketResearchPresenter.class);
 
     private MarketResearchView view;
-    private Context context;
 
     private boolean loading;
     private int fontColor;
@@ -58,7 +57,6 @@ public class MarketResearchPresenter extends BasePresenter {
     public MarketResearchPresenter(Context context, MarketResearchView view) {
         super(context, view);
         this.view = view;
-        this.context = context;
         nextQuestion = new MarketQuestion();
         answered = false;
         earnedCoins = 0;
@@ -300,10 +298,10 @@ public class MarketResearchPresenter extends BasePresenter {
         MarketQuestion question = isForNextQuestion ? this.nextQuestion : this.currentQuestion;
 
         // Applying the question's colors, or the defaults when missing
-        this.fontColor = (question == null || question.getFontColor() == null || question.getFontColor().isEmpty()) ? context.getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getFontColor());
-        this.backgroundColor = (question == null || question.getBackgroundColor() == null || question.getBackgroundColor().isEmpty()) ? context.getResources().getColor(R.color.colorMarketResearchBg) : Color.parseColor("#" + question.getBackgroundColor());
-        this.closeBtnColor = (question == null || question.getCloseBtnColor() == null || question.getCloseBtnColor().isEmpty()) ? context.getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getCloseBtnColor());
-        this.iconColor = (question == null || question.getIconColor() == null || question.getIconColor().isEmpty()) ? context.getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getIconColor());
+        this.fontColor = (question == null || question.getFontColor() == null || question.getFontColor().isEmpty()) ? getContext().getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getFontColor());
+        this.backgroundColor = (question == null || question.getBackgroundColor() == null || question.getBackgroundColor().isEmpty()) ? getContext().getResources().getColor(R.color.colorMarketResearchBg) : Color.parseColor("#" + question.getBackgroundColor());
+        this.closeBtnColor = (question == null || question.getCloseBtnColor() == null || question.getCloseBtnColor().isEmpty()) ? getContext().getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getCloseBtnColor());
+        this.iconColor = (question == null || question.getIconColor() == null || question.getIconColor().isEmpty()) ? getContext().getResources().getColor(R.color.colorMarketResearchFont) : Color.parseColor("#" + question.getIconColor());
     }
 
     public int getDisplayDelayMillis() {
