@@ -279,7 +279,7 @@ public class ChallengeJobsTest {
 
     private static void post(String path, JsonObject body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:8080/" + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

@@ -571,7 +571,7 @@ public class SignInJobsTest {
     }
 
     private static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppRun.server().getPort() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + AppRun.server().getPort() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -580,7 +580,7 @@ public class SignInJobsTest {
     }
 
     private static String get(String path) throws Exception {
-        return read(new URL("http://127.0.0.1:" + AppRun.server().getPort() + path).openStream());
+        return read(new URL("https://127.0.0.1:" + AppRun.server().getPort() + path).openStream());
     }
 
     private static String read(InputStream in) {

@@ -135,13 +135,21 @@ public class PushJobsTest {
         app().getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE).edit().clear().commit();
         int logins = Collections.frequency(AppRun.server().seenPaths(), "mobile/login");
 
+        // until the sign-in ends: its home-screen steps tell the observers last
+        boolean[] signedIn = new boolean[1];
+        Container.getInstance().getLoginManager().addObserver(new LoginManager.LoginManagerObserver() {
+            @Override public void loggedInAsAuthorizedUser() { signedIn[0] = true; }
+            @Override public void loggedInAsGuest() {}
+            @Override public void logoutAsAuthorizedUser() {}
+            @Override public void onInvalidContentTypeReceived(String errorMsg) {}
+        });
         Robolectric.buildService(GroupQuizInstanceIDListenerService.class).create().startCommand(0, 1);
         Intent registration = nextStartedService(RegistrationIntentService.class, 5000);
         assertNotNull("RegistrationIntentService not started", registration);
         Robolectric.buildService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
 
         AppRun.waitFor(() -> Collections.frequency(AppRun.server().seenPaths(), "mobile/login") > logins
-                && Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser(), 20000);
+                && Container.getInstance().getLoginManager().isUserLoggedInAsAuthorizedUser() && signedIn[0], 20000);
         String newToken = PushPreferences.get().getGCMRegistrationToken();
         assertFalse(newToken.equals(oldToken));
         assertEquals(app().getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE).getAll().values().iterator().next(), newToken);

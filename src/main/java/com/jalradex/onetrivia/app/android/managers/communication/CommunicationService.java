@@ -84,8 +84,10 @@ public class CommunicationService
             SchemeRegistry sr = ccm.getSchemeRegistry();
             sr.register(new Scheme("https", ssf, 443));
             // The new client reuses the base client's connection manager and params, so the https
-            // scheme registered above applies to it.
-            client = new DefaultHttpClient(ccm, base.getParams());
+            // scheme registered above applies to it, and the shared cookie store.
+            DefaultHttpClient httpsClient = new DefaultHttpClient(ccm, base.getParams());
+            httpsClient.setCookieStore(cookieStore);
+            client = httpsClient;
         }
         catch (Exception ex)
         {

@@ -123,7 +123,7 @@ public class Api {
 
     public static Uri.Builder baseBuilder() {
         return new Uri.Builder()
-                .scheme("http")
+                .scheme("https")
                 .encodedAuthority(getBaseHost());
     }
 

@@ -33,6 +33,8 @@ import com.jalradex.onetrivia.app.android.utils.bus.AppEventBus;
 import com.jalradex.onetrivia.app.android.utils.bus.events.connection.ServerUnreachableEvent;
 import com.jalradex.onetrivia.app.android.utils.helpers.DeviceUtils;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.squareup.otto.Subscribe;
 
 import java.io.ByteArrayOutputStream;
@@ -54,9 +56,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.GameServer;
+
 /**
- * The app's requests through CommunicationService against a local HTTP server on the API's port,
- * where stubs/hosts points the API host (and google.com, the connectivity check, on port 80).
+ * The app's requests through CommunicationService against a local HTTPS server on the API's port,
+ * where stubs/hosts points the API host (and google.com, the connectivity check, over HTTP on port 80).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
@@ -189,7 +193,14 @@ public class NetworkJobsTest {
     }
 
     private HttpServer serve(int port, int status, String reply) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 10);
+        HttpServer server;
+        if (port == 80) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 10);
+        } else {
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 10);
+            https.setHttpsConfigurator(new HttpsConfigurator(GameServer.tls()));
+            server = https;
+        }
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
