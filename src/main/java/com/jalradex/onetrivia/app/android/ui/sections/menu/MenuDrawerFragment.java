@@ -233,6 +233,12 @@ public class MenuDrawerFragment extends PermissionBaseFragment implements LoginM
 
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        Container.getInstance().getLoginManager().removeObserver(this);
+    }
+
     private void setPhotoUrl(final String photoUrl) {
         userHeader.reloadUserPhoto(photoUrl);
     }
