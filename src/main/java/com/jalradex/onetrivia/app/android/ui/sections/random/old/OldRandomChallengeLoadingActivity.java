@@ -397,10 +397,7 @@ public class OldRandomChallengeLoadingActivity extends ToolbarActivity implement
 
             @Override
             public void run() {
-                // The arguments cross over: uUsersRand fills the parameter named uCatRand and
-                // uCatRand fills uUsersRand. Swapping them changes which flag picks IMMEDIATE mode
-                // and which one skips the scroll.
-                scrollCategoriesWithMode(uUsersRand, uCatRand, categoryPosition);
+                scrollCategoriesWithMode(uCatRand, uUsersRand, categoryPosition);
             }
         });
     }
