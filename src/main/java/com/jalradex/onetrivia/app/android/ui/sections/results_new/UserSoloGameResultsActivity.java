@@ -200,15 +200,14 @@ public class UserSoloGameResultsActivity extends BaseSoloGameResultsActivity<Mat
     }
 
     /**
-     * Opens the lobby against the user with this id. It does nothing when no category is selected,
-     * and expects the selected category to have an image.
+     * Opens the lobby against the user with this id. It does nothing when no category is selected.
      */
     public void showCategoryResult(int id) {
         Category category = CategoriesHelper.getInstance().loadSelectedCategory();
         if (category != null) {
             IntentLauncher.startLobbyWithOpponent(this, id,
                     true, category.getId(),
-                    category.getImage().getImage());
+                    category.getImage() != null ? category.getImage().getImage() : null);
         }
     }
 
