@@ -56,7 +56,7 @@ public class ResearchAnswersTextView extends ResearchAnswersBaseView implements 
 
     private int answerCount;
     private List<MarketAnswer> answers;
-    private AnimationFactory animationFactory;
+    private AnimationFactory animationFactory = new AnimationFactory();
     private GroupQuizzTextView[] optionTextViews;
     private PercentageCircleView[] percentageCircleViews;
     private SquareImageButton[] answerCovers;
