@@ -201,6 +201,20 @@ public class ChallengeJobsTest {
         }, 60000);
     }
 
+    /** The lobby's Random rolls the players of its category, though the whole leaderboard is many pages longer. */
+    @Test
+    public void aCategorysRandomChallengeRollsThatCategorysPlayers() {
+        BaseSlideMenuActivity home = startSignedIn();
+        for (int i = 0; i < 60; i++) server.playAs(register("p" + i + me + "@example.com", "Player " + i), 2);
+        IntentLauncher.startLobbyCategoryActivity(home, true, 1, null); // Science, played by two
+        Activity lobby = next(LobbyCategoryActivity.class);
+        until(() -> AppRun.visibleTexts(lobby).contains("Random"), 10000);
+        AppRun.tapText(lobby.getWindow().getDecorView(), "Random");
+        RandomChallengeLoadingActivity random = next(RandomChallengeLoadingActivity.class);
+        rolledOpponent(random, random.findViewById(R.id.btn_try_again), random.findViewById(R.id.btn_challenge));
+        assertTrue(server.seenPaths().contains("leaderboard/category/user"));
+    }
+
     /** While the roll runs neither button shows; it ends on both buttons and the pair, the player first, and returns the opponent's name. */
     private String rolledOpponent(RandomChallengeLoadingActivity random, View retry, View challenge) {
         assertFalse("a button shows during the roll", retry.isShown() || challenge.isShown());
@@ -248,18 +262,8 @@ public class ChallengeJobsTest {
     /** A new verified e-mail user, signed in by the app at its start as a returning user is. */
     private BaseSlideMenuActivity startSignedIn() {
         String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        JsonObject register = new JsonObject();
-        register.addProperty("email", email);
-        register.addProperty("appVersion", "1.0.85");
         myName = "Tester " + email.substring(1, 5);
-        register.addProperty("displayName", myName);
-        post("registration/register", register);
-        String link = server.takeMail(email).get(0);
-        JsonObject complete = new JsonObject();
-        complete.addProperty("token", link.substring(link.indexOf("token=") + 6));
-        complete.addProperty("password", "secret123");
-        post("registration/complete", complete);
-        me = server.userId(email);
+        me = register(email, myName);
         PreferencesController.get().saveEmailCredentials(new EmailCredentials(email, PasswordHasher.hash("secret123")));
         PreferencesController.get().saveLastAuthorizationType(LoginManager.AuthorizationType.CORPORATE);
         run.start(AppRun.launcherIntent());
@@ -267,6 +271,21 @@ public class ChallengeJobsTest {
         until(() -> server.seenPaths().contains("category/get"), 20000);
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return home;
+    }
+
+    /** Registers and verifies an e-mail user with the password secret123, through the server's API; returns its id. */
+    private int register(String email, String name) {
+        JsonObject register = new JsonObject();
+        register.addProperty("email", email);
+        register.addProperty("appVersion", "1.0.85");
+        register.addProperty("displayName", name);
+        post("registration/register", register);
+        String link = server.takeMail(email).get(0);
+        JsonObject complete = new JsonObject();
+        complete.addProperty("token", link.substring(link.indexOf("token=") + 6));
+        complete.addProperty("password", "secret123");
+        post("registration/complete", complete);
+        return server.userId(email);
     }
 
     /** Opens the lobby with the chosen player and, once it shows them (Send does nothing before), sends the challenge. */

@@ -23,8 +23,10 @@ import com.jalradex.onetrivia.app.android.network.api.models.requests_params.cat
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.categories.categoryitem.SubCategory;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.leaderboard.LeaderBoardMyParams;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.leaderboard.category.CategoryOffsetParams;
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.leaderboard.category.user.LeaderBoardCategoryUserParams;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.leaderboard.global.OffsetParams;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.leaderboard.subcategory.SubCategoryOffsetParams;
+import com.jalradex.onetrivia.app.android.network.api.models.requests_params.leaderboard.subcategory.user.LeaderBoardSubcategoryUserParams;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.random.RandomChallengeParams;
 import com.jalradex.onetrivia.app.android.network.api.models.requests_params.status.UserParams;
 import com.jalradex.onetrivia.app.android.network.api.models.responses.leaderboards.LeaderBoardMyResponse;
@@ -34,10 +36,12 @@ import com.jalradex.onetrivia.app.android.network.api.models.responses.profile.U
 import com.jalradex.onetrivia.app.android.network.api.models.responses.random.RandomGameObject;
 import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.category.LeaderBoardCategoryRequest;
 import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.category.my.LeaderBoardCategoryMyRequest;
+import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.category.user.LeaderBoardCategoryUserRequest;
 import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.global.LeaderBoardGlobalRequest;
 import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.global.user.LeaderBoardGlobalUserRequest;
 import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.subcategory.LeaderBoardSubCategoryRequest;
 import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.subcategory.my.LeaderBoardSubCategoryMyRequest;
+import com.jalradex.onetrivia.app.android.network.api.requests.leaderboard.subcategory.user.LeaderBoardSubcategoryUserRequest;
 import com.jalradex.onetrivia.app.android.network.api.requests.random.RandomChallengeParamsRequest;
 import com.jalradex.onetrivia.app.android.ui.sections.lobby.ChallengeCreator;
 
@@ -201,13 +205,13 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         loadedResourcesCount = 0;
         LruCacheManager.get().getMemCache().clearMemory();
 
-        // Steps in order: total global positions, a random-offset page, shuffle, drop the current
-        // user, copy each level onto its profile, keep the profiles in allUsers, then load every
-        // photo. createChallengeData keeps only the categories. The photo stream only makes sure
+        // Steps in order: total positions (of the category's leaderboard in category mode), a
+        // random-offset page, shuffle, drop the current user, copy each level onto its profile,
+        // keep the profiles in allUsers, then load every photo. createChallengeData keeps only the categories. The photo stream only makes sure
         // the images are loaded.
         Observable<RandomListsData> initialDataObservable = Observable.zip(
                 Observable.just((Object) CategoriesManagerInMemory.getInstance().loadCategoriesFlatList()),
-                getGlobalUsersAmount()
+                (categoryMode ? Observable.<Integer>create(this::requestCategoryUserPosition) : getGlobalUsersAmount())
                         .doOnNext(this::logPosition)
                         .flatMap(this::loadUsersAtPosition)
                         .doOnNext((List<LeaderBoardUserResponse> users) -> Collections.shuffle(users))
@@ -301,6 +305,39 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
                 }
             }
         }).execute();
+    }
+
+
+    /* For category mode's total, which bounds the offset of getCategoryUserEntities() */
+    void requestCategoryUserPosition(final Subscriber subscriber) {
+        Callback<LeaderBoardMyResponse> callback = new Callback<LeaderBoardMyResponse>() {
+            @Override
+            public void onSuccess(@NonNull LeaderBoardMyResponse response) {
+                if (response.getSuccess() && response.getResponse() != null) {
+                    subscriber.onNext(response.getResponse().getTotalPositions());
+                    subscriber.onCompleted();
+                } else {
+                    subscriber.onError(new Throwable("Something has went wrong: " + response.getErrorMessageCode()));
+                }
+            }
+
+            @Override
+            public void onError(IError error) {
+                subscriber.onError(new Throwable("Something has went wrong: " + error.getErrorMessage()));
+            }
+        };
+        int userId = getCurrentUserProfile() != null ? getCurrentUserProfile().getUserId() : 0;
+        if (hasSubCategory()) {
+            LeaderBoardSubcategoryUserParams params = new LeaderBoardSubcategoryUserParams();
+            params.setSubCategoryId(subCategoryId);
+            params.setUserId(userId);
+            new LeaderBoardSubcategoryUserRequest(params, callback).execute();
+        } else {
+            LeaderBoardCategoryUserParams params = new LeaderBoardCategoryUserParams();
+            params.setCategoryId(categoryId);
+            params.setUserId(userId);
+            new LeaderBoardCategoryUserRequest(params, callback).execute();
+        }
     }
 
 
@@ -1095,7 +1132,6 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
         int offset = randomOffset(position, MAX_USERS_LIST_SIZE);
         logger.debug("start offset to load users: " + offset);
 
-        // In category mode the offset bound still comes from the global position total.
         return categoryMode ? getCategoryUserEntities(offset) : getGlobalUserEntities(offset);
 
     }
