@@ -686,9 +686,15 @@ final class Games {
         Integer categoryId = r.id("categoryId");
         Integer subCategoryId = r.id("subCategoryId");
         if (categoryId == null && subCategoryId == null) {
-            List<GameData.Cat> playable = new ArrayList<>();
-            for (GameData.Cat c : data.categories) if (!c.pool().isEmpty()) playable.add(c);
-            categoryId = playable.get(s.random.nextInt(playable.size())).id;
+            // one with questions, as the app lists them: a category without subcategories, or a subcategory
+            List<GameData.Item> playable = new ArrayList<>();
+            for (GameData.Cat c : data.categories) {
+                if (c.subCategories.isEmpty() && !c.questions.isEmpty()) playable.add(c);
+                for (GameData.Sub sub : c.subCategories) if (!sub.questions.isEmpty()) playable.add(sub);
+            }
+            GameData.Item pick = playable.get(s.random.nextInt(playable.size()));
+            categoryId = pick instanceof GameData.Sub ? ((GameData.Sub) pick).categoryId : pick.id;
+            if (pick instanceof GameData.Sub) subCategoryId = pick.id;
         }
         return obj("profile", s.profile(candidates.get(s.random.nextInt(candidates.size())), r.user), "categoryId", categoryId,
                 "subCategoryId", subCategoryId);
