@@ -207,8 +207,8 @@ public class RandomChallengeLoadingPresenter extends BasePresenter<HomeView> {
 
         // Steps in order: total positions (of the category's leaderboard in category mode), a
         // random-offset page, shuffle, drop the current user, copy each level onto its profile,
-        // keep the profiles in allUsers, then load every photo. createChallengeData keeps only the categories. The photo stream only makes sure
-        // the images are loaded.
+        // keep the profiles in allUsers, then load every photo. createChallengeData keeps only the
+        // categories. The photo stream only makes sure the images are loaded.
         Observable<RandomListsData> initialDataObservable = Observable.zip(
                 Observable.just((Object) CategoriesManagerInMemory.getInstance().loadCategoriesFlatList()),
                 (categoryMode ? Observable.<Integer>create(this::requestCategoryUserPosition) : getGlobalUsersAmount())
